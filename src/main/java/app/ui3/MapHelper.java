@@ -1,0 +1,79 @@
+package app.ui3;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.List;
+
+import maps.CameraUpdates;
+import maps.MapController;
+
+import org.fenberex.norririx.app.BaseApplication;
+
+public class MapHelper {
+    private void addMarker(String eventAddress, Context ctx, MapController map) {
+
+        // Fallback position used when the address is empty or cannot be geocoded.
+        LatLng latlong = new LatLng(-34, 151);
+        if (!eventAddress.isEmpty()) {
+            LatLng res = geocodeAddress(ctx, eventAddress);
+            if (res != null)
+                latlong = res;
+        }
+
+        // Title and description are fixed text.
+        map.addMarker(new MarkerOptions().position(latlong).a1("Marker Title").Z0("Marker Description"));
+
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(latlong).e(12).build();
+        map.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+    }
+
+    public final LatLng geocodeAddress(Context ctx, String address) {
+        BaseApplication.i("SbCardMapUtils: getLocationFromAddress: " + address);
+
+        Geocoder coder = new Geocoder(ctx);
+
+        List<Address> address2;
+
+        try {
+            // Up to five matches are requested but only the first is used. An empty list makes
+            // get(0) throw, and the catch turns that into null.
+            address2 = coder.getFromLocationName(address, 5);
+            if (address2 == null) {
+                return null;
+            }
+
+            Address location = address2.get(0);
+            return new LatLng(location.getLatitude(), location.getLongitude());
+        } catch (Exception e) {
+            BaseApplication.i("SbCardMapUtils: getLocationFromAddress: " + e.getLocalizedMessage());
+        }
+
+        return null;
+    }
+
+    /**
+     * Any failure while creating the view is logged, and the map is not shown.
+     */
+    public void createMapView(Bundle savedInstanceState, ViewGroup parent, String sbCardAddress) {
+        try {
+            Context ctx = parent.getContext();
+
+            MapView mapView = new MapView(ctx);
+            parent.addView(mapView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mapView.b(savedInstanceState);
+            mapView.c();
+            mapView.a(map -> addMarker(sbCardAddress, ctx, map));
+        } catch (Exception e) {
+            BaseApplication.i("SbCardMapUtils: initMapView: " + e.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui3
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.resources2.ColorResources
+import app.resources2.ResourceIds
+import app.resources2.StringResources
+import com.norririx.bus.dmaforbusiness.activities.BaseActivity
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
+import org.fenberex.norririx.app.BaseApplication
+import org.fenberex.norririx.util.preferences.PreferencesHolder
+
+/**
+ * The badge shows unseen missed calls plus unseen callbacks and is hidden when the sum is zero.
+ * Any failure is only logged.
+ */
+fun updateDaBadge(activity: BaseActivity) {
+    try {
+        val preferences = PreferencesHolder(activity)
+        var badgeValue = preferences.getInt("COUNT_UNSEEN_MISSED_CALLS", 0)
+        badgeValue += preferences.getInt("COUNT_UNSEEN_CALLBACKS", 0)
+        // If the badge view is absent from this activity's layout, nothing happens.
+        activity.findViewById<TextView?>(ResourceIds.iv_tab_da_badge)?.let {
+            if(badgeValue == 0) {
+                it.invisibleView()
+            } else {
+                it.text = badgeValue.toString()
+                it.showView()
+            }
+        }
+
+
+    } catch (e: Exception) {
+        BaseApplication.i("checkDaBadge: " + e.localizedMessage)
+    }
+}
+
+
+/**
+ * Does nothing when activity is null. onTipDismissed runs after the target is dismissed.
+ */
+fun showTapTarget(activity: FragmentActivity?, targetView: View, textResId: Int, onTipDismissed: () -> Unit) {
+    if(activity != null) {
+        TapTargetView.showFor(activity,
+            TapTarget.forView(targetView, activity.getString(textResId))
+                .n(ColorResources.dialog_title_color)
+                .m(0.8f)
+                .p(ColorResources.white)
+                .v(20)
+                .t(ColorResources.white)
+                .f(ColorResources.black)
+                .i(true)
+                .b(true)
+                .s(true)
+                .x(false)
+                .r(50),
+            object : TapTargetView.Listener() {
+                override fun a(view: TapTargetView?) {
+                    super.a(view)
+                    view?.j(true)
+                }
+
+                override fun onTargetDismissed(view: TapTargetView?, targetClicked: Boolean) {
+                    super.onTargetDismissed(view, targetClicked)
+                    onTipDismissed()
+                }
+            })
+    }
+}
+
+/**
+ * Chains one tip per item in array order. onFinished(true) comes only from the last tip's
+ * callback. onFinished(false) can come from any tip.
+ */
+fun showBubbleTips(activity: FragmentActivity?, items : Array<TipItem>, onFinished : (showMe:Boolean) -> Unit) {
+    if(activity != null) {
+        try {
+            val sequence: a6.m_2 = a6.m_2()
+            var i = 0
+            for(item in items) {
+                // The counter is 1-based, so isLast is true only for the final item. An empty
+                // array adds no tips.
+                i++;
+                val isLast = i == items.size;
+                var sequenceItem : a6.k_2 =
+                    a6.k_2(activity)
+                        .P(item.offsetX)
+                        .Q(20)
+                        .O(ColorResources.white)
+                        .N(item.view)
+                        .b(ColorResources.tip_bg_color)
+                        .d(item.offsetY)
+                        .e(16)
+                        .D(a6.i_2.b_2.VIEW_LAYOUT_ROUND)
+                        .M(true)
+                        .I(if(isLast) StringResources.show_me else StringResources.next)
+                        .L(true)
+                        .f(true)
+                        .g(isLast);
+
+                sequenceItem.G(object : a6.l_2{
+                    override fun a(bubbleShowCase: a6.i_2) {
+                    }
+
+                    override fun b(bubbleShowCase: a6.i_2) {
+                    }
+
+                    override fun c(bubbleShowCase: a6.i_2) {
+                    }
+
+                    override fun d(bubbleShowCase: a6.i_2) {
+                        if(isLast) {
+                            onFinished(true);
+                        }
+                    }
+
+                    override fun e(bubbleShowCase: a6.i_2) {
+                    }
+
+                    override fun f(bubbleShowCase: a6.i_2) {
+                        onFinished(false)
+                    }
+                })
+
+                sequence.b(sequenceItem)
+            }
+            // The sequence starts only after every item is queued. Any exception during setup is
+            // logged and no tips are shown.
+            sequence.c();
+        } catch(e: Exception) {
+            BaseApplication.i("showTipOnDa: " + e.localizedMessage)
+        }
+    }
+}
+
+
+/**
+ * Marks the flag as shown. Any failure is swallowed, including requireContext throwing when the
+ * fragment is detached.
+ */
+fun Fragment.markTipShown(flagTipShown: String) {
+    try {
+        val preferencesHolder = PreferencesHolder(
+            requireContext()
+        )
+        preferencesHolder.putBoolean(flagTipShown, true)
+    } catch(e: java.lang.Exception) {
+    }
+}
