@@ -56,5 +56,5 @@ public final class AnimRes {
      * This is the last of 44 entries: 2130772011 is 0x7F01002B, entry 43. Inserting a name
      * mid-list shifts every later ID by one.
      */
-    public static int shake = 2130772011;
+    public static int shake = lucy.me.R.anim.shake;
 }
