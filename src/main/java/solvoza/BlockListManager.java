@@ -17,9 +17,9 @@ import java.util.Map;
 import java.util.Random;
 
 import app.http.NetworkClient;
-import app.http.message.HttpMethod;
-import app.http.message.HttpRequest;
-import app.http.message.HttpResponse;
+import http.HttpMethod;
+import http.HttpRequest;
+import http.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -404,10 +404,10 @@ public class BlockListManager {
         httpRequest.setStreaming(true);
         final ListDownloadCallback callback = new ListDownloadCallback(app, blockListName);
         final HttpResponse response = client.executeWithCallback(httpRequest, callback);
-        log("response code=" + (response != null ? response.getStatusCode() : null));
+        log("response code=" + (response != null ? response.getStatus() : null));
         // The diff flag comes from startProcessing. "true" means the body went to the diff file
         // and is merged; anything else means the main file was replaced.
-        if (response != null && response.getStatusCode() == 200 && callback.isProcessedSuccessfully()) {
+        if (response != null && response.getStatus() == 200 && callback.isProcessedSuccessfully()) {
             try {
                 final String flag = callback.getDiffFlag();
                 if ("true".equalsIgnoreCase(flag)) {

@@ -2,15 +2,15 @@ package app.http;
 
 import java.io.IOException;
 
-import xf.b0_2;
-import xf.d0_2;
-import xf.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Every request passing through a is rebuilt with User-Agent and cn set from the constructor, plus
  * DMA-EXTRA-ENC only when extraEncValue is non-null.
  */
-public class HeaderInterceptor implements w_2 {
+public class HeaderInterceptor implements Interceptor {
     public final String userAgent;
     public final String channel;
     public final String extraEncValue;
@@ -23,17 +23,17 @@ public class HeaderInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 a(a_2 chain) throws IOException {
-        b0_2 request;
+    public Response intercept(Chain chain) throws IOException {
+        Request request;
 
-        b0_2.a_2 b = chain.d().h();
-        b.d("User-Agent", userAgent);
-        b.d("cn", channel);
+        Request.Builder b = chain.request().newBuilder();
+        b.header("User-Agent", userAgent);
+        b.header("cn", channel);
         // The extra header is only sent when a value was supplied
         if (extraEncValue != null) {
-            b.d(extraEncHeaderName, extraEncValue);
+            b.header(extraEncHeaderName, extraEncValue);
         }
-        request = b.b();
-        return chain.a(request);
+        request = b.build();
+        return chain.proceed(request);
     }
 }

@@ -6,11 +6,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.fenberex.norririx.app.BaseApplication;
 
-import xf.u_2;
-import xf.v_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 
 /**
  * Only one of body and bodyBytes is ever set, depending on the constructor. The other is null.
@@ -26,7 +27,7 @@ public class HttpResponse {
     public final String body;
     public final HashMap<String, String> headers;
 
-    public final v_2 url;
+    public final HttpUrl url;
 
     public static long copyStream(InputStream from, OutputStream to) throws IOException {
         byte[] buf = new byte[0x200]; // 512 byte
@@ -71,7 +72,7 @@ public class HttpResponse {
     }
 
 
-    public HttpResponse(u_2 headers, int statusCode, String body, v_2 url) {
+    public HttpResponse(Headers headers, int statusCode, String body, HttpUrl url) {
         this.headers = headersToMap(headers);
         this.statusCode = statusCode;
         this.body = body;
@@ -83,7 +84,7 @@ public class HttpResponse {
      * The whole stream is read into memory here and the count is ignored, so a failed read keeps a
      * partial body. A null stream leaves bodyBytes null.
      */
-    public HttpResponse(u_2 headers, int statusCode, InputStream bodyStream, v_2 url) {
+    public HttpResponse(Headers headers, int statusCode, InputStream bodyStream, HttpUrl url) {
         this.headers = headersToMap(headers);
         this.statusCode = statusCode;
         this.body = null;
@@ -97,12 +98,13 @@ public class HttpResponse {
     }
 
     /**
-     * One String per name, so a header name that repeats keeps a single value.
+     * One String per name, so a header name that repeats keeps a single value. Names are kept in
+     * lower case, as HTTP/2 delivers them and as the readers look them up ("etag", "hash").
      */
-    public final HashMap<String, String> headersToMap(u_2 headers) {
+    public final HashMap<String, String> headersToMap(Headers headers) {
         HashMap<String, String> headersMap = new HashMap<>();
-        for (String headerName : headers.g()) {
-            headersMap.put(headerName, headers.a(headerName));
+        for (String headerName : headers.names()) {
+            headersMap.put(headerName.toLowerCase(Locale.ROOT), headers.get(headerName));
         }
         return headersMap;
     }
@@ -122,7 +124,7 @@ public class HttpResponse {
         return body != null ? body : "";
     }
 
-    public v_2 getUrl() {
+    public HttpUrl getUrl() {
         return url;
     }
 }

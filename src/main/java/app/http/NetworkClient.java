@@ -10,10 +10,9 @@ import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.netconnection.OkHttpClient;
 import org.fenberex.norririx.util.IProcessCallback;
 
+import http.HttpMethod;
+import http.HttpRequest;
 import processing.ResponseProcessor;
-import rest.ApiResponse;
-import rest.HttpRequest;
-import rest.RequestMethod;
 
 /**
  * Process-wide singleton. httpClient is static but set in the constructor, so every construction
@@ -55,7 +54,7 @@ public class NetworkClient {
      * nothing. Either way the returned builder can hold no request.
      */
     public final RequestBuilder buildRequest(HttpRequest request) {
-        RequestBuilder requestBuilder = new RequestBuilder(httpClient.getBaseUri(), BaseApplication
+        RequestBuilder requestBuilder = new RequestBuilder(httpClient.getUri(), BaseApplication
                 .getPackageForNetwork(context));
 
         if (!request.getHeaders().isEmpty()) {
@@ -72,7 +71,7 @@ public class NetworkClient {
                     if (request.getPath() != null) {
                         if (request.getFile() != null) {
                             // Credentials are attached only for file uploads.
-                            requestBuilder.preparePostFile(request.getPath(), httpClient.getHttpCredentials(), request.getFile());
+                            requestBuilder.preparePostFile(request.getPath(), httpClient.getCredentials(), request.getFile());
                         } else {
                             if (request.getSecure() != null) {
                                 requestBuilder.preparePostSecure(request.getPath(), request.getBody(), request.getSecure(), getGaServerHost());
@@ -101,7 +100,7 @@ public class NetworkClient {
         return requestBuilder;
     }
 
-    public ApiResponse executeWithCallback(HttpRequest request, IProcessCallback<byte[], Integer, String> callback) {
+    public http.HttpResponse executeWithCallback(HttpRequest request, IProcessCallback<byte[], Integer, String> callback) {
         RequestBuilder requestBuilder = buildRequest(request);
 
         // The result is converted without a processor, so only the raw body is returned.
@@ -115,11 +114,11 @@ public class NetworkClient {
     }
 
 
-    public final ApiResponse toResponse(HttpResponse httpResponse, ResponseProcessor<?> processor)
+    public final http.HttpResponse toResponse(HttpResponse httpResponse, ResponseProcessor<?> processor)
             throws JSONException {
         // A missing response maps to status -1, empty headers, a null value and an empty url.
         if (httpResponse == null) {
-            return new ApiResponse(-1, new HashMap<String, String>(), null, "");
+            return new http.HttpResponse(-1, new HashMap<String, String>(), null, "");
         }
         Object o = null;
         if (processor != null)
@@ -128,13 +127,13 @@ public class NetworkClient {
         // A non-null processor result wins; otherwise the String body is used ("" for byte
         // bodies).
         if (o != null) {
-            return new ApiResponse(
+            return new http.HttpResponse(
                     httpResponse.getStatusCode(),
                     httpResponse.getHeaders(),
                     o,
                     httpResponse.getUrl().toString());
         } else {
-            return new ApiResponse(
+            return new http.HttpResponse(
                     httpResponse.getStatusCode(),
                     httpResponse.getHeaders(),
                     httpResponse.getBody(),
@@ -149,12 +148,12 @@ public class NetworkClient {
     /**
      * Returns null when processing throws JSONException.
      */
-    public ApiResponse executeSync(HttpRequest request) {
+    public http.HttpResponse executeSync(HttpRequest request) {
         RequestBuilder requestBuilder = buildRequest(request);
 
-        HttpResponse httpResponse = httpClient.execute(requestBuilder);
+        HttpResponse httpResponse = httpClient.request(requestBuilder);
         try {
-            return toResponse(httpResponse, request.getProcessor());
+            return toResponse(httpResponse, request.getParser());
         } catch (JSONException e) {
             BaseApplication.i("get sync response ex=" + e.getMessage());
         }
@@ -174,12 +173,12 @@ public class NetworkClient {
         final RequestBuilder requestBuilder = buildRequest(request);
         try {
             // Only POST requests are sent asynchronously here
-            if (request.getMethod() == RequestMethod.POST) {
+            if (request.getMethod() == HttpMethod.POST) {
                 httpClient.enqueue(requestBuilder, new ResponseCallback() {
                     @Override
                     public void onResponse(HttpResponse httpResponse) {
                         try {
-                            request.getCallback().onResponse(parseResponse(NetworkClient.this, httpResponse, request.getProcessor()));
+                            request.getCallback().onResponse(parseResponse(NetworkClient.this, httpResponse, request.getParser()));
                         } catch (JSONException e) {
                             BaseApplication.i("async task response e=" + e.getMessage());
                         }
@@ -207,7 +206,7 @@ public class NetworkClient {
             @Override
             public void onResponse(HttpResponse httpResponse) {
                 try {
-                    request.getCallback().onResponse(parseResponse(NetworkClient.this, httpResponse, request.getProcessor()));
+                    request.getCallback().onResponse(parseResponse(NetworkClient.this, httpResponse, request.getParser()));
                 } catch (JSONException e) {
                     request.getCallback().onFailure(new Exception("Response code=" + httpResponse.getStatusCode() + "run json task response e.msg=" + e.getMessage()));
                 } catch (Exception e){
@@ -227,13 +226,13 @@ public class NetworkClient {
     /**
      * Any exception from building, executing or processing yields null.
      */
-    public ApiResponse executeSyncTask(HttpRequest request) {
+    public http.HttpResponse executeSyncTask(HttpRequest request) {
 
         try {
             RequestBuilder requestBuilder = buildRequest(request);
 
             HttpResponse httpResponse = httpClient.executeOrThrow(requestBuilder);
-            return toResponse(httpResponse, request.getProcessor());
+            return toResponse(httpResponse, request.getParser());
         } catch (Exception e) {
             BaseApplication.i("sync task e=" + e.getMessage());
         }
@@ -245,7 +244,7 @@ public class NetworkClient {
     /**
      * Static so the anonymous callbacks can reach toResponse through an explicit instance.
      */
-    public static ApiResponse parseResponse(NetworkClient networkClient, HttpResponse httpResponse, ResponseProcessor<?> processor) throws JSONException {
+    public static http.HttpResponse parseResponse(NetworkClient networkClient, HttpResponse httpResponse, ResponseProcessor<?> processor) throws JSONException {
         return networkClient.toResponse(httpResponse, processor);
     }
 

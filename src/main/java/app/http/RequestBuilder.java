@@ -11,11 +11,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
-import xf.b0_2;
-import xf.c0_2;
-import xf.v_2;
-import xf.x_2;
-import xf.y_2;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Mutable, one per request. headers and queryParams accumulate and are copied into the request by
@@ -23,14 +23,14 @@ import xf.y_2;
  * first, because request starts null.
  */
 public class RequestBuilder {
-    public static final x_2 JSON_MEDIA_TYPE
-            = x_2.f("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE
+            = MediaType.parse("application/json; charset=utf-8");
     public final URI baseUri;
     public final String packageName;
     public boolean secure = false;
     public HashMap<String, String> headers = new HashMap<>();
     public HashMap<String, String> queryParams = new HashMap<>();
-    public b0_2 request;
+    public Request request;
 
     // Removes "." and ".." segments from the path
     public static URI normalizeUri(URI uri) {
@@ -120,9 +120,9 @@ public class RequestBuilder {
     public void prepareGetWithHost(String path, String serverHost) throws Exception{
         URI uri = resolve(baseUri, path);
 
-        v_2.a_2 url = v_2.l(uri.toString()).j();
+        HttpUrl.Builder url = HttpUrl.get(uri.toString()).newBuilder();
         if (!serverHost.equals(uri.getHost())) {
-            url.b("android", packageName);
+            url.addQueryParameter("android", packageName);
         }
 
         request = buildRequest(url);
@@ -135,9 +135,9 @@ public class RequestBuilder {
         this.secure = secure;
         URI uri = resolve(baseUri, path);
 
-        v_2.a_2 url = v_2.l(uri.toString()).j();
+        HttpUrl.Builder url = HttpUrl.get(uri.toString()).newBuilder();
         if (!serverHost.equals(uri.getHost())) {
-            url.b("android", packageName);
+            url.addQueryParameter("android", packageName);
         }
 
         request = buildRequest(url);
@@ -148,16 +148,16 @@ public class RequestBuilder {
      * whatever the host.
      */
     public void prepareGetUri(URI uri) throws Exception {
-        v_2.a_2 url = v_2.l(uri.toString()).j();
-        url.b("android", packageName);
+        HttpUrl.Builder url = HttpUrl.get(uri.toString()).newBuilder();
+        url.addQueryParameter("android", packageName);
 
         request = buildRequest(url);
     }
 
     public void preparePostFile(String path, Pair<String, String> httpCredentials, File file) throws Exception {
-        v_2.a_2 url = v_2.l(resolve(baseUri, path)
-                .toString()).j();
-        url.b("android", packageName);
+        HttpUrl.Builder url = HttpUrl.get(resolve(baseUri, path)
+                .toString()).newBuilder();
+        url.addQueryParameter("android", packageName);
 
         // Basic credentials are sent only when both parts are non-empty. The header goes into the
         // shared headers map, so any later build from this builder carries it too.
@@ -170,10 +170,10 @@ public class RequestBuilder {
     }
 
     public void preparePostBody(String path, String body) throws Exception {
-        v_2.a_2 url = v_2.l(resolve(baseUri, path)
+        HttpUrl.Builder url = HttpUrl.get(resolve(baseUri, path)
                 .toString())
-                .j();
-        url.b("android", packageName);
+                .newBuilder();
+        url.addQueryParameter("android", packageName);
 
         request = buildJsonRequest(url, body);
     }
@@ -181,17 +181,17 @@ public class RequestBuilder {
     public void preparePostSecure(String path, String data, boolean secure, String serverHost) throws Exception {
         this.secure = secure;
 
-        v_2.a_2 url = v_2.l(resolve(baseUri, path)
+        HttpUrl.Builder url = HttpUrl.get(resolve(baseUri, path)
                 .toString())
-                .j();
-        url.b("android", packageName);
+                .newBuilder();
+        url.addQueryParameter("android", packageName);
 
         request = buildJsonRequest(url, data);
     }
 
     public void preparePostUri(URI uri, String body) throws Exception {
-        v_2.a_2 url = v_2.l(uri.toString()).j();
-        url.b("android", packageName);
+        HttpUrl.Builder url = HttpUrl.get(uri.toString()).newBuilder();
+        url.addQueryParameter("android", packageName);
 
         request = buildJsonRequest(url, body);
     }
@@ -200,77 +200,77 @@ public class RequestBuilder {
      * Query params from the map are added on top of any already in the path; HashMap iteration
      * gives no fixed order.
      */
-    public final b0_2 buildRequest(v_2.a_2 urlBuilder) {
+    public final Request buildRequest(HttpUrl.Builder urlBuilder) {
         if (!queryParams.isEmpty()) {
             for (Map.Entry<String, String> queryEntry : queryParams.entrySet()) {
-                urlBuilder.b(queryEntry.getKey(), queryEntry.getValue());
+                urlBuilder.addQueryParameter(queryEntry.getKey(), queryEntry.getValue());
             }
         }
 
-        b0_2.a_2 builder = new b0_2.a_2().m(urlBuilder.c());
+        Request.Builder builder = new Request.Builder().url(urlBuilder.build());
 
         if (!headers.isEmpty()) {
             for (Map.Entry<String, String> headerEntrySet : headers.entrySet()) {
-                builder.d(headerEntrySet.getKey(), headerEntrySet.getValue());
+                builder.header(headerEntrySet.getKey(), headerEntrySet.getValue());
             }
         }
 
-        return builder.b();
+        return builder.build();
     }
 
-    public v_2 getUrl() {
-        return request.i();
+    public HttpUrl getUrl() {
+        return request.url();
     }
 
-    public final b0_2 buildMultipartRequest(v_2.a_2 urlBuilder, File file) {
+    public final Request buildMultipartRequest(HttpUrl.Builder urlBuilder, File file) {
         if (!queryParams.isEmpty()) {
             for (Map.Entry<String, String> queryEntry : queryParams.entrySet()) {
-                urlBuilder.b(queryEntry.getKey(), queryEntry.getValue());
+                urlBuilder.addQueryParameter(queryEntry.getKey(), queryEntry.getValue());
             }
         }
 
-        b0_2.a_2 builder = new b0_2.a_2().m(urlBuilder.c());
+        Request.Builder builder = new Request.Builder().url(urlBuilder.build());
 
         // A null file builds a request with no body. Otherwise the single part is named "file" and
         // carries the file's own name.
         if (file != null) {
-            c0_2 fileBody = c0_2.c(x_2.f("multipart/form-data;boundary="), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data;boundary="), file);
 
-            builder.g(new y_2.a_2().e(y_2.l)
-                    .a("file", file.getName(), fileBody)
-                    .d());
+            builder.post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("file", file.getName(), fileBody)
+                    .build());
         }
 
         if (!headers.isEmpty()) {
             for (Map.Entry<String, String> headerEntrySet : headers.entrySet()) {
-                builder.d(headerEntrySet.getKey(), headerEntrySet.getValue());
+                builder.header(headerEntrySet.getKey(), headerEntrySet.getValue());
             }
         }
 
-        return builder.b();
+        return builder.build();
     }
 
-    public final b0_2 buildJsonRequest(v_2.a_2 urlBuilder, String body) {
+    public final Request buildJsonRequest(HttpUrl.Builder urlBuilder, String body) {
         if (!queryParams.isEmpty()) {
             for (Map.Entry<String, String> queryEntry : queryParams.entrySet()) {
-                urlBuilder.b(queryEntry.getKey(), queryEntry.getValue());
+                urlBuilder.addQueryParameter(queryEntry.getKey(), queryEntry.getValue());
             }
         }
 
-        b0_2.a_2 builder = new b0_2.a_2().m(urlBuilder.c());
+        Request.Builder builder = new Request.Builder().url(urlBuilder.build());
 
         // A null or empty body leaves the request without a body.
         if (body != null && !body.isEmpty()) {
-            c0_2 requestBody = c0_2.d(JSON_MEDIA_TYPE, body);
-            builder.g(requestBody);
+            RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
+            builder.post(requestBody);
         }
 
         if (!headers.isEmpty()) {
             for (Map.Entry<String, String> headerEntrySet : headers.entrySet()) {
-                builder.d(headerEntrySet.getKey(), headerEntrySet.getValue());
+                builder.header(headerEntrySet.getKey(), headerEntrySet.getValue());
             }
         }
 
-        return builder.b();
+        return builder.build();
     }
 }

@@ -108,9 +108,9 @@ public class OtpVerifier {
 
         HttpRequest request = new HttpRequest(HttpMethod.POST, "/frontier-api/verifySMS/confirmOtp");
         request.setBody(jsonObject.toString());
-        request.setResponseParser(new JsonResponseParser());
+        request.setParser(new JsonResponseParser());
         request.setAuthenticated(true);
-        request.setResponseCallback(new ResponseCallback() {
+        request.setCallback(new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 // Handling moves to the UI thread. With no application set, the response is
@@ -121,7 +121,7 @@ public class OtpVerifier {
             }
 
             private void handleConfirmResponse(HttpResponse response) {
-                JSONObject data = (JSONObject) response.getData();
+                JSONObject data = (JSONObject) response.getBody();
                 if (data == null) {
                     notifyVerificationFailed(ERROR_NO_CONFIRM_RESPONSE, "confirmOtpCode, no response data");
                     return;
@@ -223,14 +223,14 @@ public class OtpVerifier {
 
         HttpRequest request = new HttpRequest(HttpMethod.POST, "/frontier-api/verifySMS/otp");
         request.setBody(jsonObject.toString());
-        request.setResponseParser(new JsonResponseParser());
+        request.setParser(new JsonResponseParser());
         request.setAuthenticated(true);
-        request.setResponseCallback(new ResponseCallback() {
+        request.setCallback(new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 // The data is taken on the response thread; only the handling runs on the UI
                 // thread.
-                JSONObject data = (JSONObject) response.getData();
+                JSONObject data = (JSONObject) response.getBody();
                 if (application != null) {
                     application.runOnUiThread(() -> handleOtpResponse(data, callback));
                 }

@@ -27,7 +27,7 @@ import http.HttpRequest;
 import http.HttpResponse;
 import http.ResponseCallback;
 
-import parsers.JsonResponseParser;
+import parser.JsonResponseParser;
 
 import events.EventBus;
 
@@ -111,7 +111,7 @@ public class ViewProfileActivity extends NotificationActivity {
     	final String qurl = tempuri.getEncodedQuery();
 
     	HttpRequest r = new HttpRequest(HttpMethod.GET, url);
-    	r.setResponseParser(new JsonResponseParser());
+    	r.setParser(new JsonResponseParser());
     	r.setCallback(new ResponseCallback() {
 			@Override
 			public void onResponse(final HttpResponse response) {

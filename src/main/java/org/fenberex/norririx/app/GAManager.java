@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit;
 import org.fenberex.norririx.api.RestClientConfiguration;
 
 import app.shell.BooleanConstants;
-import handler.ResponseHandler;
 import http.HttpMethod;
 import http.HttpRequest;
 import http.HttpResponse;
+import parser.ConfigResponseHandler;
 
 public class GAManager extends ReportingSubsystemWithQueue {
     public static final Long HALF_DAY_MILLIS = 1000 * 60 * 60 * 12L;
@@ -130,8 +130,8 @@ public class GAManager extends ReportingSubsystemWithQueue {
         final HttpRequest request = new HttpRequest(HttpMethod.POST, url);
         request.setBody(s);
         request.setRawBody(Boolean.TRUE);
-        request.setResponseHandler(new ResponseHandler());
-        final HttpResponse httpResponse = netConnection.execute(request);
+        request.setParser(new ConfigResponseHandler());
+        final HttpResponse httpResponse = netConnection.executeSync(request);
         if (httpResponse == null || httpResponse.getBody() == null) {
             BaseApplication.i("sent failed " + url + " " + s);
             long lastExecution = preferences.getLong("LAST_RESENDING_GA_EVENTS", 0L);

@@ -34,11 +34,12 @@ import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import yf.a_2;
+import okhttp3.Request;
+import okhttp3.brotli.BrotliInterceptor;
 
 public class OkHttpClient extends NetClient {
 	public static volatile OkHttpClient instance = null;
-	public static org.fenberex.norririx.netconnection.OkHttpClient httpClient;
+	public static okhttp3.OkHttpClient httpClient;
 
 	public static Object lock = new Object();
 
@@ -279,8 +280,8 @@ public class OkHttpClient extends NetClient {
 	public final void initClient() {
 		// Interceptors run in the order added, so logging (added last) sees the headers and gzip
 		// changes applied before it.
-		org.fenberex.norririx.netconnection.OkHttpClient.Builder builder = new org.fenberex.norririx.netconnection.OkHttpClient.Builder()
-				.addInterceptor(a_2.a)
+		okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder()
+				.addInterceptor(BrotliInterceptor.INSTANCE)
 				.addInterceptor(new GzipRequestInterceptor())
 				.connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
 				.connectTimeout(30, TimeUnit.SECONDS)
@@ -289,6 +290,17 @@ public class OkHttpClient extends NetClient {
 				.retryOnConnectionFailure(true);
 
 		builder.addInterceptor(new HeaderInterceptor(getUserAgent(), application.getPackageName(),null));
+
+		// The stand-in server on this machine (stubs/server) speaks plain http: a request the
+		// settings point at a loopback host goes without TLS.
+		builder.addInterceptor(chain -> {
+			Request request = chain.request();
+			String host = request.url().host();
+			if (request.isHttps() && ("localhost".equals(host) || "127.0.0.1".equals(host))) {
+				request = request.newBuilder().url(request.url().newBuilder().scheme("http").build()).build();
+			}
+			return chain.proceed(request);
+		});
 
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new OkHttpLogger());
 		// BODY level logs full request and response bodies.

@@ -22,7 +22,7 @@ import org.fenberex.norririx.app.GAManager;
 import org.fenberex.norririx.util.StreamUtils;
 import org.fenberex.norririx.webview.PlatformPlugin;
 
-import parsers.JsonResponseParser;
+import parser.JsonResponseParser;
 
 import bus.MessageBus;
 import bus.Subscriber;
@@ -67,7 +67,7 @@ public class HttpPlugin extends PlatformPlugin {
             HttpRequest req = new HttpRequest(HttpMethod.POST, url);
             req.setBody(data.toString());
             req.setJsonContent(true);
-            req.setResponseParser(new JsonResponseParser());
+            req.setParser(new JsonResponseParser());
 
             if (headers != null) {
                 for (Iterator<String> i = headers.keys(); i.hasNext(); ) {
@@ -88,7 +88,7 @@ public class HttpPlugin extends PlatformPlugin {
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                 }
             });
 

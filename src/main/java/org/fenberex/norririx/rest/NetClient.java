@@ -40,6 +40,11 @@ public abstract class NetClient extends DiscoverableSubsystem {
         return uri;
     }
 
+    /** The app's version as the user agent gives it, name:code. */
+    public String getClientVersion() {
+        return discoveryManager.getVersionName() + ":" + discoveryManager.getVersionCode();
+    }
+
     public Pair<SSLSocketFactory, TrustManager[]> getSslConfig() {
         return SslConfig.createSocketFactory(application);
     }

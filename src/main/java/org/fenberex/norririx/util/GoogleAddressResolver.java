@@ -10,11 +10,11 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.http.HttpMethod;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
 import app.http.NetworkClient;
-import app.parser.JsonResponseParser;
+import http.HttpMethod;
+import http.HttpRequest;
+import http.HttpResponse;
+import parser.JsonResponseParser;
 
 public class GoogleAddressResolver {
     /**
@@ -43,7 +43,7 @@ public class GoogleAddressResolver {
         final HttpRequest http = new HttpRequest(HttpMethod.GET, urlString);
         http.setSilent(Boolean.TRUE);
         http.setFollowRedirects(true);
-        http.setResponseParser(new JsonResponseParser());
+        http.setParser(new JsonResponseParser());
         final HttpResponse response = nClient.executeSyncTask(http);
         final JSONObject json = (response != null) ? (JSONObject) response.getBody() : null;
 

@@ -9,7 +9,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import config.ConfigResponseHandler;
 import app.http.NetworkClient;
 
 import hash.HashUtils;
@@ -20,9 +19,10 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import api.HttpMethod;
-import api.HttpRequest;
-import api.HttpResponse;
+import http.HttpMethod;
+import http.HttpRequest;
+import http.HttpResponse;
+import parser.ConfigResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -283,14 +283,14 @@ public class FcmHandler {
         final NetworkClient client = NetworkClient.getInstance(context);
         final HttpRequest request = new HttpRequest(HttpMethod.POST, FCM_SUBSCRIBE_PATH);
         request.setBody(json.toString());
-        request.setAuthRequired(true);
-        request.setResponseHandler(new ConfigResponseHandler());
+        request.setAuthenticated(true);
+        request.setParser(new ConfigResponseHandler());
 
         application.execute(new Runnable() {
           @Override
           public void run() {
             final HttpResponse response = client.executeSyncTask(request);
-            final String result = response != null ? (String) response.getResult() : null;
+            final String result = response != null ? (String) response.getBody() : null;
             if (result == null) {
               // This log is posted as its own UI task, ahead of the one that calls the listener.
               application.runOnUiThread(() -> log_fcm("request_error " + request.getError()));
