@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.fenberex.norririx.api.RestClientConfiguration;
+import org.greenrobot.eventbus.EventBus;
 
 import app.shell.BooleanConstants;
 import http.HttpMethod;
@@ -137,16 +138,16 @@ public class GAManager extends ReportingSubsystemWithQueue {
             long lastExecution = preferences.getLong("LAST_RESENDING_GA_EVENTS", 0L);
             if (System.currentTimeMillis() - lastExecution >= TimeUnit.SECONDS.toMillis(1)) {
                 WakeUpServiceJob.schedule("GAManager", application);
-                if (vg.c_2.c().g(GAManagerSendEvent.class))
-                    vg.c_2.c().m(new GAManagerSendEvent(s, url, "", false));
+                if (EventBus.getDefault().hasSubscriberForEvent(GAManagerSendEvent.class))
+                    EventBus.getDefault().post(new GAManagerSendEvent(s, url, "", false));
                 preferences.putLong("LAST_RESENDING_GA_EVENTS", System.currentTimeMillis());
             }
             return false;
         } else {
             queue.remove(sendCount);
             BaseApplication.i("sent successfully " + url + " " + s);
-            if (vg.c_2.c().g(GAManagerSendEvent.class)) {
-                vg.c_2.c().m(new GAManagerSendEvent(s, url, (String) httpResponse.getBody(), true));
+            if (EventBus.getDefault().hasSubscriberForEvent(GAManagerSendEvent.class)) {
+                EventBus.getDefault().post(new GAManagerSendEvent(s, url, (String) httpResponse.getBody(), true));
             }
             return true;
         }
