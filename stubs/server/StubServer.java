@@ -6,7 +6,8 @@
  *   lists/<blocking|outgoing>/<etag>.csv  number lists (line 1 config JSON, then number;label;...)
  *   businesses.json, users.json  small businesses and registered users
  * The one-time-code sign-in is a plain stand-in: the code is printed (and kept for /stub/otp).
- * Gzip request bodies are unpacked. Each request is logged; GET /stub/log returns the log.
+ * Gzip request bodies are unpacked. Each request is logged with its status; GET /stub/log returns
+ * the log.
  *
  *   java stubs/server/StubServer.java --port 8089 --data stubs/server/data
  * (--port 0 takes a free port; the first line printed is "StubServer listening on <port>").
@@ -85,42 +86,50 @@ public class StubServer {
                 raw = new GZIPInputStream(new java.io.ByteArrayInputStream(raw)).readAllBytes();
             }
             String body = new String(raw, StandardCharsets.UTF_8);
-            log.add(ex.getRequestMethod() + " " + ex.getRequestURI() + (body.isEmpty() ? "" : "\n" + body));
-            System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI());
-            if (path.equals("/stub/log")) {
-                send(ex, 200, "text/plain", String.join("\n", log));
-            } else if (path.equals("/stub/otp")) {
-                String[] session = otpSessions.get(q.getOrDefault("sessionKey", ""));
-                send(ex, session == null ? 404 : 200, "text/plain", session == null ? "no session" : session[1]);
-            } else if (path.equals("/phone.check")) {
-                phoneCheck(ex, q.getOrDefault("profile", ""));
-            } else if (path.equals("/phone.address2")) {
-                addressUpdate(ex, map(parse(body)));
-            } else if (path.equals("/phone.address3")) {
-                addressBook(ex, "true".equals(q.get("full")));
-            } else if (path.equals("/profile")) {
-                profile(ex, q);
-            } else if (path.matches("/frontier-api/phones/(blocking|outgoing)-list/common/cdn")) {
-                numberList(ex, path.contains("blocking") ? "blocking" : "outgoing", q);
-            } else if (path.equals("/frontier-api/pushes/firebase/subscribe")) {
-                Map<String, Object> req = map(parse(body));
-                sendJson(ex, 200, result(req.get("userId") != null ? null : 2, "userId missing", null));
-            } else if (path.equals("/frontier-api/verifySMS/otp")) {
-                otp(ex, map(parse(body)));
-            } else if (path.equals("/frontier-api/verifySMS/confirmOtp")) {
-                confirmOtp(ex, map(parse(body)));
-            } else if (path.equals("/collect") || path.equals("/batch")) {
-                send(ex, body.isEmpty() ? 400 : 200, "text/plain", body.isEmpty() ? "no hits" : "ok " + body.split("\n").length);
-            } else if (path.equals("/integration/endCall")) {
-                Map<String, Object> req = map(parse(body));
-                sendJson(ex, 200, result(req.get("callerId") != null ? null : 2, "callerId missing", null));
-            } else if (path.startsWith("/api/")) {
-                api(ex, path.substring(4), q, body.isEmpty() ? new LinkedHashMap<>() : map(parse(body)));
-            } else {
-                send(ex, 404, "text/plain", "not found: " + path);
+            try {
+                dispatch(ex, path, q, body);
+            } finally {
+                String line = ex.getRequestMethod() + " " + ex.getRequestURI() + " " + ex.getResponseCode();
+                log.add(line + (body.isEmpty() ? "" : "\n" + body));
+                System.out.println(line);
             }
         } catch (RuntimeException e) {
             send(ex, 400, "text/plain", "bad request: " + e);
+        }
+    }
+
+    void dispatch(HttpExchange ex, String path, Map<String, String> q, String body) throws IOException {
+        if (path.equals("/stub/log")) {
+            send(ex, 200, "text/plain", String.join("\n", log));
+        } else if (path.equals("/stub/otp")) {
+            String[] session = otpSessions.get(q.getOrDefault("sessionKey", ""));
+            send(ex, session == null ? 404 : 200, "text/plain", session == null ? "no session" : session[1]);
+        } else if (path.equals("/phone.check")) {
+            phoneCheck(ex, q.getOrDefault("profile", ""));
+        } else if (path.equals("/phone.address2")) {
+            addressUpdate(ex, map(parse(body)));
+        } else if (path.equals("/phone.address3")) {
+            addressBook(ex, "true".equals(q.get("full")));
+        } else if (path.equals("/profile")) {
+            profile(ex, q);
+        } else if (path.matches("/frontier-api/phones/(blocking|outgoing)-list/common/cdn")) {
+            numberList(ex, path.contains("blocking") ? "blocking" : "outgoing", q);
+        } else if (path.equals("/frontier-api/pushes/firebase/subscribe")) {
+            Map<String, Object> req = map(parse(body));
+            sendJson(ex, 200, result(req.get("userId") != null ? null : 2, "userId missing", null));
+        } else if (path.equals("/frontier-api/verifySMS/otp")) {
+            otp(ex, map(parse(body)));
+        } else if (path.equals("/frontier-api/verifySMS/confirmOtp")) {
+            confirmOtp(ex, map(parse(body)));
+        } else if (path.equals("/collect") || path.equals("/batch")) {
+            send(ex, body.isEmpty() ? 400 : 200, "text/plain", body.isEmpty() ? "no hits" : "ok " + body.split("\n").length);
+        } else if (path.equals("/integration/endCall")) {
+            Map<String, Object> req = map(parse(body));
+            sendJson(ex, 200, result(req.get("callerId") != null ? null : 2, "callerId missing", null));
+        } else if (path.startsWith("/api/")) {
+            api(ex, path.substring(4), q, body.isEmpty() ? new LinkedHashMap<>() : map(parse(body)));
+        } else {
+            send(ex, 404, "text/plain", "not found: " + path);
         }
     }
 
