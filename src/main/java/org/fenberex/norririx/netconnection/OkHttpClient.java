@@ -82,7 +82,7 @@ public class OkHttpClient extends NetClient {
 		} catch (final Exception e) {
 			BaseApplication.e(builder.getUrl() + " e=" + e.getMessage());
 			if (isReportableUrl(builder.getUrl())) {
-				logError(builder.getUrl() + " e=" + e.getMessage(), e);
+				e(builder.getUrl() + " e=" + e.getMessage(), e);
 			}
 			return null;
 		}
@@ -95,7 +95,7 @@ public class OkHttpClient extends NetClient {
 				final HttpUrl url = call.request().url();
 				BaseApplication.e(url + " e=" + e.getMessage(), e);
 				if (isReportableUrl(url)) {
-					logError(url + " e=" + e.getMessage(), e);
+					e(url + " e=" + e.getMessage(), e);
 				}
 				callback.onFailure(e);
 			}
@@ -115,13 +115,13 @@ public class OkHttpClient extends NetClient {
 					if (responseCode >= 400) {
 						BaseApplication.e(url + " responseCode=" + responseCode);
 						if (isReportableUrl(url)) {
-							logError(url + " responseCode=" + responseCode);
+							e(url + " responseCode=" + responseCode);
 						}
 					} else if (responseCode > 300) {
 						BaseApplication.e(url + " responseCode=" + responseCode);
 						if (isReportableUrl(url) &&
 								application.getPreferences().getBoolean("DMA_SHOULD_REPORT_REDIRECTS", false)) {
-							logError(url + " responseCode=" + responseCode);
+							e(url + " responseCode=" + responseCode);
 						}
 					}
 					response.close();
@@ -177,13 +177,13 @@ public class OkHttpClient extends NetClient {
 				if (resoponseCode >= 400) {
 					BaseApplication.e(url + " responseCode=" + resoponseCode);
 					if (isReportableUrl(url)) {
-						logError(url + " responseCode=" + resoponseCode);
+						e(url + " responseCode=" + resoponseCode);
 					}
 				} else if (resoponseCode > 300) {
 					BaseApplication.e(url + " responseCode=" + resoponseCode);
 					if (isReportableUrl(url) &&
                             application.getPreferences().getBoolean("DMA_SHOULD_REPORT_REDIRECTS", false)) {
-						logError(url + " responseCode=" + resoponseCode);
+						e(url + " responseCode=" + resoponseCode);
 					}
 				}
 			} else{
@@ -193,14 +193,14 @@ public class OkHttpClient extends NetClient {
 			final HttpUrl url = requestBuilder.request.url();
 			BaseApplication.e(url + " e=" + e.getMessage(), e);
 			if (isReportableUrl(url)) {
-				logError(url + " e=" + e.getMessage(), e);
+				e(url + " e=" + e.getMessage(), e);
 			}
 			throw e;
 		} catch (final Exception e) {
 			final HttpUrl url = requestBuilder.request.url();
 			BaseApplication.e(url + " e=" + e.getMessage(), e);
 			if (isReportableUrl(url)) {
-				logError(url + " e=" + e.getMessage(), e);
+				e(url + " e=" + e.getMessage(), e);
 			}
 			return null;
 		}
@@ -263,7 +263,9 @@ public class OkHttpClient extends NetClient {
 
 		if (url != null){
 			if(!url.host().isEmpty()){
-				if ( !url.host().equals(RestClientConfiguration.getGAServerHost(application))) {
+				// The setting may name the host with a port (host:port), as it does for the stand-in.
+				String gaHost = RestClientConfiguration.getGAServerHost(application);
+				if ( !url.host().equals(gaHost) && !(url.host() + ":" + url.port()).equals(gaHost)) {
 					return true;
 				}
 			}
