@@ -235,6 +235,7 @@ public class NetworkClient {
             return toResponse(httpResponse, request.getParser());
         } catch (Exception e) {
             BaseApplication.i("sync task e=" + e.getMessage());
+            request.error = e.getMessage();
         }
 
         return null;
