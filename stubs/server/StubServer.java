@@ -5,6 +5,8 @@
  *   profiles/<name>/<version>.json  profile documents (phones[].phone are the profile's numbers)
  *   lists/<blocking|outgoing>/<etag>.csv  number lists (line 1 config JSON, then number;label;...)
  *   businesses.json, users.json  small businesses and registered users
+ * Bloom filters (/phone.bloomer of the profiles' numbers, /api/smallBusiness/bloom of the
+ * businesses') are Guava BloomFilter<CharSequence> streams, base64 in {"bloom": ...}.
  * The one-time-code sign-in is a plain stand-in: the code is printed (and kept for /stub/otp).
  * Gzip request bodies are unpacked. Each request is logged with its status; GET /stub/log returns
  * the log.
@@ -110,6 +112,10 @@ public class StubServer {
             addressUpdate(ex, map(parse(body)));
         } else if (path.equals("/phone.address3")) {
             addressBook(ex, "true".equals(q.get("full")));
+        } else if (path.equals("/phone.bloomer")) {
+            sendJson(ex, 200, bloom(profilePhones(profiles())));
+        } else if (path.equals("/wellknown")) {
+            wellknown(ex);
         } else if (path.equals("/profile")) {
             profile(ex, q);
         } else if (path.matches("/frontier-api/phones/(blocking|outgoing)-list/common/cdn")) {
@@ -156,11 +162,32 @@ public class StubServer {
         return v;
     }
 
-    /** The bloomer version counts the profiles' numbers, so it moves when a number comes or goes. */
+    /** Every number the profiles' latest versions own, sorted. */
+    static List<String> profilePhones(Map<String, TreeMap<Long, Object>> all) {
+        List<String> phones = new ArrayList<>();
+        for (TreeMap<Long, Object> versions : all.values()) phones.addAll(phonesOf(versions.lastEntry().getValue()));
+        Collections.sort(phones);
+        return phones;
+    }
+
+    /** The bloomer version (above 0) follows the set of numbers, so it moves when one comes or goes. */
     long bloomerVersion(Map<String, TreeMap<Long, Object>> all) {
-        long n = 0;
-        for (TreeMap<Long, Object> versions : all.values()) n += phonesOf(versions.lastEntry().getValue()).size();
-        return n;
+        return 1 + (profilePhones(all).hashCode() & 0x7fffffffL);
+    }
+
+    /** The zip views the profiles name (url zip://host/path/x.zip/page as http://host/path/x.zip). */
+    void wellknown(HttpExchange ex) throws IOException {
+        List<Object> zips = new ArrayList<>();
+        for (TreeMap<Long, Object> versions : profiles().values()) {
+            Object url = map(versions.lastEntry().getValue()).get("url");
+            if (url instanceof String && ((String) url).startsWith("zip://") && ((String) url).contains(".zip/")) {
+                String zip = "http://" + ((String) url).substring("zip://".length());
+                zips.add(zip.substring(0, zip.indexOf(".zip/") + ".zip".length()));
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("zips", zips);
+        sendJson(ex, 200, answer);
     }
 
     static List<String> phonesOf(Object profile) {
@@ -432,9 +459,7 @@ public class StubServer {
             case "/smallBusiness/bloom": {
                 List<String> numbers = new ArrayList<>();
                 for (Map<String, Object> b : businesses) numbers.addAll(smbPhones(b));
-                Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("bloom", Base64.getEncoder().encodeToString(bloomFilter(numbers, 0.01)));
-                sendJson(ex, 200, answer);
+                sendJson(ex, 200, bloom(numbers));
                 break;
             }
             default:
@@ -491,6 +516,12 @@ public class StubServer {
     }
 
     // ---- Guava BloomFilter<CharSequence> (stringFunnel UTF-8, MURMUR128_MITZ_64) in writeTo form ----
+
+    static Map<String, Object> bloom(List<String> numbers) throws IOException {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("bloom", Base64.getEncoder().encodeToString(bloomFilter(numbers, 0.01)));
+        return answer;
+    }
 
     static byte[] bloomFilter(List<String> items, double fpp) throws IOException {
         long n = Math.max(1, items.size());
