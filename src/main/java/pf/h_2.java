@@ -1,41 +1,56 @@
 package pf;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * Static entry points that delegate coroutine builder calls to their implementations.
  */
 public final class h_2 {
     /**
-     * Passes all four arguments unchanged to j_2.a and returns its t1_2.
+     * Passes all four arguments unchanged to BuildersKt.launch and returns its Job.
      */
-    public static final t1_2 a(l0_2 scope, we.g_2 context, n0_2 start,
-            ef.p_2<? super l0_2, ? super we.d_2<? super se.s_2>, ? extends Object> block) {
-        return j_2.a(scope, context, start, block);
+    public static final Job a(CoroutineScope scope, CoroutineContext context, CoroutineStart start,
+            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return BuildersKt.launch(scope, context, start, block);
     }
 
     /**
-     * Takes an extra flags int and marker object and passes both to j_2.b unchanged.
+     * Takes an extra flags int and marker object: flag bit 1 stands for the default context, bit 2
+     * for the default start, as Kotlin's launch$default (which Java cannot call) reads them.
      */
-    public static t1_2 b(l0_2 scope, we.g_2 context, n0_2 start, ef.p_2 block, int flags, Object marker) {
-        return j_2.b(scope, context, start, block, flags, marker);
+    public static Job b(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int flags, Object marker) {
+        return BuildersKt.launch(scope, (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context,
+                (flags & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
     }
 
     /**
-     * Declares InterruptedException because i_2.a can throw it. The result is typed as T.
+     * Declares InterruptedException because runBlocking can throw it. The result is typed as T.
      */
-    public static final <T> T c(we.g_2 context, ef.p_2<? super l0_2, ? super we.d_2<? super T>, ? extends Object> block)
+    public static final <T> T c(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block)
             throws InterruptedException {
-        return i_2.a(context, block);
+        return BuildersKt.runBlocking(context, block);
     }
 
-    public static Object d(we.g_2 context, ef.p_2 block, int flags, Object marker) throws InterruptedException {
-        return i_2.b(context, block, flags, marker);
+    /**
+     * Flag bit 1 stands for the default context, as Kotlin's runBlocking$default reads it.
+     */
+    public static Object d(CoroutineContext context, Function2 block, int flags, Object marker) throws InterruptedException {
+        return BuildersKt.runBlocking((flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, block);
     }
 
     /**
      * Unlike c, this takes a continuation and returns Object, not T.
      */
-    public static final <T> Object e(we.g_2 context, ef.p_2<? super l0_2, ? super we.d_2<? super T>, ? extends Object> block,
-            we.d_2<? super T> continuation) {
-        return j_2.c(context, block, continuation);
+    public static final <T> Object e(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block,
+            Continuation<? super T> continuation) {
+        return BuildersKt.withContext(context, block, continuation);
     }
 }

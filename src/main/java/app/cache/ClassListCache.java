@@ -1,11 +1,11 @@
 package app.cache;
 
-import key.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 public class ClassListCache {
     public final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();

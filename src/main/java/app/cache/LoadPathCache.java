@@ -1,14 +1,14 @@
 package app.cache;
 
-import engine.DecodePath;
-import engine.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import pool.ListPool;
-import key.MultiClassKey;
-import collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
+import androidx.collection.ArrayMap;
 
 public class LoadPathCache {
     /**
@@ -16,7 +16,7 @@ public class LoadPathCache {
      * never made; get returns null only for the latter.
      */
     public static final LoadPath<?, ?, ?> EMPTY = new LoadPath<Object, Object, Object>(Object.class, Object.class, Object.class,
-            Collections.singletonList(new DecodePath<>(Object.class, Object.class, Object.class, Collections.emptyList(), new ListPool<>(), null)), null);
+            Collections.singletonList(new DecodePath<>(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder<>(), null)), null);
     /**
      * Guarded by synchronizing on the map itself.
      */

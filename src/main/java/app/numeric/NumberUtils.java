@@ -1,6 +1,6 @@
 package app.numeric;
 
-import app.text.StringUtils;
+import pg.b_2;
 
 public class NumberUtils
 {
@@ -42,7 +42,7 @@ public class NumberUtils
      */
     public static boolean isNumeric( final String str ) 
 	{
-        if ( StringUtils.isEmpty( str ) )
+        if ( b_2.b( str ) )
             return false;
         final char[] chars = str.toCharArray();
         int sz = chars.length;
@@ -54,7 +54,7 @@ public class NumberUtils
         final int start = ( chars[0] == '-' || chars[0] == '+' ) ? 1 : 0;
         // Hex and octal are tried only when no '.' appears anywhere, so "0.5" and "0x1.5" go to
         // the decimal loop instead.
-        if ( sz > start + 1 && chars[start] == '0' && ! StringUtils.containsChar( str, '.' ) ) 
+        if ( sz > start + 1 && chars[start] == '0' && ! b_2.a( str, '.' ) ) 
 		{
             if ( chars[start + 1] == 'x' || chars[start + 1] == 'X' ) 
 			{

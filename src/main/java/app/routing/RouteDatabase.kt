@@ -1,6 +1,6 @@
 package app.routing
 
-import xf.f0_2
+import okhttp3.Route
 
 /** Remembers routes that failed so they can be avoided when connecting. */
 class RouteDatabase {
@@ -8,17 +8,17 @@ class RouteDatabase {
      * Guarded by this instance's monitor; read and written only inside the synchronized methods
      * below.
      */
-    private val failedRoutes = mutableSetOf<f0_2>()
+    private val failedRoutes = mutableSetOf<Route>()
 
-    @Synchronized fun forget(route: f0_2) {
+    @Synchronized fun forget(route: Route) {
         failedRoutes.remove(route)
     }
 
-    @Synchronized fun recordFailure(failedRoute: f0_2) {
+    @Synchronized fun recordFailure(failedRoute: Route) {
         failedRoutes.add(failedRoute)
     }
 
-    @Synchronized fun wasFailed(route: f0_2): Boolean {
+    @Synchronized fun wasFailed(route: Route): Boolean {
         return failedRoutes.contains(route)
     }
 }

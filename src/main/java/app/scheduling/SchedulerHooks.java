@@ -1,35 +1,35 @@
 package app.scheduling;
 
-import exceptions.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import scheduler.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Both hook fields are volatile and each is read once into a local before use, so a hook swapped
  * by another thread cannot change between the null check and the call.
  */
 public final class SchedulerHooks {
-    public static volatile ThrowingFunction<Callable<Scheduler>, Scheduler> callableHook;
-    public static volatile ThrowingFunction<Scheduler, Scheduler> schedulerHook;
+    public static volatile Function<Callable<Scheduler>, Scheduler> callableHook;
+    public static volatile Function<Scheduler, Scheduler> schedulerHook;
 
     /**
      * Any Throwable from the hook, checked ones included, leaves as the exception thrown from
-     * ExceptionHelper.wrap.
+     * ExceptionHelper.wrapOrThrow.
      */
-    public static <T, R> R applyHook(ThrowingFunction<T, R> throwingFunction, T t) {
+    public static <T, R> R applyHook(Function<T, R> throwingFunction, T t) {
         try {
             return throwingFunction.apply(t);
         } catch (Throwable error) {
-            throw ExceptionHelper.wrap(error);
+            throw ExceptionHelper.wrapOrThrow(error);
         }
     }
 
-    public static Scheduler applyCallableHook(ThrowingFunction<Callable<Scheduler>, Scheduler> throwingFunction,
+    public static Scheduler applyCallableHook(Function<Callable<Scheduler>, Scheduler> throwingFunction,
             Callable<Scheduler> callable) {
         Scheduler scheduler = applyHook(throwingFunction, callable);
         if (scheduler != null) {
@@ -40,7 +40,7 @@ public final class SchedulerHooks {
 
     /**
      * The null-result NullPointerException is raised inside the try, so it also goes through
-     * ExceptionHelper.wrap.
+     * ExceptionHelper.wrapOrThrow.
      */
     public static Scheduler callCallable(Callable<Scheduler> callable) {
         try {
@@ -50,13 +50,13 @@ public final class SchedulerHooks {
             }
             throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable error) {
-            throw ExceptionHelper.wrap(error);
+            throw ExceptionHelper.wrapOrThrow(error);
         }
     }
 
     public static Scheduler initScheduler(Callable<Scheduler> callable) {
         Objects.requireNonNull(callable, "scheduler == null");
-        ThrowingFunction<Callable<Scheduler>, Scheduler> throwingFunction = callableHook;
+        Function<Callable<Scheduler>, Scheduler> throwingFunction = callableHook;
         if (throwingFunction == null) {
             return callCallable(callable);
         }
@@ -67,7 +67,7 @@ public final class SchedulerHooks {
 
     public static Scheduler decorateScheduler(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler == null");
-        ThrowingFunction throwingFunction = schedulerHook;
+        Function throwingFunction = schedulerHook;
         return throwingFunction == null ? scheduler : (Scheduler) applyHook(throwingFunction, scheduler);
     }
 }

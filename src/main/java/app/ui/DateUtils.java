@@ -31,7 +31,7 @@ public class DateUtils {
 	}
 
 	public static int getHour(Date now) {
-		return getCalendar(now).get(Calendar.HOUR);
+		return getCalendar(now).get(Calendar.HOUR_OF_DAY);
 	}
 
 	public static int getMinute(Date now) {

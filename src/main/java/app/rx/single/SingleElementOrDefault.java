@@ -1,12 +1,12 @@
 package app.rx.single;
 
-import disposable.Disposable;
-import helpers.DisposableHelper;
-import plugins.Plugins;
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.Single;
-import reactive.SingleObserver;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.NoSuchElementException;
 
@@ -79,10 +79,10 @@ public final class SingleElementOrDefault<T> extends Single<T> {
 
         @Override
         public void onError(Throwable e) {
-            // Downstream has already received its terminal signal, so a late error goes to Plugins
+            // Downstream has already received its terminal signal, so a late error goes to RxJavaPlugins
             // rather than being dropped.
             if (done) {
-                Plugins.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;

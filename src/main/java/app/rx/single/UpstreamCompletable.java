@@ -1,7 +1,7 @@
 package app.rx.single;
 
-import reactive.Completable;
-import reactive.ObservableSource;
+import io.reactivex.Completable;
+import io.reactivex.ObservableSource;
 
 /**
  * Holds a source {@link ObservableSource} of T
@@ -9,7 +9,7 @@ import reactive.ObservableSource;
  *
  * @param <T> the upstream value type
  */
-public final class UpstreamCompletable<T> extends Completable {
+public abstract class UpstreamCompletable<T> extends Completable {
 
     /**
      * The upstream source of T.

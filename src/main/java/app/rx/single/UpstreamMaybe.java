@@ -1,7 +1,7 @@
 package app.rx.single;
 
-import reactive.Maybe;
-import reactive.ObservableSource;
+import io.reactivex.Maybe;
+import io.reactivex.ObservableSource;
 
 /**
  * Holds a source {@link ObservableSource} of T
@@ -9,7 +9,7 @@ import reactive.ObservableSource;
  *
  * @param <T> the upstream value type
  */
-public final class UpstreamMaybe<T> extends Maybe<T> {
+public abstract class UpstreamMaybe<T> extends Maybe<T> {
 
     /**
      * The upstream source of T.

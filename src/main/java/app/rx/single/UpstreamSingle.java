@@ -1,7 +1,7 @@
 package app.rx.single;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Base class for operators that turn a source {@link ObservableSource} of T

@@ -3,6 +3,7 @@ package fido.u2f.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.fido.u2f.api.common.SignResponseData;
 
 /** Parcelable Creator for SignResponseData */
@@ -11,7 +12,7 @@ public final class SignResponseDataCreator implements Parcelable.Creator {
   public final Object createFromParcel(final Parcel parcel) {
     // objectStart is the end bound. Fields are matched by id while the parcel position is below
     // it.
-    int objectStart = i8.a_2.N(parcel);
+    int objectStart = SafeParcelReader.validateObjectHeader(parcel);
 
     // Absent fields stay null.
     byte[] clientData = null;
@@ -19,26 +20,26 @@ public final class SignResponseDataCreator implements Parcelable.Creator {
     byte[] signatureData = null;
     String version = null;
     while (parcel.dataPosition() < objectStart) {
-      int header = i8.a_2.D(parcel);
-      switch (i8.a_2.v(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         case 2:
-          keyHandle = i8.a_2.g(parcel, header);
+          keyHandle = SafeParcelReader.createByteArray(parcel, header);
           break;
         case 3:
-          version = i8.a_2.p(parcel, header);
+          version = SafeParcelReader.createString(parcel, header);
           break;
         case 4:
-          signatureData = i8.a_2.g(parcel, header);
+          signatureData = SafeParcelReader.createByteArray(parcel, header);
           break;
         case 5:
-          clientData = i8.a_2.g(parcel, header);
+          clientData = SafeParcelReader.createByteArray(parcel, header);
           break;
         default:
-          i8.a_2.M(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
       }
     }
-    i8.a_2.u(parcel, objectStart);
+    SafeParcelReader.ensureAtEnd(parcel, objectStart);
     // The arguments follow field ids 2 to 5 in order. Ids must match those used when writing.
     return new SignResponseData(keyHandle, version, signatureData, clientData);
   }
