@@ -27,6 +27,9 @@ public abstract class NetClient extends DiscoverableSubsystem {
 
     public NetClient(Context context, String qualifier) {
         super(context, qualifier);
+        // The client is no registered subsystem, so its managers (discoveryManager, which the
+        // user agent reads while the client is built) are filled here.
+        application.inject(this);
     }
 
     public Pair<String, String> getCredentials() {
