@@ -165,4 +165,51 @@ public final class BooleanConstants
 	public static final Boolean BOOL_110 = BOOL_109;
 	
 	public static final Boolean BOOL_111 = BOOL_110;
+
+	/*
+	 * Named flags: the built-in defaults of the switches the library reads (most can be
+	 * overridden by a preference of the same meaning).
+	 */
+	public static final Boolean REQUEST_PHONE_PERMISSIONS = Boolean.TRUE;
+	public static final Boolean REQUEST_CONTACT_PERMISSIONS = Boolean.TRUE;
+	public static final Boolean REQUEST_SMS_PERMISSIONS = Boolean.FALSE;
+	public static final Boolean ENABLE_B2B_PERMISSIONS = Boolean.FALSE;
+	public static final Boolean USE_LIBRARY_PREFERENCES = Boolean.FALSE;
+	public static final Boolean FINISH_ON_OUTSIDE_WEBVIEW_CLICK = Boolean.TRUE;
+	public static final Boolean USE_JOB_FOR_RECEIVER = Boolean.FALSE;
+	public static final Boolean USE_JOB_FOR_NEW_OUTGOING_CALL = Boolean.FALSE;
+	public static final Boolean STOP_POSTING_NOTIFICATION_ON_XIAOMI_CRS_DEFAULT = Boolean.FALSE;
+	public static final Boolean STOP_POSTING_NOTIFICATION_ON_ANDROID_15 = Boolean.FALSE;
+	public static final Boolean DEFAULT_STOP_POSTING_INCENTIVE_NOTIFICATION = Boolean.FALSE;
+	public static final Boolean DEFAULT_USE_INCENTIVE_NOTIFICATION_IN_OUTGOING_CALL = Boolean.FALSE;
+	/** Both read the preference "DMA_USE_PROFILES_FROM_CDN", so they agree. */
+	public static final Boolean USE_PROFILES_FROM_CDN = Boolean.TRUE;
+	public static final Boolean DEFAULT_USE_PROFILES_FROM_CDN = USE_PROFILES_FROM_CDN;
+	/** Both read "dma_do_not_intercept_after_x_calls_within_day", so they agree. */
+	public static final Boolean DO_NOT_INTERCEPT_AFTER_X_CALLS_WITHIN_DAY = Boolean.FALSE;
+	public static final Boolean DO_NOT_INTERCEPT_AFTER_X_CALLS_DEFAULT = DO_NOT_INTERCEPT_AFTER_X_CALLS_WITHIN_DAY;
+	public static final Boolean DEFAULT_USE_CLEAR_TASK_FOR_INCOMING_ACTIVITY = Boolean.FALSE;
+	public static final Boolean DEFAULT_DO_NOT_USE_INCOMING_RECEIVER = Boolean.FALSE;
+	public static final Boolean COLLECT_EMERGENCY_NUMBERS = Boolean.TRUE;
+	public static final Boolean SHOULD_BLOCK_INCOMING_CALLS = Boolean.TRUE;
+	public static final Boolean SHOULD_PROCESS_OUTGOING_FILE = Boolean.TRUE;
+	public static final Boolean USE_BINARY_SEARCH_FAILED_BLOCK = Boolean.FALSE;
+	public static final Boolean USE_BINARY_SEARCH_FAILED_BLOCK_OUTGOING = Boolean.FALSE;
+	public static final Boolean IS_BINARY_SEARCH_BLOCKED = Boolean.FALSE;
+	public static final Boolean IS_BINARY_SEARCH_BLOCKED_OUTGOING = Boolean.FALSE;
+	public static final Boolean USE_PRE_BINARY_SEARCH_OPTIN_CHECK = Boolean.FALSE;
+	/** The Brazil number switch, the one NumberInfo reads as BOOL_083. */
+	public static final Boolean HANDLE_BRAZIL_NUMBERS = BOOL_083;
+	public static final Boolean CHECK_WITH_DDD_BRAZIL = Boolean.FALSE;
+	public static final Boolean DENY_INTERCEPTION_WHEN_NO_CALL_LOG = Boolean.FALSE;
+	public static final Boolean SKIP_INTERCEPTION_IN_ROAMING = Boolean.FALSE;
+	public static final Boolean DO_NOT_INTERCEPT_WITH_NO_INTERNET = Boolean.FALSE;
+	public static final Boolean CONTINUE_CALL_IGNORE_ANY_NUMBER = Boolean.FALSE;
+	public static final Boolean USE_MASK_FOR_INCOMING_INTERCEPT = Boolean.FALSE;
+	public static final Boolean CHECK_SIM_BASED_PHONE_NUMBER = Boolean.FALSE;
+	public static final Boolean ENABLE_APP_TO_APP_COMMUNICATION = Boolean.TRUE;
+	public static final Boolean USE_IGNORE_INTERCEPT_BASED_USER_PN = Boolean.FALSE;
+	public static final Boolean DONT_INTERCEPT_AFTER_CONTINUE_CALL = Boolean.FALSE;
+	public static final Boolean CLEAR_COUNTERS_IF_TIME_NOT_PASS = Boolean.FALSE;
+	public static final Boolean CSS_HAS_INCOMING_PRIORITY = Boolean.FALSE;
 }
