@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.fenberex.norririx.api.RestClientConfiguration;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +25,17 @@ import java.util.List;
 /**
  * The README's start command (not part of the test run): creates the Application that the manifest
  * names, launches the launcher activity, follows the activities it starts, and prints which one
- * shows and the texts on its screen.
+ * shows and the texts on its screen. The app's servers are the stand-in (stubs/server), started
+ * first on a free localhost port that RestClientConfiguration's setting names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(RestClientConfiguration.SERVER_HOST_PROPERTY, StandIn.host());
+        System.out.println("Stand-in server: " + StandIn.host());
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
