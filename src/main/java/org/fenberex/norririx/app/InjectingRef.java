@@ -19,7 +19,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.x_2;
+import androidx.work.WorkManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
@@ -674,15 +674,15 @@ public abstract class InjectingRef<T extends Injectable> {
             PreferencesHolder holder = application.getPreferences();
             if(!holder.getBoolean("old_alarms_removed3", false)) {
 
-                x_2 jobManager = WakeUpServiceJob.getJobManager(application);
-                // Passes the tags android-job-0 through android-job-99 to b.
+                WorkManager jobManager = WakeUpServiceJob.getJobManager(application);
+                // Cancels the work tagged android-job-0 through android-job-99.
                 for (int i=0; i<100; ++i) {
-                    jobManager.b("android-job-" + i);
+                    jobManager.cancelAllWorkByTag("android-job-" + i);
                 }
 
                 if(BooleanConstants.BOOL_012) {
-                    jobManager.a();
-                    jobManager.k();
+                    jobManager.cancelAllWork();
+                    jobManager.pruneWork();
                 }
 
                 try {

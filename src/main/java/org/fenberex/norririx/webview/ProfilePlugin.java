@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import user.UserDataBuilder;
+import userdata.UserDataBuilder;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;

@@ -15,7 +15,7 @@ import io.objectbox.annotation.Entity;
 
 import java.util.concurrent.TimeUnit;
 
-import objectbox.Box;
+import io.objectbox.Box;
 
 import app.core.AppBootstrap;
 import app.core.AppLogger;
@@ -206,7 +206,7 @@ public class CallListItem {
       return;
     }
 
-    Box<CallListItem> dao = AppBootstrap.getBoxStore().getDataDao(CallListItem.class);
+    Box<CallListItem> dao = AppBootstrap.getBoxStore().boxFor(CallListItem.class);
     ContactLookup contactLookup = new ContactLookup(application, callListItem.getPhoneNumber(), true);
 
     callListItem.setDisplayName(contactLookup.getDisplayName());

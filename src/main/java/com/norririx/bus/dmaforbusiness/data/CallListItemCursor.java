@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import com.norririx.bus.dmaforbusiness.data.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes CallListItem entities.

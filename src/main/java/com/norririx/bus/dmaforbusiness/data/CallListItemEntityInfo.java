@@ -1,10 +1,10 @@
 package com.norririx.bus.dmaforbusiness.data;
 
-import objectbox.EntityInfo;
-import objectbox.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import com.norririx.bus.dmaforbusiness.data.CursorFactory;
-import com.norririx.bus.dmaforbusiness.data.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity info and properties of CallListItem.
@@ -70,6 +70,10 @@ public final class CallListItemEntityInfo implements EntityInfo<CallListItem> {
   public static final Property<CallListItem> __ID_PROPERTY = id;
 
   public static final class CallListItemIdGetter implements IdGetter<CallListItem> {
+    @Override
+    public long getId(CallListItem object) {
+      return object.id;
+    }
   }
 
   @Override
@@ -92,7 +96,7 @@ public final class CallListItemEntityInfo implements EntityInfo<CallListItem> {
    * CallListItemSchema.
    */
   @Override
-  public String u0() {
+  public String getEntityName() {
     return "CallListItem";
   }
 

@@ -1,7 +1,7 @@
 package com.norririx.bus.dmaforbusiness.data;
 
-import objectbox.BoxStoreBuilder;
-import objectbox.ModelBuilder;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
 
 public class CallListItemSchema {
 

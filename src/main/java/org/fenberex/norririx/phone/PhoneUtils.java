@@ -1,0 +1,134 @@
+package org.fenberex.norririx.phone;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.fenberex.norririx.app.AppAware;
+import org.fenberex.norririx.app.InjectingRef;
+import org.fenberex.norririx.util.preferences.PreferencesHolder;
+
+import app.resources2.DrawableIds;
+
+/**
+ * Phone-side helpers of the library. parseConfig carries out a configuration sent by the server
+ * (a push, a block-list action, a page): "set_props" stores preferences, "run_intent" starts an
+ * intent or, when it has a notification title, posts a notification that starts it.
+ */
+public class PhoneUtils extends AppAware {
+
+    public PhoneUtils(Context context) {
+        super(context, "PhoneUtils");
+    }
+
+    public void parseConfig(JSONObject config) {
+        JSONArray props = config.optJSONArray("set_props");
+        if (props != null) {
+            setProps(props);
+        }
+        JSONObject runIntent = config.optJSONObject("run_intent");
+        if (runIntent != null) {
+            runIntent(runIntent);
+        }
+    }
+
+    /**
+     * Each prop is {"t": type, "k": key, "v": value}; type 0 string, 1 boolean, 2 int, 3 long,
+     * 4 float; a missing value removes the key.
+     */
+    private void setProps(JSONArray props) {
+        PreferencesHolder prefs = application.getPreferences();
+        for (int i = 0; i < props.length(); i++) {
+            JSONObject p = props.optJSONObject(i);
+            if (p == null || TextUtils.isEmpty(p.optString("k"))) continue;
+            String key = p.optString("k");
+            if (p.isNull("v")) {
+                prefs.remove(key);
+                continue;
+            }
+            switch (p.optInt("t")) {
+                case 1: prefs.putBoolean(key, p.optBoolean("v")); break;
+                case 2: prefs.putInt(key, p.optInt("v")); break;
+                case 3: prefs.putLong(key, p.optLong("v")); break;
+                case 4: prefs.putFloat(key, (float) p.optDouble("v")); break;
+                default: prefs.putString(key, p.optString("v"));
+            }
+            i("set_props " + key);
+        }
+    }
+
+    /**
+     * The intent: "it" kind (Activity, Service or Broadcast), "a" action, "p" package, "c"
+     * category, "cl" class, "d" data, "f" flags, "extras" [{"t","n","v"}]; with "n_title" it is
+     * posted as notification "n_id" ("n_text", "n_dismiss" ms, "n_type" "fsi" for a full-screen one).
+     */
+    private void runIntent(JSONObject json) {
+        Intent intent = new Intent();
+        if (json.has("a")) intent.setAction(json.optString("a"));
+        String pkg = json.optString("p", application.getPackageName());
+        if (json.has("cl")) intent.setComponent(new ComponentName(pkg, json.optString("cl")));
+        else intent.setPackage(pkg);
+        if (json.has("c")) intent.addCategory(json.optString("c"));
+        if (json.has("d")) intent.setData(Uri.parse(json.optString("d")));
+        intent.addFlags(json.optInt("f"));
+        JSONArray extras = json.optJSONArray("extras");
+        for (int i = 0; extras != null && i < extras.length(); i++) {
+            JSONObject e = extras.optJSONObject(i);
+            if (e == null) continue;
+            String n = e.optString("n");
+            Object v = e.opt("v");
+            switch (e.optString("t")) {
+                case "boolean": intent.putExtra(n, e.optBoolean("v")); break;
+                case "int": intent.putExtra(n, e.optInt("v")); break;
+                case "long": intent.putExtra(n, e.optLong("v")); break;
+                case "bundle":
+                    if (v instanceof Bundle) intent.putExtra(n, (Bundle) v);
+                    break;
+                default: intent.putExtra(n, e.optString("v"));
+            }
+        }
+        String kind = json.optString("it", "Activity");
+        try {
+            if (json.has("n_title")) {
+                notify(json, intent, kind);
+            } else if ("Service".equalsIgnoreCase(kind)) {
+                application.startService(intent);
+            } else if ("Broadcast".equalsIgnoreCase(kind)) {
+                application.sendBroadcast(intent);
+            } else {
+                application.startActivity(intent);
+            }
+        } catch (Exception ex) {
+            e("run_intent " + json + ": " + ex);
+        }
+    }
+
+    private void notify(JSONObject json, Intent intent, String kind) {
+        int id = json.optInt("n_id");
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        PendingIntent pi = "Service".equalsIgnoreCase(kind) ? PendingIntent.getService(application, id, intent, flags)
+                : "Broadcast".equalsIgnoreCase(kind) ? PendingIntent.getBroadcast(application, id, intent, flags)
+                : PendingIntent.getActivity(application, id, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), flags);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(application, InjectingRef.START_PAGE_FROM_BACKGROUND_CHANNEL_ID)
+                .setSmallIcon(DrawableIds.dma_transparent_icon)
+                .setContentTitle(json.optString("n_title"))
+                .setContentText(json.optString("n_text"))
+                .setContentIntent(pi)
+                .setAutoCancel(true);
+        if (json.optLong("n_dismiss") > 0) b.setTimeoutAfter(json.optLong("n_dismiss"));
+        if ("fsi".equals(json.optString("n_type"))) {
+            b.setPriority(NotificationCompat.PRIORITY_HIGH).setFullScreenIntent(pi, true);
+        }
+        ((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, b.build());
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for ObjectBox (io.objectbox:objectbox-java), whose native library is served for x86-64
+ * Linux only: a small pure-Java store written for this project with only the members the app
+ * calls. Entities live in memory and in one JSON file per entity in the store directory.
+ */
+package io.objectbox;
+
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
+/** Generated description of one entity type. */
+public interface EntityInfo<T> {
+    String getEntityName();
+
+    Class<T> getEntityClass();
+
+    Property<T>[] getAllProperties();
+
+    IdGetter<T> getIdGetter();
+
+    CursorFactory<T> getCursorFactory();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ObjectBox (io.objectbox:objectbox-java), whose native library is served for x86-64
+ * Linux only: a small pure-Java store written for this project with only the members the app
+ * calls. Entities live in memory and in one JSON file per entity in the store directory.
+ */
+package io.objectbox.reactive;
+
+/** Ends a subscription: its observer gets no more data. */
+public interface DataSubscription {
+    void cancel();
+
+    boolean isCanceled();
+}
