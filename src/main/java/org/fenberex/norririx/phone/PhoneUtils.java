@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -29,6 +30,17 @@ public class PhoneUtils extends AppAware {
 
     public PhoneUtils(Context context) {
         super(context, "PhoneUtils");
+    }
+
+    /** True while a call rings or is off-hook (needs the phone-state permission to know). */
+    @SuppressWarnings({"deprecation", "MissingPermission"})
+    public static boolean isCallInProgress(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm != null && tm.getCallState() != TelephonyManager.CALL_STATE_IDLE;
+        } catch (SecurityException e) {
+            return false;
+        }
     }
 
     public void parseConfig(JSONObject config) {

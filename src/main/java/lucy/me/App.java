@@ -1,0 +1,30 @@
+package lucy.me;
+
+import android.app.Application;
+
+import androidx.work.Configuration;
+
+import org.fenberex.norririx.app.BaseApplication;
+import org.fenberex.norririx.app.InjectingRef;
+
+import app.shell.ActivityTracker;
+
+/**
+ * The app's process: defines the library's application (BaseApplication, created by InjectingRef,
+ * which also makes the notification channels and starts the library after its delay) and tracks
+ * the activities. WorkManager is initialised on demand from this configuration.
+ */
+public class App extends Application implements Configuration.Provider {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        InjectingRef.defineApplication(this, BaseApplication.class, getPackageName());
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+}
