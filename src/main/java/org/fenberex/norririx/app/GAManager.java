@@ -13,12 +13,13 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.fenberex.norririx.api.RestClientConfiguration;
+import org.greenrobot.eventbus.EventBus;
 
 import app.shell.BooleanConstants;
-import handler.ResponseHandler;
 import http.HttpMethod;
 import http.HttpRequest;
 import http.HttpResponse;
+import parser.ConfigResponseHandler;
 
 public class GAManager extends ReportingSubsystemWithQueue {
     public static final Long HALF_DAY_MILLIS = 1000 * 60 * 60 * 12L;
@@ -130,23 +131,23 @@ public class GAManager extends ReportingSubsystemWithQueue {
         final HttpRequest request = new HttpRequest(HttpMethod.POST, url);
         request.setBody(s);
         request.setRawBody(Boolean.TRUE);
-        request.setResponseHandler(new ResponseHandler());
-        final HttpResponse httpResponse = netConnection.execute(request);
+        request.setParser(new ConfigResponseHandler());
+        final HttpResponse httpResponse = netConnection.executeSync(request);
         if (httpResponse == null || httpResponse.getBody() == null) {
             BaseApplication.i("sent failed " + url + " " + s);
             long lastExecution = preferences.getLong("LAST_RESENDING_GA_EVENTS", 0L);
             if (System.currentTimeMillis() - lastExecution >= TimeUnit.SECONDS.toMillis(1)) {
                 WakeUpServiceJob.schedule("GAManager", application);
-                if (vg.c_2.c().g(GAManagerSendEvent.class))
-                    vg.c_2.c().m(new GAManagerSendEvent(s, url, "", false));
+                if (EventBus.getDefault().hasSubscriberForEvent(GAManagerSendEvent.class))
+                    EventBus.getDefault().post(new GAManagerSendEvent(s, url, "", false));
                 preferences.putLong("LAST_RESENDING_GA_EVENTS", System.currentTimeMillis());
             }
             return false;
         } else {
             queue.remove(sendCount);
             BaseApplication.i("sent successfully " + url + " " + s);
-            if (vg.c_2.c().g(GAManagerSendEvent.class)) {
-                vg.c_2.c().m(new GAManagerSendEvent(s, url, (String) httpResponse.getBody(), true));
+            if (EventBus.getDefault().hasSubscriberForEvent(GAManagerSendEvent.class)) {
+                EventBus.getDefault().post(new GAManagerSendEvent(s, url, (String) httpResponse.getBody(), true));
             }
             return true;
         }
