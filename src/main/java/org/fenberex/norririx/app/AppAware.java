@@ -45,10 +45,6 @@ public class AppAware implements Injectable {
         BaseApplication.e(name + ": " + msg);
     }
 
-    public void e(Throwable t) {
-        BaseApplication.e(name + ": " + t, t);
-    }
-
     public void e(String msg, Throwable t) {
         BaseApplication.e(name + ": " + msg, t);
     }
