@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
 import org.fenberex.norririx.api.DMAController;
 import org.fenberex.norririx.services.SubsystemFinishedEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import intercept.CallInterceptor;
 
 public class NorriRixIntentWorker extends Worker {
@@ -158,7 +158,7 @@ public class NorriRixIntentWorker extends Worker {
         SharedExecutor executor = InjectingRef.getManager(getApplicationContext()).get(SharedExecutor.class);
         executor.schedule(new Runnable() {
             public void run() {
-                executor.runTask(command);
+                executor.executeTask(command);
             }
         }, delay, unit);
     }

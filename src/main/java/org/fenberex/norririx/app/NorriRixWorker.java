@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
 import org.fenberex.norririx.api.DMAController;
 import org.fenberex.norririx.services.SubsystemFinishedEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NorriRixWorker extends Worker {
     CountDownLatch countDownLatch = new CountDownLatch(0);
@@ -73,7 +73,7 @@ public class NorriRixWorker extends Worker {
         SharedExecutor executor = InjectingRef.getManager(getApplicationContext()).get(SharedExecutor.class);
         executor.schedule(new Runnable() {
             public void run() {
-                executor.runTask(command);
+                executor.executeTask(command);
             }
         }, delay, unit);
     }
