@@ -4,6 +4,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Iterator;
+import java.util.LinkedList;
+
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +51,15 @@ public class JsonPatchApplier {
                 if (idx < 0 || idx > arr.length()) {
                     throw new IndexOutOfBoundsException("Invalid index for add: " + idx);
                 }
-                arr.put(idx, value);
+                // The array is rebuilt with value inserted at idx and put back where the old one
+                // was. Later elements shift up by one.
+                JSONArray newArr = new JSONArray();
+                for (int i = 0; i < arr.length(); i++) {
+                    if (i == idx) newArr.put(value);
+                    newArr.put(arr.get(i));
+                }
+                if (idx == arr.length()) newArr.put(value);
+                setInContainer(root, tokens, tokens.length - 1, newArr);
             }
         } else {
             throw new JsonPatchException("Target for add is not a container");
@@ -176,10 +187,10 @@ public class JsonPatchApplier {
         String oldValue = (String) target;
 
         // Parse the text patch and apply it to the old value
-        TextPatcher patcher = new TextPatcher();
+        DiffMatchPatch patcher = new DiffMatchPatch();
 
         // Element 0 of the result is the patched text.
-        String newValue = (String) patcher.applyPatches(patcher.parsePatches(patch), oldValue)[0];
+        String newValue = (String) patcher.patchApply(new LinkedList<DiffMatchPatch.Patch>(patcher.patchFromText(patch)), oldValue)[0];
 
 
         // Verify checksum of the patched value

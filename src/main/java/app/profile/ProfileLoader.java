@@ -41,7 +41,7 @@ public class ProfileLoader implements Runnable {
         request.setParser(new JsonResponseParser());
 
         // Blocks until the response arrives, or returns null on failure.
-        final HttpResponse response = store.manager.profileStore.executeBlocking(request);
+        final HttpResponse response = store.manager.networkClient.executeSyncTask(request);
         JSONObject responseString = null;
 
         if (response != null) {

@@ -140,6 +140,8 @@ public class ProfileStore {
                     JSONObject responseObject = (JSONObject) response.getBody();
                     if (responseObject == null) {
                         BaseApplication.i("Null response in requesting profile " + profileName);
+                        BaseApplication.i("currentCounter=" + currentCounter.decrementAndGet());
+                        callback.onError(-1, "Null response in requesting profile " + profileName);
                         return;
                     }
 
@@ -263,7 +265,7 @@ public class ProfileStore {
         });
 
         // Runs asynchronously. The callback fires later, possibly on another thread.
-        manager.profileStore.enqueue(request);
+        manager.networkClient.enqueueAsync(request);
     }
 
     public final void requestPhone(final String phone) {
@@ -294,7 +296,7 @@ public class ProfileStore {
                 request.setCacheable(Boolean.FALSE);
                 request.setParser(new JsonResponseParser());
 
-                final HttpResponse response = manager.profileStore.executeBlocking(request);
+                final HttpResponse response = manager.networkClient.executeSyncTask(request);
                 JSONObject responseString = null;
 
                 if (response != null) {
@@ -312,6 +314,10 @@ public class ProfileStore {
                                 @Override
                                 public void onSucceed(String object) {
                                     manager.i("successfully processed " + phone);
+                                    // No profile owns the number: its waiters get null.
+                                    if (phones.get(phone) instanceof LinkedList) {
+                                        notifyPhoneCallbacks(phone);
+                                    }
                                 }
                             });
                         } else {
@@ -497,14 +503,23 @@ public class ProfileStore {
         }
         request.setParser(new ConfigResponseHandler());
 
-        final HttpResponse mediaDownloaded = manager.profileStore.fetch(request);
+        final HttpResponse mediaDownloaded = manager.networkClient.executeSync(request);
         if (mediaDownloaded == null) {
             callbackIp.onError(-1, "No response from server");
             return;
         }
 
-        // Looks up the lower-case key "etag".
-        final String eTagFromServer = mediaDownloaded.getHeaders().get("ETag".toLowerCase());
+        // The header name is matched ignoring case.
+        String eTagHeader = null;
+        if (mediaDownloaded.getHeaders() != null) {
+            for (Map.Entry<String, String> header : mediaDownloaded.getHeaders().entrySet()) {
+                if ("etag".equalsIgnoreCase(header.getKey())) {
+                    eTagHeader = header.getValue();
+                    break;
+                }
+            }
+        }
+        final String eTagFromServer = eTagHeader;
 
         JSONObject responseObject = null;
         String responseText = "";
@@ -586,7 +601,7 @@ public class ProfileStore {
             }
         });
 
-        manager.profileStore.enqueue(request);
+        manager.networkClient.enqueueAsync(request);
     }
 
     /**
@@ -629,8 +644,7 @@ public class ProfileStore {
 
     /**
      * Merges profiles from update into this store. callbackIp runs once, after the last profile
-     * finishes prefetching and storing. If update holds no profiles, the counter starts at 0 and
-     * callbackIp is never called.
+     * finishes prefetching and storing, or at once when update holds no profiles.
      */
     public void mergeProfiles(final ProfileStore update, final boolean loadPreviousQueryIp, boolean hasFullAddressBook, boolean hasAssetAddressBook, final ITypedCallback<String> callbackIp) {
         final LinkedList<Runnable> runnables = new LinkedList<Runnable>();
@@ -689,8 +703,11 @@ public class ProfileStore {
             }
         };
 
-        // One count per profile in update. Only profiles that are not disabled decrement it.
+        // One count per profile in update.
         final AtomicInteger counter = new AtomicInteger(update.profiles.entrySet().size());
+        if (update.profiles.isEmpty()) {
+            callback.onSucceed(null);
+        }
 
         for (final Map.Entry<String, ProfileData> stringProfileDataEntry : update.profiles.entrySet()) {
 
@@ -741,14 +758,15 @@ public class ProfileStore {
                         }
                     }
 
-                    // A disabled profile is removed and calls callback directly, without
-                    // decrementing counter.
+                    // A disabled profile is removed and counts as done.
                     if (value.getJson().optBoolean("disabled", false)) {
                         profiles.remove(name);
 
                         manager.i("removed company " + name + " because of disabled");
 
-                        callback.onSucceed(null);
+                        if (counter.decrementAndGet() == 0) {
+                            callback.onSucceed(null);
+                        }
                         return;
                     }
 
@@ -959,8 +977,8 @@ public class ProfileStore {
                 manager.i("phones.get(phone)-> result == null START");
                 // If the filter rules the number out, the lookup ends with null and no request is
                 // made.
-                if (manager.bloomerManager.bloomerMightNotContain(phone)) {
-                    manager.i("bloomerManager.bloomerMightNotContain(phone) == true, ifFoundLater = " + ifFoundLater);
+                if (manager.bloomerManager.isDefinitelyAbsent(phone)) {
+                    manager.i("bloomerManager.isDefinitelyAbsent(phone) == true, ifFoundLater = " + ifFoundLater);
                     if (ifFoundLater != null) {
                         ifFoundLater.onSucceed(null);
                     }
@@ -1009,13 +1027,16 @@ public class ProfileStore {
                 manager.i("phones.get(phone)-> after (result instanceof LinkedList)");
 
                 // Reached when the number maps to a profile name whose profile is not loaded. A
-                // new phone lookup starts, but this call's ifFoundLater is not queued.
+                // new phone lookup starts, with this call's ifFoundLater queued for its result.
                 final ProfileData profile = getProfile2((String) result);
                 if (profile == null) {
                     manager.i("phones.get(phone)-> getProfile((String) result) == null");
                     final LinkedList<ITypedCallback<CallEvent>> callbacks = new LinkedList<ITypedCallback<CallEvent>>();
                     if (ifFoundLater != null) {
                         callbacks.add(ifFoundLater);
+                    }
+                    if (!phones.replace(phone, result, callbacks)) {
+                        continue;
                     }
 
                     requestPhone(phone);

@@ -39,7 +39,7 @@ public class UrlProfileLoader implements Runnable {
         request.setCacheable(Boolean.FALSE);
         request.setParser(new JsonResponseParser());
 
-        final HttpResponse response = store.manager.profileStore.executeBlocking(request);
+        final HttpResponse response = store.manager.networkClient.executeSyncTask(request);
         JSONObject responseString = null;
 
         if (response != null) {

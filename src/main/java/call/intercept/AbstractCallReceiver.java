@@ -271,8 +271,8 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                 bundle.putString("contact_point", tmpPhoneNumber);
                 bundle.putBoolean("hangup_call", event.isHangupCall());
                 bundle.putString("url", getProfileUrl(event));
-                bundle.putString("profile", event.profile.getJson());
-                bundle.putString("profile json", event.profile.getJson());
+                bundle.putString("profile", event.profile.getName());
+                bundle.putString("profile json", event.profile.getName());
                 callback.deliverBundle(bundle);
 
                 bundle.putString("originalPhoneNumber", originalPhoneNumber);
@@ -318,7 +318,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                 roundedSeconds = (callDuration / billingUnit / 1000 + 1) * billingUnit;
             }
 
-            String pn = event.profile.getJson();
+            String pn = event.profile.getName();
             // The two conditions are mutually exclusive, so at most one event is tracked per call.
             if(interceptorReceiver.isActiveReceiver()){
                 GAManager.trackDefaultEvent(application, pn, "called " + tmpPhoneNumber, "" + roundedSeconds ,"","");
@@ -334,13 +334,13 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
         // tracked with -1 as the value and never intercepted.
         if (event.isAnalyticsEnabled() && getCallState() == 0
                 && (callback.getInterceptType() == CallInterceptType.SCREENING_SERVICE || callback.getInterceptType() == CallInterceptType.REDIRECTION_SERVICE)) {
-            String pn = event.profile.getJson();
+            String pn = event.profile.getName();
             GAManager.trackDefaultEvent(application, pn, "called " + tmpPhoneNumber, String.valueOf(-1L), "", "");
             callback.complete(false);
             return;
         }
         if (event.isAnalyticsEnabled() && getCallState() == 1 && CallScreeningRoleHelper.isInProcessing(application)) {
-            String pn = event.profile.getJson();
+            String pn = event.profile.getName();
             GAManager.trackDefaultEvent(application, pn, "called " + tmpPhoneNumber, String.valueOf(-1L), "", "");
             callback.complete(false);
             return;
@@ -416,7 +416,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
             // A zip profile is shown only if it is available or already cached. Otherwise the flow
             // ends in complete(false).
             if (workingUrl.startsWith("zip://") && workingUrl.indexOf(".zip/") != -1) {
-                 boolean isZipAvailable = WellknownManager.isZipAvailable(workingUrl);
+                 boolean isZipAvailable = WellknownManager.isWellknown(workingUrl);
 
                  if(!isZipAvailable && !isZipCached(workingUrl)){
                      showProfileView = false;
@@ -428,7 +428,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                 b.putString("contact_point", tmpPhoneNumber);
                 b.putBoolean("hangup_call", event.isHangupCall());
                 b.putString("url", workingUrl);
-                b.putString("profile json", event.profile.getJson());
+                b.putString("profile json", event.profile.getName());
                 b.putString("originalPhoneNumber", originalPhoneNumber);
                 b.putBoolean("isIncomingIntercept", isIncomingIntercept());
                 if (2 == getCallState() && event.isShowAfterFinish()) {
@@ -952,7 +952,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                 // This is a bounded wait on the calling thread. It allows at most 21 sleeps of the
                 // configured interval, so about 420 ms with the default of 20.
                 int waitTime = 0;
-                while (companyProfileManager.bloomerManager.isLoading()) {
+                while (companyProfileManager.bloomerManager.isNotLoaded()) {
                     waitTime++;
                     try {
                         Thread.sleep(application.getPreferences().getInt("DMA_WAIT_TIME_BLOOM_NOT_LOADED_ACR", 20));
@@ -973,15 +973,15 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
 
                 // containsPhone is false while the bloom data is still loading, even after the
                 // wait above. The rewrites below run only when containsPhone is true. Every
-                // containsNumber check in this method uses the same sense: a candidate number is
-                // adopted when containsNumber returns false for it, and the final lookup sends the
+                // isDefinitelyAbsent check in this method uses the same sense: a candidate number is
+                // adopted when isDefinitelyAbsent returns false for it, and the final lookup sends the
                 // number to interceptWithProfile on a false result.
-                boolean containsPhone = !companyProfileManager.bloomerManager.isLoading() && companyProfileManager.bloomerManager.containsNumber(phone);
+                boolean containsPhone = !companyProfileManager.bloomerManager.isNotLoaded() && companyProfileManager.bloomerManager.isDefinitelyAbsent(phone);
 
                 isPhoneInRoaming(application, "");
 
                 // This applies to BR numbers in state 0 when not roaming. The area-code form is
-                // adopted when containsNumber is false for it. containsPhone is then cleared, so
+                // adopted when isDefinitelyAbsent is false for it. containsPhone is then cleared, so
                 // the alternatives below are skipped.
                 if (containsPhone && getCallState() == 0 && "BR".equalsIgnoreCase(countryCode)) {
                     Boolean checkDDDPhoneBrazil = application.getPreferences().getBoolean("dma_check_with_ddd_brazil", BooleanConstants.CHECK_WITH_DDD_BRAZIL);
@@ -994,7 +994,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                             //Check if the phone has this DDD, if yes, then use it
                             String tempPhone = PhoneUtils.formatPhoneNumber(phone, ddd);
 
-                            if (!TextUtils.isEmpty(tempPhone) && !companyProfileManager.bloomerManager.isLoading() && !companyProfileManager.bloomerManager.containsNumber(tempPhone)) {
+                            if (!TextUtils.isEmpty(tempPhone) && !companyProfileManager.bloomerManager.isNotLoaded() && !companyProfileManager.bloomerManager.isDefinitelyAbsent(tempPhone)) {
                                 phone = tempPhone;
                                 containsPhone = false;
                             }
@@ -1008,13 +1008,13 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                 boolean noSimCardFound = false;
                 if (containsPhone && !useDratFProfiles) {
                     Boolean checkDDDPhoneBrazil = application.getPreferences().getBoolean("dma_check_without_ddd_brazil", true);
-                    // When the without-DDD form gives a false containsNumber, it replaces phone.
+                    // When the without-DDD form gives a false isDefinitelyAbsent, it replaces phone.
                     // checkedWithDDD is then set, which skips the SIM step and later makes
                     // interceptWithProfile require isDddEligible.
                     if (checkDDDPhoneBrazil && BooleanConstants.HANDLE_BRAZIL_NUMBERS && phone.startsWith("+55") && "BR".equalsIgnoreCase(countryCode)) {
                         i("bloom does not contain this number, try to check phone number without DDD");//BRAZIL ONLY
                         String phoneWithoutDDD = NumberInfo.formatBrazilNumber(phone, application.getApplicationContext(), false, isIncomingIntercept());
-                        if (!companyProfileManager.bloomerManager.containsNumber(phoneWithoutDDD)) {
+                        if (!companyProfileManager.bloomerManager.isDefinitelyAbsent(phoneWithoutDDD)) {
                             i("bloom contains number without DDD. Phone Number=" + phoneWithoutDDD);
                             phone = phoneWithoutDDD;
                             checkedWithDDD = true;
@@ -1063,11 +1063,11 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                                             // The candidate key per SIM is "<mcc+mnc>:<raw
                                             // number>", built from originalPhone, not the
                                             // normalized number. Each SIM whose key gives a false
-                                            // containsNumber is counted. phone ends up holding the
+                                            // isDefinitelyAbsent is counted. phone ends up holding the
                                             // key of the last such SIM. A carrier name, and with
                                             // it the network code, is recorded only when the
                                             // carrier name is non-empty.
-                                            if (!companyProfileManager.bloomerManager.containsNumber(networkName + ":" + originalPhone)) {
+                                            if (!companyProfileManager.bloomerManager.isDefinitelyAbsent(networkName + ":" + originalPhone)) {
 
                                                 if(!TextUtils.isEmpty(info.getCarrierName())){
                                                     operators.add(info.getCarrierName().toString());
@@ -1084,7 +1084,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                                     // This applies when several SIMs qualify and they report
                                     // different carrier names. The network codes are sorted and
                                     // joined with "_", so {"72431", "72405"} gives
-                                    // "72405_72431:<number>". A true containsNumber on that
+                                    // "72405_72431:<number>". A true isDefinitelyAbsent on that
                                     // combined key ends interception. Otherwise the combined key
                                     // becomes the lookup number. When isMovistarApp is true, the
                                     // last qualifying SIM's key is kept instead. With one carrier
@@ -1102,7 +1102,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                                                     mcc_mnc = mcc_mnc + (i > 0 ? "_" + phoneList.get(i) : phoneList.get(i));
                                                 }
 
-                                                if (companyProfileManager.bloomerManager.containsNumber(mcc_mnc + ":" + originalPhone)) {
+                                                if (companyProfileManager.bloomerManager.isDefinitelyAbsent(mcc_mnc + ":" + originalPhone)) {
                                                     i("both SIM cards are ok for open profile. For this case we don't do interception");
                                                     callback.complete(false);
                                                     return;
@@ -1125,8 +1125,8 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                                     i("found a phone for processing for the SIM card:" + phone);
                                 } else {
                                     // Before API 23 only the current network operator is tried. A
-                                    // true containsNumber ends interception.
-                                    if (companyProfileManager.bloomerManager.containsNumber(telephonyManager.getNetworkOperator() + ":" + originalPhone)) {
+                                    // true isDefinitelyAbsent ends interception.
+                                    if (companyProfileManager.bloomerManager.isDefinitelyAbsent(telephonyManager.getNetworkOperator() + ":" + originalPhone)) {
                                         callback.complete(false);
                                         return;
                                     } else {
@@ -1147,7 +1147,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                     }
                 } else {
 
-                    i("Skipped step 16: isBloomNull = " + companyProfileManager.bloomerManager.isLoading() + "; useDrafts = " + useDratFProfiles + "; or bloomer doesn`t contain the number");
+                    i("Skipped step 16: isBloomNull = " + companyProfileManager.bloomerManager.isNotLoaded() + "; useDrafts = " + useDratFProfiles + "; or bloomer doesn`t contain the number");
                 }
 
                 i("OnReceive: 17");
@@ -1308,9 +1308,9 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                     return;
                 }
 
-                // In state 1 the "i" suffix is kept when containsNumber is false for it. For
+                // In state 1 the "i" suffix is kept when isDefinitelyAbsent is false for it. For
                 // example, "+15551234" becomes "+15551234i".
-                if (getCallState() == 1 && !companyProfileManager.bloomerManager.containsNumber(phone + "i")) {
+                if (getCallState() == 1 && !companyProfileManager.bloomerManager.isDefinitelyAbsent(phone + "i")) {
                     phone = phone + "i";
                     i("OnReceive: 19.8 : number " + phone + " detected in bloomer");
                 }
@@ -1326,11 +1326,11 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
 
                 boolean containsPhone1 = false;
 
-                // On API 23 and above a false containsNumber goes to interceptWithProfile. A true
+                // On API 23 and above a false isDefinitelyAbsent goes to interceptWithProfile. A true
                 // result is intercepted only for incoming calls with masking on, and only when the
-                // mask result is non-empty and containsNumber is false for it.
+                // mask result is non-empty and isDefinitelyAbsent is false for it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    containsPhone1 = companyProfileManager.bloomerManager.containsNumber(phone);
+                    containsPhone1 = companyProfileManager.bloomerManager.isDefinitelyAbsent(phone);
 
                     if (!containsPhone1) {
                         i("bloomer contains: " + phone);
@@ -1346,7 +1346,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                                 String maskedPn = RegexMasker.mask(phone, maskedPhone);
                                 i("matchAndMask with: \"" + maskedPhone + "\"; result: " + maskedPn);
 
-                                if(TextUtils.isEmpty(maskedPn) || companyProfileManager.bloomerManager.containsNumber(maskedPn)){
+                                if(TextUtils.isEmpty(maskedPn) || companyProfileManager.bloomerManager.isDefinitelyAbsent(maskedPn)){
                                     i("masked number doesn`t exist or NOT found in bloomer");
                                     callback.complete(false);
                                     return;

@@ -165,8 +165,8 @@ public class LoadProfileActivity extends AppAwareActivity {
                     b.putString("contact_point", phoneContact);
                     b.putBoolean("hangup_call", result.isHangupCall());
                     b.putString("url", getUrlForState(result));
-                    b.putString("profile", result.profile.getJson());
-                    b.putString("profile json", result.profile.getJson());
+                    b.putString("profile", result.profile.getName());
+                    b.putString("profile json", result.profile.getName());
                     b.putInt("typeOfIntercept", typeOfIntercept);
                     b.putString("originalPhoneNumber", originalPhoneNumber);
                     b.putBoolean("isIncomingIntercept", isIncomingIntercept);
@@ -216,7 +216,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                     callDuration = bIncSec * multyplix;
                 }
 
-                String url = result.profile.getJson();
+                String url = result.profile.getName();
                 GAManager.trackEvent(application, url, "called " + phoneContact, callDuration + "", "", "");
             }
 
@@ -231,8 +231,8 @@ public class LoadProfileActivity extends AppAwareActivity {
                 b.putString("contact_point", phoneContact);
                 b.putBoolean("hangup_call", result.isHangupCall());
                 b.putString("url", getUrlForState(result));
-                b.putString("profile", result.profile.getJson());
-                b.putString("profile json", result.profile.getJson());
+                b.putString("profile", result.profile.getName());
+                b.putString("profile json", result.profile.getName());
                 b.putInt("typeOfIntercept", typeOfIntercept);
                 b.putString("originalPhoneNumber", originalPhoneNumber);
                 b.putBoolean("isIncomingIntercept", isIncomingIntercept);
@@ -295,7 +295,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                         b.putString("contact_point", phoneContact);
                         b.putBoolean("hangup_call", result.isHangupCall());
                         b.putString("url", workingUrl);
-                        b.putString("profile json", result.profile.getJson());
+                        b.putString("profile json", result.profile.getName());
                         b.putString("originalPhoneNumber", originalPhoneNumber);
                         b.putInt("typeOfIntercept", typeOfIntercept);
                         b.putBoolean("isIncomingIntercept", isIncomingIntercept);

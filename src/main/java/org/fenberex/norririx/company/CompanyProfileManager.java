@@ -338,7 +338,7 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
             JSONObject json = new JSONObject();
             json.put("profile", jsonObject.optString("profile"));
             json.put("logo", jsonObject.optString("logo"));
-            json.put("searchTitle", jsonObject.optString("searchTitle"));
+            json.put("search-title", jsonObject.optString("search-title"));
             json.put("version", jsonObject.optString("version"));
             this.profileCache.put(jsonObject.optString("profile"), json);
             final FileOutputStream fos = new FileOutputStream(pf);
@@ -445,7 +445,7 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
         }
 
         if (!list.isEmpty()) {
-            this.profileState.updateProfiles(ITypedCallback.NOOP, false, forceUpdate, onlyKeyProfiles, updateVirtual, list.toArray(new String[list.size()]));
+            this.profileState.updateProfilesIfDue(ITypedCallback.NOOP, false, forceUpdate, onlyKeyProfiles, updateVirtual, list.toArray(new String[list.size()]));
         }
     }
 
@@ -556,7 +556,7 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
     }
 
     public void syncProfiles(final ITypedCallback<String> callback, final boolean forceUpdate) {
-        this.profileState.updateProfiles(callback, false, true, false, forceUpdate);
+        this.profileState.updateProfilesIfDue(callback, false, true, false, forceUpdate);
     }
 
     public Collection<ProfileData> getProfiles() {
