@@ -20,6 +20,12 @@ import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.Subsystem;
 import org.fenberex.norririx.util.StreamUtils;
 
+import app.http.NetworkClient;
+import http.HttpMethod;
+import http.HttpRequest;
+import http.HttpResponse;
+import parser.JsonResponseParser;
+
 /**
  * Holds the Bloom filter of every number some profile owns, so numbers that are surely not a
  * company's skip the server lookup. The address book names the filter's version ("bloomer");
@@ -102,6 +108,20 @@ public class BloomerManager extends Subsystem {
                 }
             }
         });
+    }
+
+    /**
+     * GET /phone.bloomer?version=N on the API host; the answer's text, or null.
+     */
+    public final String download(long version) {
+        HttpRequest request = new HttpRequest(HttpMethod.GET, "/phone.bloomer?version=" + version);
+        request.setCacheable(Boolean.FALSE);
+        request.setParser(new JsonResponseParser());
+        HttpResponse response = NetworkClient.getInstance(application).executeSyncTask(request);
+        if (response == null || !(response.getBody() instanceof JSONObject)) {
+            return null;
+        }
+        return response.getBody().toString();
     }
 
     public final void notifyUpdated() {

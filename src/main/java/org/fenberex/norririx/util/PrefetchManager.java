@@ -14,6 +14,9 @@ import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.Subsystem;
 
 import jsonpatch.JsonPatchApplier;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Downloads the resources profiles name (icons, sounds, pages, zip views) ahead of use and keeps
@@ -22,8 +25,27 @@ import jsonpatch.JsonPatchApplier;
 public class PrefetchManager extends Subsystem {
     public ZipCacheManager zipCacheManager;
 
+    public static final OkHttpClient client = new OkHttpClient();
+
     public PrefetchManager(Context context) {
         super(context, "PrefetchManager");
+    }
+
+    /**
+     * The body of a successful GET, or null.
+     */
+    public final InputStream open(String url) {
+        try {
+            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+            if (!response.isSuccessful() || response.body() == null) {
+                response.close();
+                return null;
+            }
+            return response.body().byteStream();
+        } catch (IOException | IllegalArgumentException e) {
+            BaseApplication.e("prefetch of " + url + " failed: " + e);
+            return null;
+        }
     }
 
     public final File cacheFile(String url) {
