@@ -41,8 +41,10 @@ public class CompanyProfileManagerTest {
         Files.write(new File(acme, "4.json").toPath(), String.format(doc, 4, "X").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "users.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "businesses.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
-        server = new ProcessBuilder("java", "../stubs/server/StubServer.java", "--port", "0", "--data", data.getPath())
-                .redirectErrorStream(true).start();
+        File root = new File(System.getProperty("user.dir"));
+        if (!new File(root, "stubs").isDirectory()) root = root.getParentFile();
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java",
+                "--port", "0", "--data", data.getPath()).directory(root).redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         host = "127.0.0.1:" + line.substring(line.lastIndexOf(' ') + 1);
         System.setProperty("norririx.server.host", host);
