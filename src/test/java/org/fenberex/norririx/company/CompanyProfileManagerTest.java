@@ -45,7 +45,16 @@ public class CompanyProfileManagerTest {
         if (!new File(root, "stubs").isDirectory()) root = root.getParentFile();
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java",
                 "--port", "0", "--data", data.getPath()).directory(root).redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line = out.readLine();
+        Thread drain = new Thread(() -> {
+            try {
+                while (out.readLine() != null) { }
+            } catch (Exception ignored) {
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
         host = "127.0.0.1:" + line.substring(line.lastIndexOf(' ') + 1);
         System.setProperty("norririx.server.host", host);
     }
