@@ -166,11 +166,11 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
     }
 
     public CallEvent requestCompany(final String company, final ITypedCallback<CallEvent> callback) {
-        return profileState.findPhone(company, callback);
+        return profileState.getPhone(company, callback);
     }
 
     public CallEvent requestCompanyPair(final String profile, final String pair, final ITypedCallback<CallEvent> callback) {
-        return profileState.findPhoneInProfile(profile, pair, callback);
+        return profileState.getPhoneInner(profile, pair, callback);
     }
 
     /**
