@@ -1,15 +1,18 @@
 package device;
 
+import android.content.Context;
 import android.os.Build;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.fenberex.norririx.app.BaseApplication;
 
-/**
- * What the app tells the server about this device in its requests.
- */
+/** What the app tells servers about the device it runs on. */
 public class DeviceIdentifiers {
+    /** Maker and device name, as the user agent carries them: "<manufacturer> <device>". */
+    public static String getDeviceString(Context context) {
+        return Build.MANUFACTURER + " " + Build.DEVICE;
+    }
 
     /**
      * The "me" object of the address-book request: the library's device id, the app's package

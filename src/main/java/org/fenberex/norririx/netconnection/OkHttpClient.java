@@ -34,11 +34,12 @@ import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import yf.a_2;
+import okhttp3.Request;
+import okhttp3.brotli.BrotliInterceptor;
 
 public class OkHttpClient extends NetClient {
 	public static volatile OkHttpClient instance = null;
-	public static org.fenberex.norririx.netconnection.OkHttpClient httpClient;
+	public static okhttp3.OkHttpClient httpClient;
 
 	public static Object lock = new Object();
 
@@ -81,7 +82,7 @@ public class OkHttpClient extends NetClient {
 		} catch (final Exception e) {
 			BaseApplication.e(builder.getUrl() + " e=" + e.getMessage());
 			if (isReportableUrl(builder.getUrl())) {
-				logError(builder.getUrl() + " e=" + e.getMessage(), e);
+				e(builder.getUrl() + " e=" + e.getMessage(), e);
 			}
 			return null;
 		}
@@ -94,7 +95,7 @@ public class OkHttpClient extends NetClient {
 				final HttpUrl url = call.request().url();
 				BaseApplication.e(url + " e=" + e.getMessage(), e);
 				if (isReportableUrl(url)) {
-					logError(url + " e=" + e.getMessage(), e);
+					e(url + " e=" + e.getMessage(), e);
 				}
 				callback.onFailure(e);
 			}
@@ -114,13 +115,13 @@ public class OkHttpClient extends NetClient {
 					if (responseCode >= 400) {
 						BaseApplication.e(url + " responseCode=" + responseCode);
 						if (isReportableUrl(url)) {
-							logError(url + " responseCode=" + responseCode);
+							e(url + " responseCode=" + responseCode);
 						}
 					} else if (responseCode > 300) {
 						BaseApplication.e(url + " responseCode=" + responseCode);
 						if (isReportableUrl(url) &&
 								application.getPreferences().getBoolean("DMA_SHOULD_REPORT_REDIRECTS", false)) {
-							logError(url + " responseCode=" + responseCode);
+							e(url + " responseCode=" + responseCode);
 						}
 					}
 					response.close();
@@ -176,13 +177,13 @@ public class OkHttpClient extends NetClient {
 				if (resoponseCode >= 400) {
 					BaseApplication.e(url + " responseCode=" + resoponseCode);
 					if (isReportableUrl(url)) {
-						logError(url + " responseCode=" + resoponseCode);
+						e(url + " responseCode=" + resoponseCode);
 					}
 				} else if (resoponseCode > 300) {
 					BaseApplication.e(url + " responseCode=" + resoponseCode);
 					if (isReportableUrl(url) &&
                             application.getPreferences().getBoolean("DMA_SHOULD_REPORT_REDIRECTS", false)) {
-						logError(url + " responseCode=" + resoponseCode);
+						e(url + " responseCode=" + resoponseCode);
 					}
 				}
 			} else{
@@ -192,14 +193,14 @@ public class OkHttpClient extends NetClient {
 			final HttpUrl url = requestBuilder.request.url();
 			BaseApplication.e(url + " e=" + e.getMessage(), e);
 			if (isReportableUrl(url)) {
-				logError(url + " e=" + e.getMessage(), e);
+				e(url + " e=" + e.getMessage(), e);
 			}
 			throw e;
 		} catch (final Exception e) {
 			final HttpUrl url = requestBuilder.request.url();
 			BaseApplication.e(url + " e=" + e.getMessage(), e);
 			if (isReportableUrl(url)) {
-				logError(url + " e=" + e.getMessage(), e);
+				e(url + " e=" + e.getMessage(), e);
 			}
 			return null;
 		}
@@ -262,7 +263,9 @@ public class OkHttpClient extends NetClient {
 
 		if (url != null){
 			if(!url.host().isEmpty()){
-				if ( !url.host().equals(RestClientConfiguration.getGAServerHost(application))) {
+				// The setting may name the host with a port (host:port), as it does for the stand-in.
+				String gaHost = RestClientConfiguration.getGAServerHost(application);
+				if ( !url.host().equals(gaHost) && !(url.host() + ":" + url.port()).equals(gaHost)) {
 					return true;
 				}
 			}
@@ -279,8 +282,8 @@ public class OkHttpClient extends NetClient {
 	public final void initClient() {
 		// Interceptors run in the order added, so logging (added last) sees the headers and gzip
 		// changes applied before it.
-		org.fenberex.norririx.netconnection.OkHttpClient.Builder builder = new org.fenberex.norririx.netconnection.OkHttpClient.Builder()
-				.addInterceptor(a_2.a)
+		okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder()
+				.addInterceptor(BrotliInterceptor.INSTANCE)
 				.addInterceptor(new GzipRequestInterceptor())
 				.connectionPool(new ConnectionPool(20, 5, TimeUnit.MINUTES))
 				.connectTimeout(30, TimeUnit.SECONDS)
@@ -289,6 +292,17 @@ public class OkHttpClient extends NetClient {
 				.retryOnConnectionFailure(true);
 
 		builder.addInterceptor(new HeaderInterceptor(getUserAgent(), application.getPackageName(),null));
+
+		// The stand-in server on this machine (stubs/server) speaks plain http: a request the
+		// settings point at a loopback host goes without TLS.
+		builder.addInterceptor(chain -> {
+			Request request = chain.request();
+			String host = request.url().host();
+			if (request.isHttps() && ("localhost".equals(host) || "127.0.0.1".equals(host))) {
+				request = request.newBuilder().url(request.url().newBuilder().scheme("http").build()).build();
+			}
+			return chain.proceed(request);
+		});
 
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new OkHttpLogger());
 		// BODY level logs full request and response bodies.
