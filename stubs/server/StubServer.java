@@ -282,7 +282,10 @@ public class StubServer {
         if (from > 0 && versions.containsKey(from)) {
             List<Object> ops = new ArrayList<>();
             diff(versions.get(from), target, "", ops);
-            answer.put(name, ops);
+            // The app reads the company's entry as an object: {"patches": [...]}.
+            Map<String, Object> patch = new LinkedHashMap<>();
+            patch.put("patches", ops);
+            answer.put(name, patch);
             sendJson(ex, 200, "application/json-patch+json", answer);
         } else {
             answer.put("profile", target);
@@ -290,9 +293,14 @@ public class StubServer {
         }
     }
 
-    /** RFC 6902 operations that turn a into b: objects key by key, anything else replaced whole. */
+    /**
+     * RFC 6902 operations that turn a into b: objects key by key, arrays of one length element by
+     * element, anything else replaced whole.
+     */
     static void diff(Object a, Object b, String path, List<Object> ops) {
-        if (a instanceof Map && b instanceof Map) {
+        if (a instanceof List && b instanceof List && list(a).size() == list(b).size()) {
+            for (int i = 0; i < list(a).size(); i++) diff(list(a).get(i), list(b).get(i), path + "/" + i, ops);
+        } else if (a instanceof Map && b instanceof Map) {
             Map<String, Object> ma = map(a), mb = map(b);
             for (String k : ma.keySet()) {
                 if (!mb.containsKey(k)) ops.add(op("remove", path + "/" + pointer(k), null));
