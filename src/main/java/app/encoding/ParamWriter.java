@@ -1,7 +1,7 @@
 package app.encoding;
 
-import io.objectbox.flatbuffers.FlatBufferBuilder;
-import io.objectbox.flatbuffers.Table;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
 /**
  * Every setter uses its own fixed first argument (0, 2–6, 8, 9 and 11–15) and passes the zero of

@@ -45,6 +45,10 @@ public class AppAware implements Injectable {
         BaseApplication.e(name + ": " + msg);
     }
 
+    public void e(Throwable t) {
+        BaseApplication.e(name + ": " + t, t);
+    }
+
     public void e(String msg, Throwable t) {
         BaseApplication.e(name + ": " + msg, t);
     }
@@ -82,9 +86,5 @@ public class AppAware implements Injectable {
      */
     public void destroy() {
         i("destroy");
-    }
-
-    public void e(Throwable t) {
-        e(String.valueOf(t), t);
     }
 }
