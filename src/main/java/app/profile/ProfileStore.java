@@ -563,7 +563,7 @@ public class ProfileStore {
 
     /**
      * POST variant of the update. The request body comes from buildUpdateRequest. Network failures
-     * are ignored, so callbackIp is not called on them.
+     * reach callbackIp as error -1.
      */
     public synchronized void postAddressBookUpdate(final ITypedCallback<String> callbackIp, final boolean loadPreviousQuery, boolean hasFullAddressBook, boolean isFromAssets, JSONObject requestObject, final String... profilesToUpdate) {
         final HttpRequest request = new HttpRequest(HttpMethod.POST, "/phone.address2");
@@ -598,6 +598,7 @@ public class ProfileStore {
 
             @Override
             public void onFailure(final Exception exception) {
+                callbackIp.onError(-1, exception.getMessage());
             }
         });
 
