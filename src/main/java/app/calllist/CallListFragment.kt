@@ -16,11 +16,11 @@ import app.resources2.StringResources
 import app.ui2.MainPagerAdapter
 import app.ui3.CallUtils
 import app.ui3.TipItem
-import utils.showBubbleTips
-import utils.showFragmentToastResource
-import utils.updateDaBadge
-import utils.withAppCompatActivity
-import utils.isMobileNumber
+import app.ui3.showBubbleTips
+import app.ui3.showFragmentToastResource
+import app.ui3.updateDaBadge
+import app.ui3.withAppCompatActivity
+import app.ui3.isMobileNumber
 import com.norririx.bus.dmaforbusiness.activities.BaseActivity
 import com.norririx.bus.dmaforbusiness.activities.DigitalAssistantActivity
 import com.norririx.bus.dmaforbusiness.data.CallListAdapter

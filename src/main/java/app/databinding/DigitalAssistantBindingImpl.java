@@ -75,4 +75,19 @@ public class DigitalAssistantBindingImpl extends DigitalAssistantBinding {
     }
     requestRebind();
   }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

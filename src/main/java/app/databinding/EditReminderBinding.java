@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the edit-reminder layout. Through bind or inflate, every field is checked to be
@@ -156,73 +156,73 @@ public final class EditReminderBinding {
       id = ResourceIds.appbar;
       // A view of the wrong type under an id throws ClassCastException here, not the missing-view
       // error.
-      AppBarLayout appbar = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = ResourceIds.btnSpeak;
-      ImageView btnSpeak = (ImageView) a_2.a(rootView, id);
+      ImageView btnSpeak = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSpeak == null) {
         break missingId;
       }
 
       id = ResourceIds.buttonCancel;
-      MaterialButton buttonCancel = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.buttonOk;
-      MaterialButton buttonOk = (MaterialButton) a_2.a(rootView, id);
+      MaterialButton buttonOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = ResourceIds.change_contact;
-      ImageView changeContact = (ImageView) a_2.a(rootView, id);
+      ImageView changeContact = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (changeContact == null) {
         break missingId;
       }
 
       id = ResourceIds.change_contact_log;
-      ImageView changeContactLog = (ImageView) a_2.a(rootView, id);
+      ImageView changeContactLog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (changeContactLog == null) {
         break missingId;
       }
 
       id = ResourceIds.contact_name;
-      TextView contactName = (TextView) a_2.a(rootView, id);
+      TextView contactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
       id = ResourceIds.contact_name_edit;
-      EditText contactNameEdit = (EditText) a_2.a(rootView, id);
+      EditText contactNameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (contactNameEdit == null) {
         break missingId;
       }
 
       id = ResourceIds.date_time_picker;
-      SingleDateAndTimePicker dateTimePicker = (SingleDateAndTimePicker) a_2.a(rootView, id);
+      SingleDateAndTimePicker dateTimePicker = (SingleDateAndTimePicker) ViewBindings.findChildViewById(rootView, id);
       if (dateTimePicker == null) {
         break missingId;
       }
 
       id = ResourceIds.edit_note;
-      EditText editNote = (EditText) a_2.a(rootView, id);
+      EditText editNote = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editNote == null) {
         break missingId;
       }
 
       id = ResourceIds.label_send_sms;
-      TextView labelSendSms = (TextView) a_2.a(rootView, id);
+      TextView labelSendSms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSendSms == null) {
         break missingId;
       }
 
       id = ResourceIds.label_when;
-      TextView labelWhen = (TextView) a_2.a(rootView, id);
+      TextView labelWhen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelWhen == null) {
         break missingId;
       }
@@ -232,31 +232,31 @@ public final class EditReminderBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = ResourceIds.main_linear_layout;
-      LinearLayout mainLinearLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout mainLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLinearLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.send_sms_checkbox;
-      CheckBox sendSmsCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox sendSmsCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (sendSmsCheckbox == null) {
         break missingId;
       }
 
       id = ResourceIds.send_sms_on_change;
-      RelativeLayout sendSmsOnChange = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout sendSmsOnChange = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendSmsOnChange == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_title;
-      TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

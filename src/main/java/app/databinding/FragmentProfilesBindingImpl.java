@@ -72,4 +72,19 @@ public class FragmentProfilesBindingImpl extends FragmentProfilesBinding {
     }
     requestRebind();
   }
+
+  @Override
+  public void invalidateAll() {
+    markDirty();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for the company-data form. It holds 52 views mapped by id plus the root. It declares no
  * variables and no observed fields, so it never sets a view property itself.
  */
-public class FragmentPutCompanyDataBindingImpl extends JoinBusinessBinding {
+public class FragmentPutCompanyDataBindingImpl extends JoinBusinessBinding2 {
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root, so mapped views run

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the join-business layout. Through bind, all five views are checked to be
@@ -84,25 +84,25 @@ public final class JoinBusinessBinding {
     // field order.
     missingId: {
       id = ResourceIds.btnBack;
-      ImageView btnBack = (ImageView) a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = ResourceIds.fragments_box;
-      FrameLayout fragmentsBox = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout fragmentsBox = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentsBox == null) {
         break missingId;
       }
 
       id = ResourceIds.progressBar;
-      FrameLayout progressBar = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout progressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class JoinBusinessBinding {
       // This layout uses ResourceIds.toolbarTitle, a different id from the toolbar_title used by
       // the other layouts here.
       id = ResourceIds.toolbarTitle;
-      TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norririx.bus.dmaforbusiness.data.GenericProfilePart;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources2.ResourceIds;
 
 public class ProfileFormBindingImpl extends ProfileFormBinding {
@@ -214,5 +214,46 @@ public class ProfileFormBindingImpl extends ProfileFormBinding {
             mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lucy.me.BR.part == variableId) {
+            setPart((GenericProfilePart) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setPart(GenericProfilePart part) {
+        updateRegistration(0, part);
+        this.part = part;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(lucy.me.BR.part);
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        long flag = fieldId == lucy.me.BR._all ? 0x1L
+            : fieldId == lucy.me.BR.propertyValue1 ? 0x2L
+            : fieldId == lucy.me.BR.propertyValue2 ? 0x4L : 0L;
+        if (flag == 0L) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= flag;
+        }
+        return true;
     }
 }

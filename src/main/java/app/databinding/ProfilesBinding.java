@@ -16,7 +16,7 @@ import com.kekstudio.dachshundtablayout.DachshundTabLayout;
 
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
-import k2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the profiles layout. Two of its fields wrap included layouts in their own
@@ -103,7 +103,7 @@ public final class ProfilesBinding {
       CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
       id = ResourceIds.bottom_tab_box;
-      View bottomTabBox = a_2.a(rootView, id);
+      View bottomTabBox = ViewBindings.findChildViewById(rootView, id);
       if (bottomTabBox == null) {
         break missingId;
       }
@@ -112,19 +112,19 @@ public final class ProfilesBinding {
       BottomTabBoxBinding binding_bottomTabBox = BottomTabBoxBinding.bind(bottomTabBox);
 
       id = ResourceIds.btnShare;
-      AppCompatImageView btnShare = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView btnShare = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
       id = ResourceIds.fragments_box;
-      ViewPager fragmentsBox = (ViewPager) a_2.a(rootView, id);
+      ViewPager fragmentsBox = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (fragmentsBox == null) {
         break missingId;
       }
 
       id = ResourceIds.search_bar;
-      View searchBar = a_2.a(rootView, id);
+      View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
@@ -133,19 +133,19 @@ public final class ProfilesBinding {
       SearchBarBinding binding_searchBar = SearchBarBinding.bind(searchBar);
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar_title;
-      TextView toolbarTitle = (TextView) a_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.upper_tabs;
-      DachshundTabLayout upperTabs = (DachshundTabLayout) a_2.a(rootView, id);
+      DachshundTabLayout upperTabs = (DachshundTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (upperTabs == null) {
         break missingId;
       }

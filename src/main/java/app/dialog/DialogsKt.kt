@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.model.CountryInfo
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
@@ -28,14 +29,14 @@ fun showBatteryDialog(
     ok:()->Unit,
     nok:()->Unit
 ) {
-    val alertDialogBuilder = b_2.a_2(context)
+    val alertDialogBuilder = AlertDialog.Builder(context)
     val inflater = LayoutInflater.from(context)
     val layout=LayoutRes.layout_dialog_samsung_buttery
     val v: View = inflater.inflate(layout, null)
-    alertDialogBuilder.t(v)
-    alertDialogBuilder.d(true)
-    alertDialogBuilder.l { di -> di.dismiss() }
-    alertDialogBuilder.a().also { alertDialog ->
+    alertDialogBuilder.setView(v)
+    alertDialogBuilder.setCancelable(true)
+    alertDialogBuilder.setOnCancelListener { di -> di.dismiss() }
+    alertDialogBuilder.create().also { alertDialog ->
         v.findViewById<View>(ResourceIds.btn_cancel).setOnClickListener {
             alertDialog.dismiss()
             nok()
@@ -52,14 +53,14 @@ fun showXiaomiDialog(
     context: Context,
     ok:()->Unit
 ) {
-    val alertDialogBuilder = b_2.a_2(context)
+    val alertDialogBuilder = AlertDialog.Builder(context)
     val inflater = LayoutInflater.from(context)
     val v: View = inflater.inflate(LayoutRes.layout_xiaomi_restrictions_rationale, null)
-    alertDialogBuilder.t(v)
-    alertDialogBuilder.d(true)
-    alertDialogBuilder.l { di -> di.dismiss() }
+    alertDialogBuilder.setView(v)
+    alertDialogBuilder.setCancelable(true)
+    alertDialogBuilder.setOnCancelListener { di -> di.dismiss() }
 
-    alertDialogBuilder.a().also { alertDialog ->
+    alertDialogBuilder.create().also { alertDialog ->
         v.findViewById<View>(ResourceIds.btn_cancel).setOnClickListener {
             alertDialog.dismiss()
         }
@@ -79,14 +80,14 @@ fun showYesNoDialog(
     yes:()->Unit,
     no:()->Unit
 ) {
-    val alertDialogBuilder = b_2.a_2(context)
+    val alertDialogBuilder = AlertDialog.Builder(context)
     val inflater = LayoutInflater.from(context)
     val v: View = inflater.inflate(LayoutRes.layout_dialog_yes_no, null)
     // msgRes is set as the literal text, not resolved as a resource id.
     v.findViewById<TextView>(ResourceIds.question).setText( msgRes )
-    alertDialogBuilder.t(v)
-    alertDialogBuilder.d(false)
-    alertDialogBuilder.a().also { alertDialog ->
+    alertDialogBuilder.setView(v)
+    alertDialogBuilder.setCancelable(false)
+    alertDialogBuilder.create().also { alertDialog ->
         v.findViewById<View>(ResourceIds.btn_negative).setOnClickListener {
             alertDialog.dismiss()
             no()
@@ -131,14 +132,14 @@ fun showCountriesDialog(
     list: List<CountryInfo>,
     clickListener: Function3<String, String, String, Unit>
 ) {
-    val alertDialogBuilder = b_2.a_2(context)
+    val alertDialogBuilder = AlertDialog.Builder(context)
     val inflater = LayoutInflater.from(context)
     val v: View = inflater.inflate(LayoutRes.layout_dialog_countries_list, null)
-    alertDialogBuilder.t(v)
-    alertDialogBuilder.d(true)
-    alertDialogBuilder.l { di -> di.dismiss() }
+    alertDialogBuilder.setView(v)
+    alertDialogBuilder.setCancelable(true)
+    alertDialogBuilder.setOnCancelListener { di -> di.dismiss() }
 
-    alertDialogBuilder.a().also { alertDialog ->
+    alertDialogBuilder.create().also { alertDialog ->
         val recycler : RecyclerView? = v.findViewById<RecyclerView>(ResourceIds.countriesRecycler)
         // show runs only inside this block, so the dialog never appears if the layout has no
         // countriesRecycler.
@@ -149,8 +150,8 @@ fun showCountriesDialog(
                 alertDialog.dismiss()
             }
             it.layoutManager= LinearLayoutManager(context)
-            it.h(
-                d_2(
+            it.addItemDecoration(
+                DividerItemDecoration(
                     context,
                     1 // vertical orientation
                 )
@@ -162,16 +163,16 @@ fun showCountriesDialog(
 
 
 fun showHuaweiAutostartDialog(context: Context, ok: () -> Unit) {
-    val alertDialogBuilder =  b_2.a_2(context)
+    val alertDialogBuilder =  AlertDialog.Builder(context)
     val inflater = LayoutInflater.from(context)
     val v: View = inflater.inflate(LayoutRes.layout_dialog_huawei_autostart, null)
     v.findViewById<TextView>(ResourceIds.textOff).setText(getHtmlString(context, StringResources.huawei_autostart_rationale_off))
     v.findViewById<TextView>(ResourceIds.textOn).setText(getHtmlString(context,StringResources.huawei_autostart_rationale_on))
-    alertDialogBuilder.t(v)
-    alertDialogBuilder.d(true)
-    alertDialogBuilder.l { di -> di.dismiss() }
+    alertDialogBuilder.setView(v)
+    alertDialogBuilder.setCancelable(true)
+    alertDialogBuilder.setOnCancelListener { di -> di.dismiss() }
 
-    alertDialogBuilder.a().also { alertDialog ->
+    alertDialogBuilder.create().also { alertDialog ->
         v.findViewById<View>(ResourceIds.btn_cancel).setOnClickListener {
             alertDialog.dismiss()
         }
@@ -185,26 +186,26 @@ fun showHuaweiAutostartDialog(context: Context, ok: () -> Unit) {
 
 // 63 is the compact HTML mode
 fun getHtmlString(context: Context, stringResources: Int): Spanned =
-            n0.b_2.a(context.getString(stringResources), 63)
+            HtmlCompat.fromHtml(context.getString(stringResources), 63)
 
 
 /**
  * An empty dontAskAgainKey, the default, hides the checkbox and stores nothing.
  */
 fun showOkCancelDialog(context: Context, messageRes: Int, dontAskAgainKey: String="", ok: () -> Unit) {
-    val alertDialogBuilder = b_2.a_2(context)
+    val alertDialogBuilder = AlertDialog.Builder(context)
     val inflater = LayoutInflater.from( context )
     val v: View = inflater.inflate(LayoutRes.layout_dialog_ok_cancel, null)
     v.findViewById<TextView>(ResourceIds.question).setText( messageRes )
-    alertDialogBuilder.t(v)
-    alertDialogBuilder.d(true)
-    alertDialogBuilder.l { di -> di.dismiss() }
+    alertDialogBuilder.setView(v)
+    alertDialogBuilder.setCancelable(true)
+    alertDialogBuilder.setOnCancelListener { di -> di.dismiss() }
 
-    alertDialogBuilder.a().also { alertDialog ->
+    alertDialogBuilder.create().also { alertDialog ->
         // stores the "don't ask again" choice when either button is pressed
         var setDontAskAgain : (()->Unit)? = null
         if( dontAskAgainKey.isNotEmpty() ) {
-            v.findViewById<View>(ResourceIds.dontAskAgainBox).showView()
+            showView(v.findViewById<View>(ResourceIds.dontAskAgainBox))
             setDontAskAgain = {
                 if (dontAskAgainKey.isNotEmpty()) {
                     v.findViewById<CheckBox>(ResourceIds.cbDontAskAgain)?.let {
@@ -232,3 +233,9 @@ fun showOkCancelDialog(context: Context, messageRes: Int, dontAskAgainKey: Strin
         alertDialog.show()
     }
 }
+
+/**
+ * Explains why the app must start automatically; ok runs after the dialog is dismissed.
+ */
+fun showAutoStartDialog(context: Context, messageRes: Int, ok: () -> Unit) =
+    showOkCancelDialog(context, messageRes, ok = ok)

@@ -1,3 +1,5 @@
+@file:JvmName("PermissionsKt")
+
 package app.dialog
 
 import android.Manifest
@@ -5,7 +7,8 @@ import android.content.Context
 import android.os.Build
 import com.norririx.bus.dmaforbusiness.activities.BaseActivity
 import app.resources2.StringResources
-import com.nabinbhandari.android.permissions.a_2
+import com.nabinbhandari.android.permissions.PermissionHandler
+import com.nabinbhandari.android.permissions.Permissions
 import org.fenberex.norririx.app.BaseApplication
 import java.util.ArrayList
 
@@ -17,24 +20,24 @@ fun requestAnswerPhoneCallsPermission(
     // ANSWER_PHONE_CALLS was added in Android 8.0, so on older versions onGranted runs directly.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         try {
-            a_2.b(
+            Permissions.check(
                 context, arrayOf(Manifest.permission.ANSWER_PHONE_CALLS),
                 context.getString(StringResources.end_call_permission_rationale),
-                    a_2.a_3().a(true),
-                object : jd.a_2() {
+                    Permissions.Options().setCreateNewTask(true),
+                object : PermissionHandler() {
 
-                    override fun c() {
+                    override fun onGranted() {
                         // The grant is logged under the short name "ANSWER_PHONE_CALLS".
-                        BaseActivity.logPermissionEvent(context, "grant", "ANSWER_PHONE_CALLS")
+                        BaseActivity.sendPermissionEvent(context, "grant", "ANSWER_PHONE_CALLS")
                         onGranted()
 
                     }
 
-                    override fun b(context: Context?, deniedPermissions: ArrayList<String>?) {
-                        super.b(context, deniedPermissions)
+                    override fun onDenied(context: Context?, deniedPermissions: ArrayList<String>?) {
+                        super.onDenied(context, deniedPermissions)
                         // The context parameter may be null, in which case logging is skipped but
                         // onDeniedAction still runs.
-                        context?.let { BaseActivity.logPermissionEvent(it, "deny", "ANSWER_PHONE_CALLS") }
+                        context?.let { BaseActivity.sendPermissionEvent(it, "deny", "ANSWER_PHONE_CALLS") }
                         onDeniedAction()
                     }
                 }
@@ -58,17 +61,17 @@ fun requestPermission(
     // Below Android 6.0 permissions are granted at install, so onGranted runs directly.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         try {
-            a_2.a(
-                context, permission, requestCode, object : jd.a_2() {
-                        override fun c() {
+            Permissions.check(
+                context, permission, requestCode, object : PermissionHandler() {
+                        override fun onGranted() {
                             // Logs the last dotted segment; for example,
                             // "android.permission.CAMERA" becomes "CAMERA".
-                            BaseActivity.logPermissionEvent(context, "grant", permission.split(".").last())
+                            BaseActivity.sendPermissionEvent(context, "grant", permission.split(".").last())
                             onGranted()
                         }
-                        override fun b(context: Context?, deniedPermissions: ArrayList<String>?) {
-                            super.b(context, deniedPermissions)
-                            context?.let { BaseActivity.logPermissionEvent(it, "deny", permission.split(".").last()) }
+                        override fun onDenied(context: Context?, deniedPermissions: ArrayList<String>?) {
+                            super.onDenied(context, deniedPermissions)
+                            context?.let { BaseActivity.sendPermissionEvent(it, "deny", permission.split(".").last()) }
                             // When no onDenied is given, a denial is only logged.
                             onDenied?.invoke()
                         }

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ProfilesResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.network.ApiClient
 import app.ui3.getCurrentLanguage
 import app.ui3.logFragmentMessage
@@ -124,8 +126,8 @@ class AllProfilesFragment : BaseProfilesFragment() {
                     searchPage = searchPage,
                     lang = getCurrentLanguage(activity)
                 )
-                .subscribeOn(qe.a_2.a())
-                .observeOn(de.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     BaseApplication.i("PROFILES PAGE: request profiles - onSuccess")
 
@@ -145,7 +147,7 @@ class AllProfilesFragment : BaseProfilesFragment() {
                         } else {
                             "LAST PAGE"
                         }
-                        logFragmentMessage(this, lastPageMessage)
+                        logFragmentMessage(lastPageMessage)
                     } else {
                         showContent()
                     }
@@ -160,7 +162,7 @@ class AllProfilesFragment : BaseProfilesFragment() {
                 }, { error ->
                     BaseApplication.i("PROFILES PAGE: search request - onError: ${error.localizedMessage}")
 
-                    logFragmentMessage(this, "Error downloading profiles")
+                    logFragmentMessage("Error downloading profiles")
 
                     // An error keeps any loaded items on screen and shows the empty message only
                     // when nothing has loaded.
@@ -213,7 +215,7 @@ class AllProfilesFragment : BaseProfilesFragment() {
             val layoutManager: GridLayoutManager = recyclerView.layoutManager as GridLayoutManager
 
             // load the next page once the last item is reached while scrolling down
-            if (layoutManager.c2() == adapter.itemCount - 1) {
+            if (layoutManager.findLastVisibleItemPosition() == adapter.itemCount - 1) {
                 // Upward scrolls and zero-distance events never trigger loading more.
                 if (dy <= 0)
                     return
@@ -232,7 +234,7 @@ class AllProfilesFragment : BaseProfilesFragment() {
         if (currentSearchValue.isEmpty()){
             BaseApplication.i("PROFILES PAGE: onLastVisibleAction currentSearchValue.isEmpty")
             if (lastPageReached) {
-                logFragmentMessage(this, "LAST PAGE")
+                logFragmentMessage("LAST PAGE")
             } else {
                 loadMoreProfiles()
             }
@@ -240,7 +242,7 @@ class AllProfilesFragment : BaseProfilesFragment() {
         else{
             BaseApplication.i("PROFILES PAGE: onLastVisibleAction")
             if (lastSearchPageReached) {
-                logFragmentMessage(this, "LAST PAGE")
+                logFragmentMessage("LAST PAGE")
             }else{
                 searchProfiles(isLoadMore = true, isCalledByRefresh = false)
             }
@@ -281,8 +283,8 @@ class AllProfilesFragment : BaseProfilesFragment() {
                     searchString = currentSearchValue,
                     lang = getCurrentLanguage(requireContext())
                 )
-                .subscribeOn(qe.a_2.a())
-                .observeOn(de.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     BaseApplication.i("PROFILES PAGE: search request - onSuccess")
 
@@ -304,7 +306,7 @@ class AllProfilesFragment : BaseProfilesFragment() {
                             showContent()
                             "LAST PAGE"
                         }
-                        logFragmentMessage(this, lastPageMessage)
+                        logFragmentMessage(lastPageMessage)
                     } else {
                         showContent()
                     }
@@ -319,7 +321,7 @@ class AllProfilesFragment : BaseProfilesFragment() {
                 }, { error ->
                     BaseApplication.i("PROFILES PAGE: search request - onError: ${error.localizedMessage}")
 
-                    logFragmentMessage(this, "Error downloading profiles")
+                    logFragmentMessage("Error downloading profiles")
 
                     if (adapter.itemCount == 0) {
                         showEmptyMessage()

@@ -52,22 +52,22 @@ class FavoritesProfilesFragment : BaseProfilesFragment() {
                     val profileItem =
                         ProfileItem(profileName, profileLogo, title).apply {
                             tags.addAll(item.phones.mapNotNull { it.displayPhone })
-                            setTags(tags)
+                            this.tags = tags
                         }
                     tempProfileList.add(profileItem)
                 }
             }
 
-            adapter.setItems(tempProfileList, refresh)
+            adapter.setData(tempProfileList, refresh)
             // The empty state also appears when profiles exist but none passed the opened and name
             // checks.
             if (tempProfileList.isEmpty()) {
-                showEmptyState()
+                showEmptyMessage()
             } else {
-                hideEmptyState()
+                showContent()
             }
         } else {
-            showEmptyState()
+            showEmptyMessage()
         }
     }
 
@@ -107,7 +107,7 @@ class FavoritesProfilesFragment : BaseProfilesFragment() {
     override fun onSearchAction(value: String) {
         BaseApplication.i("PROFILES PAGE: ${FavoritesProfilesFragment::class.java.simpleName}, onCallSearchAction = $value")
 
-        searchValue = value
+        currentSearchValue = value
         adapter.filter.filter(value)
     }
 
@@ -115,15 +115,15 @@ class FavoritesProfilesFragment : BaseProfilesFragment() {
         super.onResume()
         // A full refresh runs only without an active search. Otherwise the filter is re-run so the
         // reloaded list still matches the query.
-        loadProfiles(searchValue.isEmpty())
-        if (searchValue.isNotEmpty()) adapter.filter.filter(searchValue)
+        loadProfiles(currentSearchValue.isEmpty())
+        if (currentSearchValue.isNotEmpty()) adapter.filter.filter(currentSearchValue)
     }
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         // Pull-to-refresh is off. The list reloads in onViewCreated and onResume instead, so the
         // first display loads twice.
-        refreshLayout.isEnabled = false
+        swipeRefresh.isEnabled = false
 
         loadProfiles()
     }

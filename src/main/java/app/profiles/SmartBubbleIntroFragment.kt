@@ -202,7 +202,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
             intent.putExtra("SHOW_SMART_BUBBLES_TUTORIAL", true)
             intent.putExtra("CALL_SOURCE", "onboarding")
             startActivity(intent)
-            invisibleView(seeMorePointer)
+            seeMorePointer.invisibleView()
             seeMorePointer.clearAnimation()
         }
     }

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b0.NotificationCompat
+import androidx.core.app.NotificationCompat
 
 import com.norririx.bus.dmaforbusiness.activities.MyAppIntroActivity
 import com.norririx.bus.dmaforbusiness.activities.StartActivity
@@ -78,7 +78,7 @@ class TelebankIntroFragment :
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == OPEN_PROFILE_REQ_CODE) {
-            withAppCompatActivity {
+            withAppCompatActivity<MyAppIntroActivity> {
                 it.applyImmersiveMode()
                 // Unregister before cancelling, so a later ViewProfileActivity stop cannot post
                 // the reminder again once the flow has returned.
@@ -137,14 +137,14 @@ class TelebankIntroFragment :
 
     override fun onPause() {
         super.onPause()
-        withAppCompatActivity {
+        withAppCompatActivity<MyAppIntroActivity> {
             it.setReferralListener(null)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        withAppCompatActivity {
+        withAppCompatActivity<MyAppIntroActivity> {
             it.setReferralListener(this)
         }
     }
@@ -175,12 +175,12 @@ class TelebankIntroFragment :
                 context,
                 "org.fenberex.norririx.app.info_channel",
             ).apply {
-                A(DrawableIds.xiaomi_restriction_notification_small_icon)
-                u(BitmapFactory.decodeResource(context.resources, DrawableIds.dma_norririx_ic_launcher))
-                n(notificationTitle)
-                m(notificationText)
-                i(Color.rgb(4, 137, 209))
-                g(true)
+                setSmallIcon(DrawableIds.xiaomi_restriction_notification_small_icon)
+                setLargeIcon(BitmapFactory.decodeResource(context.resources, DrawableIds.dma_norririx_ic_launcher))
+                setContentTitle(notificationTitle)
+                setContentText(notificationText)
+                setColor(Color.rgb(4, 137, 209))
+                setAutoCancel(true)
                 val intent = Intent(context, StartActivity::class.java)
                 // CLEAR_TASK only takes effect together with NEW_TASK. A tap starts StartActivity
                 // in a fresh task and discards the existing back stack.
@@ -192,10 +192,10 @@ class TelebankIntroFragment :
                         intent,
                         Utils.getPendingIntentFlag(),
                     )
-                l(pendingIntent)
+                setContentIntent(pendingIntent)
             }
 
-        val notification = builder.b()
+        val notification = builder.build()
         manager.notify(COMPLETE_SETUP_NOTIFICATION_ID, notification)
     }
 
@@ -226,12 +226,12 @@ class TelebankIntroFragment :
 
     private fun setupViews() {
         btnRefProfile.setOnClickListener { openReferralProfile() }
-        btnRefProfile.showView()
+        showView(btnRefProfile)
 
         // This cast requires the description's parent to be a LinearLayout. The 48dp margin moves
         // the text down once the button is shown.
         val params = tvDescription.layoutParams as LinearLayout.LayoutParams
-        params.topMargin = 48.dpToPx()
+        params.topMargin = dpToPx(48)
         tvDescription.layoutParams = params
     }
 }

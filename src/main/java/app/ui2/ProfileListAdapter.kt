@@ -39,11 +39,11 @@ class ProfileListAdapter(
 		fun bind(profile: ProfileItem) {
 			val title = profile.searchTitle
 			// Falls back to the profile id when searchTitle is null or empty.
-			nameLabel.text = if (title.isNullOrEmpty()) profile.profile else title
+			nameLabel.text = if (title.isNullOrEmpty()) profile.name else title
 			profile.logoUrl?.let {
 				loadImage(it, logoView)
 			}
-			clickField.setOnClickListener { clickListener(profile.profile) }
+			clickField.setOnClickListener { clickListener(profile.name) }
 		}
 	}
 
@@ -72,7 +72,7 @@ class ProfileListAdapter(
 	override fun getItemCount() = profiles.size
 
 	//appends more loaded profiles to the list (load more)
-	fun addData2(list: ArrayList<ProfileItem>) {
+	fun addData(list: ArrayList<ProfileItem>) {
 		BaseApplication.i("PROFILES PAGE: addData(loadMore) old itemCount=${itemCount},  new data size=${list.size}")
 		profiles.addAll(list)
 		// Re-snapshot after appending, so that a search also covers the newly loaded page.
@@ -99,8 +99,8 @@ class ProfileListAdapter(
 				filteredProfiles.addAll(originalProfiles)
 			} else {
 				originalProfiles.forEach { profile ->
-					BaseApplication.i("start profiles iteration: ${profile.profile}")
-					if (profile.profile.contains(constraint, ignoreCase = true)) {
+					BaseApplication.i("start profiles iteration: ${profile.name}")
+					if (profile.name.contains(constraint, ignoreCase = true)) {
 						filteredProfiles.add(profile)
 					} else {
 						profile.tags?.let { tags ->
@@ -108,13 +108,13 @@ class ProfileListAdapter(
 								BaseApplication.i("phone: $tag")
 								if (tag.contains(constraint, ignoreCase = true)) {
 									filteredProfiles.add(profile)
-									BaseApplication.i("BREAK : ${profile.profile}")
+									BaseApplication.i("BREAK : ${profile.name}")
 									break
 								}
 							}
 						}
 					}
-					BaseApplication.i("end : ${profile.profile}")
+					BaseApplication.i("end : ${profile.name}")
 				}
 			}
 			// values is the same list that the next performFiltering call clears. publishResults

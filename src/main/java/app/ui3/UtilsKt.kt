@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package app.ui3
 
 import android.Manifest
@@ -63,7 +65,7 @@ import org.fenberex.norririx.webview.UiPlugin
 internal fun openProfilesPage(activity: BaseActivity, track: Boolean = true) {
     val intent = Intent(activity, ProfilesActivity::class.java)
     if (track) {
-        trackClick(activity, activity.logTag, "to_Profiles_tab")
+        trackClick(activity, activity.getLogTag(), "to_Profiles_tab")
     }
     activity.launchAndFinish(intent)
 }
@@ -71,7 +73,7 @@ internal fun openProfilesPage(activity: BaseActivity, track: Boolean = true) {
 internal fun openDigitalAssistantPage(activity: BaseActivity, track: Boolean = true) {
     val intent = Intent(activity, DigitalAssistantActivity::class.java)
     if (track) {
-        trackClick(activity, activity.logTag, "to_DA_tab")
+        trackClick(activity, activity.getLogTag(), "to_DA_tab")
     }
     activity.launchAndFinish(intent)
 }
@@ -90,7 +92,7 @@ internal fun openSmallBusinessOrAuthPage(activity: BaseActivity, intent: Intent?
         tag = "to_Auth_tab"
     }
     if (track) {
-        trackClick(activity, activity.logTag, tag)
+        trackClick(activity, activity.getLogTag(), tag)
     }
 }
 
@@ -101,7 +103,7 @@ internal fun openSettingsPage(activity: BaseActivity, replied: Boolean = false, 
         intent.putExtra("GO_TO_AUTO_REPLY_SETTINGS", true)
     }
     if (track) {
-        trackClick(activity, activity.logTag, "to_Settings_tab")
+        trackClick(activity, activity.getLogTag(), "to_Settings_tab")
     }
     activity.launchAndFinish(intent)
 }
@@ -135,7 +137,7 @@ private fun BaseActivity.openSmallBusinessPage(intent: Intent?, newTask: Boolean
  */
 private fun BaseActivity.launchAndFinish(intent: Intent) {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_NEW_TASK))
-    intent.putExtra("CALL_ACTIVITY_NAME", logTag)
+    intent.putExtra("CALL_ACTIVITY_NAME", getLogTag())
     startActivity(intent)
     finish()
 }

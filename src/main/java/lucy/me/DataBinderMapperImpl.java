@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.resources2.LayoutRes;
 
-import databinding.ActivityAuthBindingImpl;
+import app.databinding.ActivityAuthBindingImpl;
 import app.databinding.DigitalAssistantBindingImpl;
 import app.databinding.ProminentDisclosureBindingImpl;
 import app.databinding.SmallBusinessHomeBindingImpl;
@@ -21,8 +21,8 @@ import app.databinding.ConfirmSmsCodeBindingImpl;
 import app.databinding.FragmentPutCompanyDataBindingImpl;
 import app.databinding.FragmentPutLoginDataBindingImpl;
 import app.databinding.FragmentPutRegisterDataBindingImpl;
-import databinding.FragmentSmallBusinessHomeBindingImpl;
-import databinding.FragmentStartAuthBindingImpl;
+import app.databinding.FragmentSmallBusinessHomeBindingImpl;
+import app.databinding.FragmentStartAuthBindingImpl;
 import app.databinding.FragmentProfilesBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -181,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array gives null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -198,4 +198,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(4);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.part, "part");
+      sKeys.put(BR.propertyValue1, "propertyValue1");
+      sKeys.put(BR.propertyValue2, "propertyValue2");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(12);
+
+    static {
+      sKeys.put("layout/activity_auth_0", LayoutRes.activity_auth);
+      sKeys.put("layout/activity_digital_assistant_0", LayoutRes.activity_digital_assistant);
+      sKeys.put("layout/activity_prominent_disclosure_0", LayoutRes.activity_prominent_disclosure);
+      sKeys.put("layout/activity_small_business_home_0", LayoutRes.activity_small_business_home);
+      sKeys.put("layout/edit_business_profile_0", LayoutRes.edit_business_profile);
+      sKeys.put("layout/fragment_confirm_sms_code_0", LayoutRes.fragment_confirm_sms_code);
+      sKeys.put("layout/fragment_join_business_0", LayoutRes.fragment_join_business);
+      sKeys.put("layout/fragment_put_login_data_0", LayoutRes.fragment_put_login_data);
+      sKeys.put("layout/fragment_put_register_data_0", LayoutRes.fragment_put_register_data);
+      sKeys.put("layout/fragment_small_business_home_0", LayoutRes.fragment_small_business_home);
+      sKeys.put("layout/fragment_start_auth_0", LayoutRes.fragment_start_auth);
+      sKeys.put("layout/layout_profilesfragment_0", LayoutRes.layout_profilesfragment);
+    }
+  }
 }

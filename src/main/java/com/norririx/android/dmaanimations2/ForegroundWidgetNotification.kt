@@ -17,7 +17,7 @@ import org.fenberex.norririx.app.BaseApplication
 import org.fenberex.norririx.util.Utils
 import org.fenberex.norririx.webview.UiPlugin
 import resources.R
-import utils.getBusinessShortLink
+import app.ui3.getBusinessShortLink
 
 /**
  * Builds, updates and removes the ongoing notification of a foreground service. Share and WhatsApp

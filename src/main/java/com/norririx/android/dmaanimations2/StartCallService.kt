@@ -8,8 +8,8 @@ import android.os.IBinder
 import android.util.Log
 import com.norririx.bus.dmaforbusiness.activities.EditReminderActivity
 import app.ui3.CallUtils
-import utils.createCallIntent
-import utils.openWhatsApp
+import app.ui3.createCallIntent
+import app.ui3.openWhatsApp
 
 class StartCallService : Service() {
 

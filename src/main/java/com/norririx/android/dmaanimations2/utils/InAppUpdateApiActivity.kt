@@ -18,7 +18,7 @@ import org.fenberex.norririx.app.BaseApplication
 import org.fenberex.norririx.util.preferences.PreferencesHolder
 import app.resources2.ColorResources
 import app.resources2.StringResources
-import ui.MessageHelper
+import app.ui3.showToastResource
 
 /**
  * Base for activities that offer a flexible Play in-app update when created, at most once every
@@ -126,7 +126,7 @@ abstract class InAppUpdateApiActivity : BaseActivity() {
             recordUpdateCheckTime()
             if (resultCode != RESULT_OK) {
                 BaseApplication.i(StringResources.app_update_failed.toString())
-                MessageHelper.showMessage(this, StringResources.app_update_failed)
+                showToastResource(StringResources.app_update_failed)
             }
         }
     }
@@ -144,7 +144,7 @@ abstract class InAppUpdateApiActivity : BaseActivity() {
                 Snackbar.LENGTH_INDEFINITE
             )
         snackbar.setAction(StringResources.restart) { onRestartClick() }
-        snackbar.i0(ContextCompat.getColor(this, ColorResources.colorAccent))
+        snackbar.setActionTextColor(ContextCompat.getColor(this, ColorResources.colorAccent))
         snackbar.show()
     }
 

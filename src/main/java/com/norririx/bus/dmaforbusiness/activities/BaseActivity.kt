@@ -15,6 +15,8 @@ import app.ui3.openSettingsPage
 import app.ui3.openSmallBusinessOrAuthPage
 import app.ui3.trackAction
 import app.ui3.trackClick
+import dev.b3nedikt.restring.Restring
+import dev.b3nedikt.viewpump.ViewPumpContextWrapper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.fenberex.norririx.app.BaseApplication
@@ -36,11 +38,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun clearDisposables() {
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -77,14 +79,14 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         val context = applySavedLocale(newBase)
-        super.attachBaseContext(rd.g_2.c.a(od.a_2.g(context)))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(Restring.wrapContext(context)))
     }
 
     /**
      * Resources come from baseContext through the same call that attachBaseContext wraps it with.
      */
     override fun getResources(): Resources {
-        return od.a_2.g(baseContext).resources
+        return Restring.wrapContext(baseContext).resources
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -161,6 +163,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun applyStatusBarColor(activity: Activity) {
-        activity.window.setStatusBarColor(ContextCompat.c(activity, ColorResources.statusBarColor))
+        activity.window.setStatusBarColor(ContextCompat.getColor(activity, ColorResources.statusBarColor))
     }
 }

@@ -10,15 +10,14 @@ import android.os.Bundle
 import android.os.PowerManager
 import android.provider.Settings
 import android.util.Log
-import dialog.showAutoStartDialog
-import dialog.showBatteryDialog
-import dialog.showHuaweiAutostartDialog
-import dialog.showOkCancelDialog
-import dialog.showXiaomiDialog
+import app.dialog.showAutoStartDialog
+import app.dialog.showBatteryDialog
+import app.dialog.showHuaweiAutostartDialog
+import app.dialog.showOkCancelDialog
+import app.dialog.showXiaomiDialog
 import app.resources2.StringResources
-import app.shell.AppResources
 import app.ui3.RateNotifier
-import ui.openSmallBusinessOrAuthPage
+import app.ui3.openSmallBusinessOrAuthPage
 import com.norririx.android.dmaanimations2.utils.InAppUpdateApiActivity
 import com.norririx.bus.dmaforbusiness.services.SyncWithContactsService
 import display.DisplayCutoutHelper
@@ -175,7 +174,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
     }
 
     private fun openAuthPage() {
-        openSmallBusinessOrAuthPage(this, finishActivity = false)
+        openSmallBusinessOrAuthPage(this)
         // Clearing the flag makes the auth page open automatically only once per preferences
         // store.
         preferencesHolder.putBoolean("AUTH_PAGE_NEVER_OPENED", false)
@@ -205,12 +204,12 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
             if (AutoStartHelper.isHuaweiAboveN()) {
                 showHuaweiAutostartDialog(this) {
                     requestAutoStart()
-                    sendPermissionEvent("request", "Autostart")
+                    sendPermissionEvent(this, "request", "Autostart")
                 }
             } else {
-                showAutoStartDialog(this, AppResources.enable_autostart) {
+                showAutoStartDialog(this, StringResources.enable_autostart) {
                     requestAutoStart()
-                    sendPermissionEvent("request", "Autostart")
+                    sendPermissionEvent(this, "request", "Autostart")
                 }
             }
         }
@@ -299,9 +298,9 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
             // The grant or deny event comes from the current overlay state; resultCode is not
             // consulted.
             if (hasOverlayPermission()) {
-                sendPermissionEvent("grant", "Overlay")
+                sendPermissionEvent(this, "grant", "Overlay")
             } else {
-                sendPermissionEvent("deny", "Overlay")
+                sendPermissionEvent(this, "deny", "Overlay")
             }
 
             // On Samsung, the battery exemption takes precedence. The assistant start and the auth
@@ -376,10 +375,10 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
                     // "android.permission.READ_CONTACTS" gives "READ_CONTACTS". A failure is
                     // reported as an "error" event carrying the message.
                     val permission = permissions[i].split(".").last()
-                    sendPermissionEvent(if (status == PackageManager.PERMISSION_GRANTED) "grant" else "deny", permission)
+                    sendPermissionEvent(this, if (status == PackageManager.PERMISSION_GRANTED) "grant" else "deny", permission)
                 } catch (ex: Exception) {
                     val errorMsg = ex.localizedMessage ?: ""
-                    sendPermissionEvent("error", errorMsg)
+                    sendPermissionEvent(this, "error", errorMsg)
                 }
             }
             // The flow continues whether each permission was granted or denied.

@@ -31,12 +31,12 @@ import app.ui3.CallUtils
 import app.ui3.applySavedLocale
 import app.ui3.isRtl
 
-import od.a_2
+import dev.b3nedikt.restring.Restring
 
 import org.fenberex.norririx.app.BaseApplication
 import org.fenberex.norririx.util.preferences.PreferencesHolder
 
-import rd.g_2
+import dev.b3nedikt.viewpump.ViewPumpContextWrapper
 
 class MyAppIntroActivity : AppIntro2() {
 
@@ -96,13 +96,13 @@ class MyAppIntroActivity : AppIntro2() {
         val context = applySavedLocale(newBase)
         // The saved locale is applied before the other wrappers, so they wrap the localized
         // context.
-        super.attachBaseContext(g_2.c.a(a_2.g(context)))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(Restring.wrapContext(context)))
     }
 
     override fun getResources(): Resources {
         // Resources come through the same wrapper used in attachBaseContext, so getString calls in
         // onCreate follow the saved locale.
-        return a_2.g(baseContext).resources
+        return Restring.wrapContext(baseContext).resources
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,7 +186,7 @@ class MyAppIntroActivity : AppIntro2() {
                 R.color.intro_telecom_bg
             )
             // The color order is reversed under RTL.
-            if (isRtl()) {
+            if (isRtl(this)) {
                 statusBarColors?.reverse()
             }
         }
@@ -200,7 +200,7 @@ class MyAppIntroActivity : AppIntro2() {
     }
 
     private fun isTablet(): Int {
-        return if (isRtl()) 1 else 0
+        return if (isRtl(this)) 1 else 0
     }
 
     override fun onPageSelected(position: Int) {
@@ -234,9 +234,9 @@ class MyAppIntroActivity : AppIntro2() {
     // Index of the page that shows no wizard navigation; depends on the layout direction flag.
     private fun lastPageIndex(): Int {
         return if (tabletFlag == 0) {
-            0
-        } else {
             slideCount - 1
+        } else {
+            0
         }
     }
 
@@ -260,7 +260,7 @@ class MyAppIntroActivity : AppIntro2() {
         }
     }
 
-    private fun applyImmersiveMode() {
+    fun applyImmersiveMode() {
         setImmersiveMode()
     }
 

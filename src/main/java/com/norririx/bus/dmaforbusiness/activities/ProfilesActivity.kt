@@ -17,13 +17,13 @@ import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.ui2.TabPagerAdapter
-import utils.applyLayoutDirection
-import utils.openDaPage
-import utils.openSettingsPage
-import utils.openSmallBusinessOrAuthPage
-import utils.shareDialMyApp
-import utils.updateDaBadge
-import indicators.AnimatedTabIndicator
+import app.ui3.applyLayoutDirection
+import app.ui3.openDigitalAssistantPage
+import app.ui3.openSettingsPage
+import app.ui3.openSmallBusinessOrAuthPage
+import app.ui3.shareNorriRix
+import app.ui3.updateDaBadge
+import app.indicator.AnimatedTabIndicator
 
 class ProfilesActivity : LaunchAppActivity(), View.OnClickListener {
     private val searchDelayMillis = 1000L
@@ -44,7 +44,7 @@ class ProfilesActivity : LaunchAppActivity(), View.OnClickListener {
     private lateinit var tabLayout: DachshundTabLayout
     private lateinit var searchField: EditText
     private lateinit var binding: ProfilesBinding
-    override val screenName: String = "ProfilesActivity"
+    override fun getLogTag(): String = "ProfilesActivity"
     private val layoutRes: Int = LayoutRes.activity_profiles
 
     private val searchTextWatcher = object : TextWatcher {
@@ -66,7 +66,7 @@ class ProfilesActivity : LaunchAppActivity(), View.OnClickListener {
         // Nothing to do.
     }
 
-    override fun onPendingSettingsReturned() {
+    override fun onPreEmptiveOverlayDismissed() {
         // Nothing to do.
     }
 
@@ -79,7 +79,7 @@ class ProfilesActivity : LaunchAppActivity(), View.OnClickListener {
         findViewById<View>(ResourceIds.tab_da)?.setOnClickListener(this)
         findViewById<View>(ResourceIds.tab_sb)?.setOnClickListener(this)
         findViewById<View>(ResourceIds.tab_settings)?.setOnClickListener(this)
-        updateDaBadge()
+        updateDaBadge(this)
 
         findViewById<View>(ResourceIds.search_btn_box)?.setOnClickListener(this)
         val tabTitles =
@@ -101,7 +101,7 @@ class ProfilesActivity : LaunchAppActivity(), View.OnClickListener {
 
             val animatedIndicator = AnimatedTabIndicator(this)
             // The indicator starts at page 0 even if restoreLastPage then moves to page 1.
-            animatedIndicator.setInitialPage(0)
+            animatedIndicator.setInitialPosition(0)
             setAnimatedIndicator(animatedIndicator)
         }
         // This must follow setting the adapter. Page 1 is the favorites tab, the second entry in
@@ -139,8 +139,8 @@ class ProfilesActivity : LaunchAppActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            ResourceIds.tab_da -> openDaPage(this)
-            ResourceIds.tab_sb -> openSmallBusinessOrAuthPage(this, finishCurrent = false)
+            ResourceIds.tab_da -> openDigitalAssistantPage(this)
+            ResourceIds.tab_sb -> openSmallBusinessOrAuthPage(this)
             ResourceIds.tab_settings -> openSettingsPage(this)
             // The button goes through the same delay rather than searching at once.
             ResourceIds.search_btn_box -> {
@@ -179,7 +179,7 @@ class ProfilesActivity : LaunchAppActivity(), View.OnClickListener {
             binding.root.fitsSystemWindows = true
         }
         setupViews()
-        applyLayoutDirection(findViewById<View>(ResourceIds.all_application_main))
+        applyLayoutDirection(this, findViewById<View>(ResourceIds.all_application_main))
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayShowTitleEnabled(false)
@@ -187,7 +187,7 @@ class ProfilesActivity : LaunchAppActivity(), View.OnClickListener {
 
         binding.btnShare.setOnClickListener { view ->
             sendClickToGa("shareBtn")
-            shareDialMyApp(this, false)
+            shareNorriRix(this, false)
         }
 
     }

@@ -19,9 +19,9 @@ import app.databinding.ProminentDisclosureBinding
 import app.resources2.ColorResources
 import app.resources2.LayoutRes
 import app.resources2.StringResources
-import ui.logActivityMessage
-import ui.showToast
-import ui.showToastResource
+import app.ui3.logActivityMessage
+import app.ui3.showToast
+import app.ui3.showToastResource
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import org.fenberex.norririx.app.BaseApplication
@@ -47,7 +47,7 @@ class ProminentDisclosureActivity : BaseActivity() {
             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
         val clip = ClipData.newPlainText("", url)
         clipboard?.setPrimaryClip(clip)
-        showToast(this, getString(StringResources.copied))
+        showToast(getString(StringResources.copied))
     }
 
     fun linkifyText(
@@ -66,10 +66,10 @@ class ProminentDisclosureActivity : BaseActivity() {
             val start = fullText.indexOf(linkText)
             val end = start + linkText.length
 
-            if (start > 0) {
+            if (start >= 0) {
                 val clickable = object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        logActivityMessage(this@ProminentDisclosureActivity, "debug click")
+                        this@ProminentDisclosureActivity.logActivityMessage("debug click")
                         item.second()
                     }
 
@@ -120,10 +120,7 @@ class ProminentDisclosureActivity : BaseActivity() {
         } else {
             // if the link is not valid, copy it to the clipboard and show a toast
             copyToClipboard(url + lang)
-            showToastResource(
-                this,
-                StringResources.link_copied_please_open_in_external_browser
-            )
+            showToastResource(StringResources.link_copied_please_open_in_external_browser)
         }
     }
 

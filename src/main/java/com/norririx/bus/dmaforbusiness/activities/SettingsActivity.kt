@@ -16,13 +16,13 @@ import app.resources2.ColorResources
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringResources
-import ui.applyLayoutDirection
-import ui.openDigitalAssistantPage
-import ui.openAppPage
-import ui.openProfilesPage
-import ui.openSmallBusinessPage
-import ui.shareNorriRix
-import ui.updateDaBadge
+import app.ui3.applyLayoutDirection
+import app.ui3.openDigitalAssistantPage
+import app.ui3.openAppPage
+import app.ui3.openProfilesPage
+import app.ui3.openSmallBusinessPage
+import app.ui3.shareNorriRix
+import app.ui3.updateDaBadge
 
 class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceStartScreenCallback,
     View.OnClickListener {

@@ -2,9 +2,9 @@ package com.norririx.bus.dmaforbusiness.activities
 
 import android.app.Activity
 import android.os.Bundle
-import ui.getBusinessName
-import ui.getBusinessShortLink
-import ui.shareBusinessCardLink
+import app.ui3.getBusinessName
+import app.ui3.getBusinessShortLink
+import app.ui3.shareBusinessCardLink
 import app.ui3.CallUtils
 import org.fenberex.norririx.app.BaseApplication
 

@@ -13,9 +13,9 @@ import app.resources2.DrawableIds
 import app.resources2.LayoutRes
 import app.resources2.ResourceIds
 import app.resources2.StringResources
-import ui.setPhotoWithCorners
-import ui.hideView
-import ui.showView
+import app.ui3.setPhotoWithCorners
+import app.ui3.hideView
+import app.ui3.showView
 import java.text.SimpleDateFormat
 
 class CallListAdapter(val onShowTipsCallback: (id: Long) -> Unit, val isMobileNumberCallback: (phoneNumber: String) -> Boolean) :

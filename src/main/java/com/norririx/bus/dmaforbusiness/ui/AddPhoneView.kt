@@ -16,11 +16,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import resources.R
-import extensions.hideView
-import extensions.invisibleView
-import extensions.showKeyboard
-import extensions.showView
-import extensions.showViewToastResource
+import app.ui3.hideView
+import app.ui3.invisibleView
+import app.ui3.showKeyboard
+import app.ui3.showView
+import app.ui3.showViewToastResource
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import org.fenberex.norririx.app.BaseApplication
 import org.fenberex.norririx.app.InjectingRef

@@ -1,0 +1,102 @@
+package org.fenberex.norririx.util;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+
+import org.fenberex.norririx.util.preferences.PreferencesHolder;
+
+/**
+ * MIUI keeps apps from opening windows while in the background unless the user allows it under
+ * "other permissions". Exists only on Xiaomi phones: newInstance gives null elsewhere.
+ */
+public final class XiaomiUtils {
+    private static final String LIMITATION_DETECTED = "XIAOMI_LAUNCH_FROM_BACKGROUND_LIMITED";
+    private static final String REQUESTED_MANUALLY = "XIAOMI_REQUESTED_MANUALLY";
+    /** MIUI's app-op for starting activities from the background. */
+    private static final int OP_BACKGROUND_START_ACTIVITY = 10021;
+    private static final int CHECK_ATTEMPTS = 3;
+    private static final long ATTEMPT_DELAY_MS = 1000;
+
+    private final Context context;
+
+    private XiaomiUtils(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static XiaomiUtils newInstance(Context context) {
+        return isXiaomi() ? new XiaomiUtils(context) : null;
+    }
+
+    public static boolean hasEverRequestedManually(Context context) {
+        return new PreferencesHolder(context).getBoolean(REQUESTED_MANUALLY, false);
+    }
+
+    /** True when the last check found starting from the background denied. */
+    public boolean isLimitationDetected(Context context) {
+        return new PreferencesHolder(context).getBoolean(LIMITATION_DETECTED, false);
+    }
+
+    public void clearLaunchFromBackgroundFlag(Context context) {
+        new PreferencesHolder(context).remove(LIMITATION_DETECTED);
+    }
+
+    /** Opens MIUI's "other permissions" page of this app (the app's details page if missing). */
+    public void queryXiaomiOtherPermissions(Context context, boolean newTask) {
+        Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR")
+                .setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity")
+                .putExtra("extra_pkgname", context.getPackageName());
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null));
+        }
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        new PreferencesHolder(context).putBoolean(REQUESTED_MANUALLY, true);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Checks the background-start permission up to three times, a second apart; when it stays
+     * denied, records the limitation and runs onLimited.
+     */
+    public void startCheckingWithAttempts(Context context, Runnable onLimited) {
+        check(context.getApplicationContext(), onLimited, CHECK_ATTEMPTS);
+    }
+
+    private void check(Context context, Runnable onLimited, int attemptsLeft) {
+        if (isBackgroundStartAllowed(context)) {
+            clearLaunchFromBackgroundFlag(context);
+        } else if (attemptsLeft > 1) {
+            new Handler(Looper.getMainLooper()).postDelayed(
+                    () -> check(context, onLimited, attemptsLeft - 1), ATTEMPT_DELAY_MS);
+        } else {
+            new PreferencesHolder(context).putBoolean(LIMITATION_DETECTED, true);
+            onLimited.run();
+        }
+    }
+
+    private static boolean isBackgroundStartAllowed(Context context) {
+        try {
+            AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            Object mode = AppOpsManager.class
+                    .getMethod("checkOpNoThrow", int.class, int.class, String.class)
+                    .invoke(ops, OP_BACKGROUND_START_ACTIVITY, Process.myUid(), context.getPackageName());
+            return mode instanceof Integer && (Integer) mode == AppOpsManager.MODE_ALLOWED;
+        } catch (Exception e) {
+            // Without MIUI's op there is nothing to limit.
+            return true;
+        }
+    }
+}

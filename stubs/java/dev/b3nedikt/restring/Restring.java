@@ -1,0 +1,16 @@
+// Stand-in for the Restring library (not served on Maven Central): strings replaced at run time.
+// wrapContext gives the context whose resources the app reads; with no replacement strings
+// registered it reads the packaged strings.
+package dev.b3nedikt.restring;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public final class Restring {
+    private Restring() {
+    }
+
+    public static ContextWrapper wrapContext(Context base) {
+        return base instanceof ContextWrapper ? (ContextWrapper) base : new ContextWrapper(base);
+    }
+}
