@@ -28,7 +28,7 @@ fun updateDaBadge(activity: BaseActivity) {
                 it.invisibleView()
             } else {
                 it.text = badgeValue.toString()
-                it.showView()
+                showView(it)
             }
         }
 
@@ -46,21 +46,21 @@ fun showTapTarget(activity: FragmentActivity?, targetView: View, textResId: Int,
     if(activity != null) {
         TapTargetView.showFor(activity,
             TapTarget.forView(targetView, activity.getString(textResId))
-                .n(ColorResources.dialog_title_color)
-                .m(0.8f)
-                .p(ColorResources.white)
-                .v(20)
-                .t(ColorResources.white)
-                .f(ColorResources.black)
-                .i(true)
-                .b(true)
-                .s(true)
-                .x(false)
-                .r(50),
+                .outerCircleColor(ColorResources.dialog_title_color)
+                .outerCircleAlpha(0.8f)
+                .targetCircleColor(ColorResources.white)
+                .titleTextSize(20)
+                .titleTextColor(ColorResources.white)
+                .dimColor(ColorResources.black)
+                .drawShadow(true)
+                .cancelable(true)
+                .tintTarget(true)
+                .transparentTarget(false)
+                .targetRadius(50),
             object : TapTargetView.Listener() {
-                override fun a(view: TapTargetView?) {
-                    super.a(view)
-                    view?.j(true)
+                override fun onTargetClick(view: TapTargetView?) {
+                    super.onTargetClick(view)
+                    view?.dismiss(true)
                 }
 
                 override fun onTargetDismissed(view: TapTargetView?, targetClicked: Boolean) {

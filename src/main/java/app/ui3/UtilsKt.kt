@@ -65,7 +65,7 @@ import org.fenberex.norririx.webview.UiPlugin
 internal fun openProfilesPage(activity: BaseActivity, track: Boolean = true) {
     val intent = Intent(activity, ProfilesActivity::class.java)
     if (track) {
-        trackClick(activity, activity.getLogTag(), "to_Profiles_tab")
+        CallUtils.trackClick(activity, activity.getLogTag(), "to_Profiles_tab")
     }
     activity.launchAndFinish(intent)
 }
@@ -73,7 +73,7 @@ internal fun openProfilesPage(activity: BaseActivity, track: Boolean = true) {
 internal fun openDigitalAssistantPage(activity: BaseActivity, track: Boolean = true) {
     val intent = Intent(activity, DigitalAssistantActivity::class.java)
     if (track) {
-        trackClick(activity, activity.getLogTag(), "to_DA_tab")
+        CallUtils.trackClick(activity, activity.getLogTag(), "to_DA_tab")
     }
     activity.launchAndFinish(intent)
 }
@@ -92,7 +92,7 @@ internal fun openSmallBusinessOrAuthPage(activity: BaseActivity, intent: Intent?
         tag = "to_Auth_tab"
     }
     if (track) {
-        trackClick(activity, activity.getLogTag(), tag)
+        CallUtils.trackClick(activity, activity.getLogTag(), tag)
     }
 }
 
@@ -103,7 +103,7 @@ internal fun openSettingsPage(activity: BaseActivity, replied: Boolean = false, 
         intent.putExtra("GO_TO_AUTO_REPLY_SETTINGS", true)
     }
     if (track) {
-        trackClick(activity, activity.getLogTag(), "to_Settings_tab")
+        CallUtils.trackClick(activity, activity.getLogTag(), "to_Settings_tab")
     }
     activity.launchAndFinish(intent)
 }
@@ -585,16 +585,16 @@ private fun loadGifWithCallback(path: String,
             // target. The callback only reports the outcome.
             override fun onLoadFailed(e: GlideException?,
                                       model: Any?,
-                                      target: Target<GifDrawable>?,
+                                      target: Target<GifDrawable>,
                                       isFirstResource: Boolean): Boolean {
                 onLoadCallback(false)
                 return false
             }
 
-            override fun onResourceReady(resource: GifDrawable?,
-                                         model: Any?,
+            override fun onResourceReady(resource: GifDrawable,
+                                         model: Any,
                                          target: Target<GifDrawable>?,
-                                         dataSource: DataSource?,
+                                         dataSource: DataSource,
                                          isFirstResource: Boolean): Boolean {
                 onLoadCallback(true)
                 return false
@@ -609,11 +609,11 @@ internal fun loadRoundedImageWithCallback(path: String,
                                           onLoadCallback: (Boolean) -> Unit) {
     Glide.with(imageHolder.context).load(Uri.parse(path))
         .addListener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 onLoadCallback(false); return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 onLoadCallback(true); return false
             }
         })
@@ -628,11 +628,11 @@ internal fun loadImageWithCallback(path: String, imageHolder: ImageView, onLoadC
     } else {
         Glide.with(imageHolder.context).load(Uri.parse(path))
             .addListener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 onLoadCallback(false); return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 onLoadCallback(true); return false
             }
         })

@@ -13,8 +13,7 @@ import app.resources2.ColorResources
 import app.ui3.applySavedLocale
 import app.ui3.openSettingsPage
 import app.ui3.openSmallBusinessOrAuthPage
-import app.ui3.trackAction
-import app.ui3.trackClick
+import app.ui3.CallUtils
 import dev.b3nedikt.restring.Restring
 import dev.b3nedikt.viewpump.ViewPumpContextWrapper
 import io.reactivex.disposables.CompositeDisposable
@@ -50,7 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun sendClickToGa(label: String) {
         try {
-            trackClick(applicationContext, getLogTag(), label)
+            CallUtils.trackClick(applicationContext, getLogTag(), label)
         } catch (e: Exception) {
             Log.i(getLogTag(), "err sendClickToGa $label: " + e.localizedMessage)
         }
@@ -58,7 +57,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun sendEventToGa(action: String, label: String) {
         try {
-            trackAction(applicationContext, getLogTag(), action, label)
+            CallUtils.trackAction(applicationContext, getLogTag(), action, label)
         } catch (e: Exception) {
             Log.i(getLogTag(), "sendEventToGA $action: $label: " + e.localizedMessage)
         }
@@ -67,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
     companion object {
         fun sendPermissionEvent(context: Context, action: String, label: String) {
             try {
-                trackAction(context, "Permission", action, label)
+                CallUtils.trackAction(context, "Permission", action, label)
             } catch (e: Exception) {
                 Log.i("Permission", "sendEventToGA $action: " + label + ": " + e.localizedMessage)
             }
@@ -93,7 +92,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Routing depends on the concrete activity. For LaunchAppActivity, 22 and 52 open the next
-        // page only on RESULT_OK, and 52 opens it without animation. 29 opens settings whenever
+        // page only on RESULT_OK. 29 opens settings whenever
         // the flag extra is present, whatever the result code.
         when (this) {
             is LaunchAppActivity -> {
@@ -106,13 +105,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
                     52 -> {
                         if (Activity.RESULT_OK == resultCode) {
-                            openSmallBusinessOrAuthPage(this, data, animate = false)
+                            openSmallBusinessOrAuthPage(this, data)
                         }
                     }
 
                     29 -> {
                         if (data != null && data.hasExtra("GO_TO_SMS_SETTINGS_FLAG")) {
-                            openSettingsPage(this, from22Request = true, animate = false)
+                            openSettingsPage(this, replied = true)
                         }
                     }
                 }
@@ -120,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             is SettingsActivity -> {
                 if (requestCode == 52 && Activity.RESULT_OK == resultCode) {
-                    openSmallBusinessOrAuthPage(this, data, animate = false)
+                    openSmallBusinessOrAuthPage(this, data)
                 }
             }
         }

@@ -123,7 +123,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
         val firstStart = preferencesHolder.getBoolean("lucy.me.PREF_KEY_FIRST_START", true)
 
         if (firstStart) {
-            RateNotifier.handleLaunch(this, false)
+            RateNotifier.scheduleRateNotification(this, false)
             // Below M, permissions are granted at install, so the assistant can start at once.
             if (!isMarshmallowOrLater) {
                 DigitalAssistantActivity.startAssistant(this, true)
@@ -132,7 +132,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
             startActivityForResult(Intent(this, MyAppIntroActivity::class.java), 1)
         } else {
             applyStatusBarColor(this)
-            RateNotifier.handleLaunch(this, false)
+            RateNotifier.scheduleRateNotification(this, false)
             // The request code ties any permission prompt raised here to
             // onRequestPermissionsResult.
             if (PermissionUtils.checkAllPermissions(this, permissionRequestCode)) {
