@@ -13,8 +13,9 @@ import app.resources2.ColorResources
 import app.ui3.applySavedLocale
 import app.ui3.openSettingsPage
 import app.ui3.openSmallBusinessOrAuthPage
-import app.ui3.trackAction
-import app.ui3.trackClick
+import app.ui3.CallUtils
+import dev.b3nedikt.restring.Restring
+import dev.b3nedikt.viewpump.ViewPumpContextWrapper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.fenberex.norririx.app.BaseApplication
@@ -36,11 +37,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun addDisposable(disposable: Disposable) {
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun clearDisposables() {
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -48,7 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun sendClickToGa(label: String) {
         try {
-            trackClick(applicationContext, getLogTag(), label)
+            CallUtils.trackClick(applicationContext, getLogTag(), label)
         } catch (e: Exception) {
             Log.i(getLogTag(), "err sendClickToGa $label: " + e.localizedMessage)
         }
@@ -56,7 +57,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun sendEventToGa(action: String, label: String) {
         try {
-            trackAction(applicationContext, getLogTag(), action, label)
+            CallUtils.trackAction(applicationContext, getLogTag(), action, label)
         } catch (e: Exception) {
             Log.i(getLogTag(), "sendEventToGA $action: $label: " + e.localizedMessage)
         }
@@ -65,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
     companion object {
         fun sendPermissionEvent(context: Context, action: String, label: String) {
             try {
-                trackAction(context, "Permission", action, label)
+                CallUtils.trackAction(context, "Permission", action, label)
             } catch (e: Exception) {
                 Log.i("Permission", "sendEventToGA $action: " + label + ": " + e.localizedMessage)
             }
@@ -77,21 +78,21 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         val context = applySavedLocale(newBase)
-        super.attachBaseContext(rd.g_2.c.a(od.a_2.g(context)))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(Restring.wrapContext(context)))
     }
 
     /**
      * Resources come from baseContext through the same call that attachBaseContext wraps it with.
      */
     override fun getResources(): Resources {
-        return od.a_2.g(baseContext).resources
+        return Restring.wrapContext(baseContext).resources
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Routing depends on the concrete activity. For LaunchAppActivity, 22 and 52 open the next
-        // page only on RESULT_OK, and 52 opens it without animation. 29 opens settings whenever
+        // page only on RESULT_OK. 29 opens settings whenever
         // the flag extra is present, whatever the result code.
         when (this) {
             is LaunchAppActivity -> {
@@ -104,13 +105,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
                     52 -> {
                         if (Activity.RESULT_OK == resultCode) {
-                            openSmallBusinessOrAuthPage(this, data, animate = false)
+                            openSmallBusinessOrAuthPage(this, data)
                         }
                     }
 
                     29 -> {
                         if (data != null && data.hasExtra("GO_TO_SMS_SETTINGS_FLAG")) {
-                            openSettingsPage(this, from22Request = true, animate = false)
+                            openSettingsPage(this, replied = true)
                         }
                     }
                 }
@@ -118,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             is SettingsActivity -> {
                 if (requestCode == 52 && Activity.RESULT_OK == resultCode) {
-                    openSmallBusinessOrAuthPage(this, data, animate = false)
+                    openSmallBusinessOrAuthPage(this, data)
                 }
             }
         }
@@ -161,6 +162,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun applyStatusBarColor(activity: Activity) {
-        activity.window.setStatusBarColor(ContextCompat.c(activity, ColorResources.statusBarColor))
+        activity.window.setStatusBarColor(ContextCompat.getColor(activity, ColorResources.statusBarColor))
     }
 }
