@@ -83,4 +83,8 @@ public class AppAware implements Injectable {
     public void destroy() {
         i("destroy");
     }
+
+    public void e(Throwable t) {
+        e(String.valueOf(t), t);
+    }
 }
