@@ -11,7 +11,7 @@ public class DmaConfigParser extends ConfigXmlParser
 	@Override
 	public void parse( final Context context )
 	{
-		int res_id = ResourceIds.dma_config;
+		int res_id = app.resources2.XmlRes.dma_config;
 		if ( res_id == 0 )
 		{
 			//try to "re-find" resource

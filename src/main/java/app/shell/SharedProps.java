@@ -2,7 +2,9 @@ package app.shell;
 
 import java.util.Locale;
 
-import oh.UserDataBuilder;
+import android.webkit.JavascriptInterface;
+
+import userdata.UserDataBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,9 +21,17 @@ public class SharedProps
 		Locale current = Locale.getDefault();
         setSharedProp( "locale", current.toString() );
         setSharedProp( "lang", current.getLanguage() );
-        setSharedProp( "userData", new UserDataBuilder( application, appInfo ).build( true, true ) );
+        setSharedProp( "userData", new UserDataBuilder( application ).build( true, true ) );
+        setSharedProp( "push_data", appInfo );
 
 		setSharedProp( "hasGA", true );
+	}
+
+	/** What the page reads from window.__LucyConnector__: the props as a JSON string. */
+	@JavascriptInterface
+	public String getSharedProps()
+	{
+		return sharedProps.toString();
 	}
 
 	public void setSharedProp( String key, Object value )

@@ -63,7 +63,7 @@ import org.fenberex.norririx.util.preferences.PreferencesHolder;
 import org.fenberex.norririx.webview.UiPlugin;
 
 import app.profile.CallEvent;
-import app.shell.AppResources;
+import app.resources2.StringResources;
 import app.shell.BooleanConstants;
 import solvoza.BlockActionException;
 import solvoza.BlockListManager;
@@ -900,7 +900,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
 
                         if (!LoadProfileActivity.class.getName().equals(tempIntent.getComponent().getClassName())) {
                             if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-                                AsyncPlayer player = new AsyncPlayer(application.getString(AppResources.norririx_name));
+                                AsyncPlayer player = new AsyncPlayer(application.getString(StringResources.norririx_name));
                                 player.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
                             }
 
@@ -1470,7 +1470,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
         handler.sendMessageDelayed(message, delay);
         BaseApplication.i("in doIntercept 5");
         if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-            AsyncPlayer player = new AsyncPlayer(application.getString(AppResources.norririx_name));
+            AsyncPlayer player = new AsyncPlayer(application.getString(StringResources.norririx_name));
             player.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
         }
     }

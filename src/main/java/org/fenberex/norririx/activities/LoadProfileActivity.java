@@ -54,7 +54,7 @@ import org.fenberex.norririx.util.ZipCacheManager;
 import app.profile.CallEvent;
 import app.profile.ProfileData;
 
-import app.shell.AppResources;
+import app.resources2.StringResources;
 import app.shell.BooleanConstants;
 
 /*
@@ -347,18 +347,17 @@ public class LoadProfileActivity extends AppAwareActivity {
         msg.setData(bundle);
 
         if (BaseApplication.IS_TEST) {
-            msg = mDelayHandler.obtainMessage(1, 0, 0, application);
-            msg.setData(bundle);
             mDelayHandler.handleMessage(msg);
+        } else {
+            // The default lag before the first message is 50 ms.
+            mDelayHandler.sendMessageDelayed(
+                    msg,
+                    application.getPreferences().getInt("DMA_KEY_SEND_MESSAGE_DELAYED_LAG_LPA", 50)
+            );
         }
-        // The default lag before the first message is 50 ms.
-        mDelayHandler.sendMessageDelayed(
-                msg,
-                application.getPreferences().getInt("DMA_KEY_SEND_MESSAGE_DELAYED_LAG_LPA", 50)
-        );
 
         if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-            AsyncPlayer mp = new AsyncPlayer(application.getString(AppResources.norririx_name));
+            AsyncPlayer mp = new AsyncPlayer(application.getString(StringResources.norririx_name));
             mp.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
         }
     }
@@ -719,7 +718,10 @@ public class LoadProfileActivity extends AppAwareActivity {
                 log("no \"ForceDropNotification\" from the profile. Trying to get default one!");
 
                 try {
-                    forceDropNotification = new JSONObject(bundle.getString("DMA_FORCE_DROP_NOTIFICATION"));
+                    String defaultDropNotification = application.getPreferences().getString("DMA_FORCE_DROP_NOTIFICATION");
+                    if (defaultDropNotification != null) {
+                        forceDropNotification = new JSONObject(defaultDropNotification);
+                    }
                 } catch (JSONException e) {
                     BaseApplication.i("postNotificationAboutDrop, e=" + e.getMessage());
                 }
@@ -900,7 +902,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                     log("Profile=" + profile + " loaded, showing activity");
                     // Play the first sound if the configuration asks for it
                     if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-                        AsyncPlayer mp = new AsyncPlayer(application.getString(AppResources.norririx_name));
+                        AsyncPlayer mp = new AsyncPlayer(application.getString(StringResources.norririx_name));
                         mp.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
                     }
                     // The launch runs from the application after a delay (default 0 ms), while the

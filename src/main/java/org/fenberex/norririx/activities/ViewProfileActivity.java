@@ -29,7 +29,7 @@ import http.ResponseCallback;
 
 import parsers.JsonResponseParser;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -359,7 +359,7 @@ public class ViewProfileActivity extends NotificationActivity {
 							}
 						}
 					});
-				} else if (dataUrl != null && dataUrl.toLowerCase().matches("https://service\\.example/profile?.*")) {
+				} else if (dataUrl != null && dataUrl.toLowerCase().matches("https://service\\.example/profile\\?.*")) {
 					String url = dataUrl.replaceAll(" ", "%20").replaceAll("\\+", "%20");
 
 					final CompanyProfileManager manager = InjectingRef.getManager(getContext()).get(CompanyProfileManager.class);

@@ -33,6 +33,16 @@ public class AppAwareActivity extends AppCompatActivity {
         BaseApplication.e(getClass().getSimpleName() + ": " + msg);
     }
 
+    /** Verbose log line of this activity. */
+    public void V(String msg) {
+        log(msg);
+    }
+
+    /** Trace log line of this activity. */
+    public void T(String msg) {
+        log(msg);
+    }
+
     /** The page's "about" box: a dialog with title and text. */
     public void showAppAbout(String title, String text) {
         new AlertDialog.Builder(this)

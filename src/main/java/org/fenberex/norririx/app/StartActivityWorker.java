@@ -23,9 +23,9 @@ import org.fenberex.norririx.util.OutgoingInterceptNotificationUtil;
 import org.fenberex.norririx.util.XiaomiUtils;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
-import app.shell.AppResources;
+import app.resources2.StringResources;
 import app.shell.BooleanConstants;
-import app.shell.NotificationIcons;
+import app.resources2.DrawableIds;
 
 import call.intercept.CallInterceptType;
 
@@ -126,7 +126,7 @@ public class StartActivityWorker extends Worker {
         // The channel-id constructor exists only from API 26; older versions use the plain
         // builder.
         Notification.Builder builder = i >= 26 ? new Notification.Builder(getApplicationContext(), "org.fenberex.norririx.app.ringer_channel") : new Notification.Builder(getApplicationContext());
-        Notification notification = builder.setContentTitle(getApplicationContext().getString(AppResources.app_name_notification)).setContentText("").setSmallIcon(NotificationIcons.dma_transparent_icon).setWhen(System.currentTimeMillis()).build();
+        Notification notification = builder.setContentTitle(getApplicationContext().getString(StringResources.app_name_notification)).setContentText("").setSmallIcon(DrawableIds.dma_transparent_icon).setWhen(System.currentTimeMillis()).build();
         return new ForegroundInfo(1, notification);
     }
 

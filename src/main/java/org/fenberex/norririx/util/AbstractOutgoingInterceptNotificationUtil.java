@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
-import app.shell.AppResources;
+import app.resources2.StringResources;
 
 /**
  * Base util class for outgoing intercept notifications
@@ -26,14 +26,14 @@ public abstract class AbstractOutgoingInterceptNotificationUtil {
 
             String title = prefs.getString(
                     "DMA_INTERCEPT_NOTIFICATION_TITLE",
-                    context.getResources().getString(AppResources.dma_intercept_notification_title).isEmpty() ?
+                    context.getResources().getString(StringResources.dma_intercept_notification_title).isEmpty() ?
                             context.getApplicationInfo().loadLabel(context.getPackageManager()).toString() :
-                            context.getResources().getString(AppResources.dma_intercept_notification_title));
+                            context.getResources().getString(StringResources.dma_intercept_notification_title));
             result.put("n_title", title);
 
             String text = prefs.getString(
                     "DMA_INTERCEPT_NOTIFICATION_TEXT",
-                    context.getResources().getString(AppResources.dma_intercept_notification_text));
+                    context.getResources().getString(StringResources.dma_intercept_notification_text));
             result.put("n_text", text);
 
         } catch (JSONException e) {

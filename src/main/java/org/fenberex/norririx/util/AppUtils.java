@@ -23,7 +23,7 @@ import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.Subsystem;
 import org.fenberex.norririx.app.ValueReportingSubsystem;
 
-import app.shell.AppResources;
+import app.resources2.StringResources;
 
 /**
  * Subsystem that launches activities described by JSON and stores update intervals sent by the
@@ -336,7 +336,7 @@ public class AppUtils extends Subsystem {
             intent.putExtra(Intent.EXTRA_TITLE, subject);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
-        Intent chooserIntent = Intent.createChooser(intent, context.getString(AppResources.share_to));
+        Intent chooserIntent = Intent.createChooser(intent, context.getString(StringResources.share_to));
         chooserIntent.setFlags(flags);
         context.startActivity(chooserIntent);
     }

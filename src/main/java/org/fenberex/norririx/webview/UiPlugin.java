@@ -36,7 +36,7 @@ import org.fenberex.norririx.util.ITypedCallback;
 import org.fenberex.norririx.util.IconManager;
 import org.fenberex.norririx.util.SmsUtils;
 
-import app.shell.IdRes;
+import app.resources2.ResourceIds;
 
 public class UiPlugin extends PlatformPlugin {
     public CallbackContext callbackContext;
@@ -145,7 +145,7 @@ public class UiPlugin extends PlatformPlugin {
             ((AppAwareActivity)cordova.getActivity()).showAppAbout(args.optString(0), args.optString(1));
 
         } else if("deviceReady".equals(action)) {
-            final ProgressBar bar = (ProgressBar)cordova.getActivity().findViewById(IdRes.progress1);
+            final ProgressBar bar = (ProgressBar)cordova.getActivity().findViewById(ResourceIds.progress1);
             if(bar != null) {
                 try {
                     cordova.getActivity().runOnUiThread(new Runnable() {

@@ -29,8 +29,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import activitycompat.CordovaPermissionHelper;
-import contentcompat.PermissionCheck;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -65,12 +65,12 @@ import org.fenberex.norririx.userdata.UserDataManager;
 import org.fenberex.norririx.util.PermissionUtils;
 import org.fenberex.norririx.util.UtilsHuawei;
 
-import app.shell.AppResources;
+import app.resources2.StringResources;
 import app.shell.BooleanConstants;
 import app.shell.DialogChromeClient;
 import app.shell.DmaConfigParser;
-import app.shell.IdRes;
-import app.shell.LayoutRes;
+import app.resources2.ResourceIds;
+import app.resources2.LayoutRes;
 import app.shell.SharedProps;
 
 /**
@@ -111,7 +111,7 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 
 	@Override
 	public ExecutorService getThreadPool() {
-		return application.getSharedExecutor().getExecutorService();
+		return application.getSharedExecutor().getExecutor();
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 
 		if (getIntent().hasExtra("callId") && getIntent().hasExtra("callServiceName")) {
 			V("addGaParamsIfAny: \"callId\" and \"ts\" detected");
-			// The result starts with "&", so it only forms a valid parameter when the URL already
-			// has a query string. Both extras must be present, otherwise nothing is appended.
+			// The result starts with "&"; appendQuery makes it the query when the URL has none.
+			// Both extras must be present, otherwise nothing is appended.
 			return "&callId=" + getIntent().getStringExtra("callId") + "&callServiceName=" + getIntent().getStringExtra("callServiceName");
 		} else {
 			return "";
@@ -159,16 +159,30 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 				url = url.replace("standard.html", "standard-modern.html");
 			}
 
-			url += getGaParams();
+			url = appendQuery(url, getGaParams());
 
 			if (getIntent().getBooleanExtra("noOpenEvent", false)) {
-				url += "&noOpenEvent=true";
+				url = appendQuery(url, "&noOpenEvent=true");
 				BaseApplication.i("Url noOpenEvent=" +url);
 				cordovaWebView.loadUrl(url);
 			} else {
 				cordovaWebView.loadUrl(url);
 			}
 		}
+	}
+
+	/**
+	 * Adds params (starting with "&") to the query of url: before its fragment, and as the query
+	 * ("?") when url has none.
+	 */
+	public static String appendQuery(String url, String params) {
+		if (params.isEmpty()) {
+			return url;
+		}
+		int hash = url.indexOf('#');
+		String base = hash < 0 ? url : url.substring(0, hash);
+		String fragment = hash < 0 ? "" : url.substring(hash);
+		return base + (base.contains("?") ? params : "?" + params.substring(1)) + fragment;
 	}
 
 	public void releaseWebView() {
@@ -303,7 +317,7 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 	}
 
 	public void initCordova() {
-		RoundedLinearLayout webViewLayout = findViewById(IdRes.webview);
+		RoundedLinearLayout webViewLayout = findViewById(ResourceIds.webview);
 
 		ConfigXmlParser parser = new DmaConfigParser();
 		parser.parse(this);
@@ -337,7 +351,7 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 	}
 
 	public final DialogChromeClient createChromeClient(Context context, CordovaPreferences preferences, SystemWebViewEngine engine) {
-		return new DialogChromeClient(context, getString(AppResources.norririx_name), preferences, engine);
+		return new DialogChromeClient(context, getString(StringResources.norririx_name), preferences, engine);
 	}
 
 	public PlatformWebViewClient createWebViewClient(WebViewActivity activity, CordovaPreferences preferences) {
@@ -386,23 +400,23 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 		// From API 35 layouts are drawn edge to edge; fitting system windows keeps the content
 		// clear of the system bars.
 		if (Build.VERSION.SDK_INT >= 35) {
-			findViewById(IdRes.root_layout).setFitsSystemWindows(true);
+			findViewById(ResourceIds.root_layout).setFitsSystemWindows(true);
 		}
-		findViewById(IdRes.button_close_advert).setOnClickListener(new View.OnClickListener() {
+		findViewById(ResourceIds.button_close_advert).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				closeAdvert(v);
 			}
 		});
 
-		buttonPanel = findViewById(IdRes.button_panel);
-		endCallButton = findViewById(IdRes.endCallButton);
+		buttonPanel = findViewById(ResourceIds.button_panel);
+		endCallButton = findViewById(ResourceIds.endCallButton);
 		endCallButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// Notification access is requested only if it is not already granted, the flag or
 				// preference allows it, and READ_PHONE_STATE is granted. The panel is hidden in
 				// every case.
-				if(!phoneManager.hasNotificationAccess() && (BooleanConstants.BOOL_014 || phoneManager.application.getPreferences().getBoolean("can_use_notification_listener",false)) && PermissionCheck.checkSelfPermission(getBaseContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+				if(!phoneManager.hasNotificationAccess() && (BooleanConstants.BOOL_014 || phoneManager.application.getPreferences().getBoolean("can_use_notification_listener",false)) && ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
 					PhoneUtils.ensureNotificationAccess(phoneManager, WebViewActivity.this, true, null, null, null);
 				buttonPanel.setVisibility(View.GONE);
 			}
@@ -489,10 +503,10 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 			huaweiDialogShown = true;
 			UtilsHuawei.handleProtectedAppsAlert (
 					activity,
-					getString(AppResources.huawei_dialog_title),
-					getString(AppResources.huawei_dialog_message),
-					getString(AppResources.huawei_dialog_ok_button),
-					getString(AppResources.huawei_dialog_dont_show_again));
+					getString(StringResources.huawei_dialog_title),
+					getString(StringResources.huawei_dialog_message),
+					getString(StringResources.huawei_dialog_ok_button),
+					getString(StringResources.huawei_dialog_dont_show_again));
 		}
 	}
 
@@ -503,7 +517,7 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 				// Nothing runs when no advert view was created.
 				Class.forName("org.fenberex.norririx.util.ProdFlavorBehavior")
 						.getDeclaredMethod("beforeWebViewDestroyed", Activity.class, View.class, View.class)
-						.invoke(null, this, advertView, findViewById(IdRes.webview));
+						.invoke(null, this, advertView, findViewById(ResourceIds.webview));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -524,7 +538,7 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 				// the outer Throwable catch handles them. The returned view may be null.
 				advertView = (View) Class.forName("org.fenberex.norririx.util.ProdFlavorBehavior")
 						.getDeclaredMethod("beforeWebViewCreated", Activity.class, View.class)
-						.invoke(null, this, findViewById(IdRes.webview));
+						.invoke(null, this, findViewById(ResourceIds.webview));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -549,7 +563,7 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 		try {
 			// The controller is released and the plugin map dropped even in the stopped state,
 			// before the early return.
-			if (webViewController != null) webViewController.release();
+			if (webViewController != null) webViewController.cancelAnimation();
 			pluginsByRequestCode = null;
 			if (DMAController.getStoppedState(getApplicationContext())) {
 				super.onDestroy();
@@ -561,7 +575,7 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 			((WebView) cordovaWebView.getView()).removeJavascriptInterface("__LucyConnector__");
 
 			// main webview removing from parent
-			((LinearLayout) findViewById(IdRes.webview)).removeView(cordovaWebView.getView());
+			((LinearLayout) findViewById(ResourceIds.webview)).removeView(cordovaWebView.getView());
 			((WebView) cordovaWebView.getView()).removeAllViews();
 
 			// The bridge is removed and the view detached from its parent before the engine is
@@ -770,14 +784,14 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 			}
 
 			@Override
-			public void onExpandedChanged(boolean isExpanded) {
+			public void onFullScreenChanged(boolean isExpanded) {
 				setStatusColorOnUi(isExpanded ? fullHeightColor : modalHeightColor);
 			}
 		};
 
-		View aboveWVPlaceholder  = findViewById(IdRes.above_wv_placeholder);
-		View belowWVPlaceholder = findViewById(IdRes.below_wv_placeholder);
-		RoundedLinearLayout webView = findViewById(IdRes.webview);
+		View aboveWVPlaceholder  = findViewById(ResourceIds.above_wv_placeholder);
+		View belowWVPlaceholder = findViewById(ResourceIds.below_wv_placeholder);
+		RoundedLinearLayout webView = findViewById(ResourceIds.webview);
 
 		webViewController = new WebViewModalController(this, aboveWVPlaceholder, belowWVPlaceholder, webView, application.getPreferences().getNative(), listener);
 	}
@@ -797,13 +811,13 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
             initWebViewController();
         }
 		if ( webViewController != null ) {
-			webViewController.applySettings(settings);
+			webViewController.setModalHeight(settings);
 		}
 	}
 
 	public int getCurrentViewHeight() {
 		// 100 is reported when there is no controller.
-		return webViewController != null ? webViewController.getViewHeight() : 100;
+		return webViewController != null ? webViewController.getModalHeight() : 100;
 	}
 
 	public final Pair<Integer, String> readModalSettings() {
@@ -854,13 +868,13 @@ public class WebViewActivity extends AppAwareActivity implements CordovaInterfac
 	public void requestPermission(CordovaPlugin plugin, int requestCode, String permission) {
 		// A later request with the same code replaces the earlier plugin.
 		pluginsByRequestCode.put(requestCode, plugin);
-		CordovaPermissionHelper.requestPermissions(this, new String[]{permission}, requestCode);
+		ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
 	}
 
 	@Override
 	public void requestPermissions(CordovaPlugin plugin, int requestCode, String[] permissions) {
 		pluginsByRequestCode.put(requestCode, plugin);
-		CordovaPermissionHelper.requestPermissions(this, permissions, requestCode);
+		ActivityCompat.requestPermissions(this, permissions, requestCode);
 	}
 	/**
 	 * Restores the stored intent when launched from history, otherwise stores the current intent

@@ -16,7 +16,6 @@ import dialog.showHuaweiAutostartDialog
 import dialog.showOkCancelDialog
 import dialog.showXiaomiDialog
 import app.resources2.StringResources
-import app.shell.AppResources
 import app.ui3.RateNotifier
 import ui.openSmallBusinessOrAuthPage
 import com.norririx.android.dmaanimations2.utils.InAppUpdateApiActivity
@@ -208,7 +207,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
                     sendPermissionEvent("request", "Autostart")
                 }
             } else {
-                showAutoStartDialog(this, AppResources.enable_autostart) {
+                showAutoStartDialog(this, StringResources.enable_autostart) {
                     requestAutoStart()
                     sendPermissionEvent("request", "Autostart")
                 }

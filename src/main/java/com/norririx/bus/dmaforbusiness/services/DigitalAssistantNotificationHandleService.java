@@ -12,8 +12,7 @@ import app.dialog.PermissionsKt;
 
 import app.resources2.StringResources;
 
-import app.shell.AppResources;
-import app.shell.NotificationIcons;
+import app.resources2.DrawableIds;
 
 import app.ui3.CallUtils;
 import app.ui3.UtilsKt;
@@ -215,9 +214,9 @@ public class DigitalAssistantNotificationHandleService extends IntentService {
         } else {
             notificationBuilder = new Notification.Builder(getApplicationContext());
         }
-        final Notification notification = notificationBuilder.setContentTitle(getString(AppResources.updating))
+        final Notification notification = notificationBuilder.setContentTitle(getString(StringResources.updating))
                 .setContentText("")
-                .setSmallIcon(NotificationIcons.da_transparent_icon)
+                .setSmallIcon(DrawableIds.da_transparent_icon)
                 .setWhen(System.currentTimeMillis()).build();
 
         startForeground(foregroundId, notification);
