@@ -217,7 +217,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                 }
 
                 String url = result.profile.getJson();
-                GAManager.trackEvent(application, url, "called " + phoneContact, callDuration + "", "", "");
+                GAManager.trackDefaultEvent(application, url, "called " + phoneContact, callDuration + "", "", "");
             }
 
             if (result.isSuppressed()) return;
@@ -655,7 +655,7 @@ public class LoadProfileActivity extends AppAwareActivity {
         final long lastCallTs = b.getLong("lastIncomingCallTs", 0);
         final String profileJson = url;
 
-        GAManager.trackEvent(application, profileJson,
+        GAManager.trackDefaultEvent(application, profileJson,
                 "counter",
                 "call dropped [" + contactPoint + "]", "",
                 "&cd2=" + System.currentTimeMillis() +
@@ -668,7 +668,7 @@ public class LoadProfileActivity extends AppAwareActivity {
             postDropNotification(b, new ITypedCallback<String>() {
                 @Override
                 public void onSucceed(String result) {
-                    GAManager.trackEvent(application, profileJson,
+                    GAManager.trackDefaultEvent(application, profileJson,
                             "counter",
                             "drop notification " + result + " [" + contactPoint + "]", "",
                             "&cd2=" + System.currentTimeMillis() +
