@@ -131,4 +131,26 @@ public class PhoneUtils extends AppAware {
         }
         ((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, b.build());
     }
+    /**
+     * Asks for notification-listener access (it lets the page's end-call work) when the app lacks
+     * it: with showWarning a dialog (title, yes/no texts) leads to the settings, else the
+     * settings open at once.
+     */
+    public static void ensureNotificationAccess(PhoneManager phoneManager, final android.app.Activity activity, boolean showWarning,
+                                                String title, String textYes, String textNo) {
+        if (phoneManager.hasNotificationAccess()) {
+            return;
+        }
+        final Intent settings = new Intent(android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        if (!showWarning) {
+            activity.startActivity(settings);
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setPositiveButton(TextUtils.isEmpty(textYes) ? activity.getString(android.R.string.ok) : textYes,
+                        (dialog, which) -> activity.startActivity(settings))
+                .setNegativeButton(TextUtils.isEmpty(textNo) ? activity.getString(android.R.string.cancel) : textNo, null)
+                .show();
+    }
 }
