@@ -81,6 +81,11 @@ public class AppAware implements Injectable {
         application.startActivity(intent);
     }
 
+    /** Starts the activity a JSON intent description names (BaseApplication.startActivity). */
+    public void startActivity(org.json.JSONObject json) {
+        application.startActivity(json);
+    }
+
     /**
      * Called when the application is torn down; parts holding resources override it.
      */
