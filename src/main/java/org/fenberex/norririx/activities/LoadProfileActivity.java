@@ -54,7 +54,7 @@ import org.fenberex.norririx.util.ZipCacheManager;
 import app.profile.CallEvent;
 import app.profile.ProfileData;
 
-import app.shell.AppResources;
+import app.resources2.StringResources;
 import app.shell.BooleanConstants;
 
 /*
@@ -217,7 +217,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                 }
 
                 String url = result.profile.getName();
-                GAManager.trackEvent(application, url, "called " + phoneContact, callDuration + "", "", "");
+                GAManager.trackDefaultEvent(application, url, "called " + phoneContact, callDuration + "", "", "");
             }
 
             if (result.isSuppressed()) return;
@@ -347,18 +347,17 @@ public class LoadProfileActivity extends AppAwareActivity {
         msg.setData(bundle);
 
         if (BaseApplication.IS_TEST) {
-            msg = mDelayHandler.obtainMessage(1, 0, 0, application);
-            msg.setData(bundle);
             mDelayHandler.handleMessage(msg);
+        } else {
+            // The default lag before the first message is 50 ms.
+            mDelayHandler.sendMessageDelayed(
+                    msg,
+                    application.getPreferences().getInt("DMA_KEY_SEND_MESSAGE_DELAYED_LAG_LPA", 50)
+            );
         }
-        // The default lag before the first message is 50 ms.
-        mDelayHandler.sendMessageDelayed(
-                msg,
-                application.getPreferences().getInt("DMA_KEY_SEND_MESSAGE_DELAYED_LAG_LPA", 50)
-        );
 
         if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-            AsyncPlayer mp = new AsyncPlayer(application.getString(AppResources.norririx_name));
+            AsyncPlayer mp = new AsyncPlayer(application.getString(StringResources.norririx_name));
             mp.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
         }
     }
@@ -656,7 +655,7 @@ public class LoadProfileActivity extends AppAwareActivity {
         final long lastCallTs = b.getLong("lastIncomingCallTs", 0);
         final String profileJson = url;
 
-        GAManager.trackEvent(application, profileJson,
+        GAManager.trackDefaultEvent(application, profileJson,
                 "counter",
                 "call dropped [" + contactPoint + "]", "",
                 "&cd2=" + System.currentTimeMillis() +
@@ -669,7 +668,7 @@ public class LoadProfileActivity extends AppAwareActivity {
             postDropNotification(b, new ITypedCallback<String>() {
                 @Override
                 public void onSucceed(String result) {
-                    GAManager.trackEvent(application, profileJson,
+                    GAManager.trackDefaultEvent(application, profileJson,
                             "counter",
                             "drop notification " + result + " [" + contactPoint + "]", "",
                             "&cd2=" + System.currentTimeMillis() +
@@ -719,7 +718,10 @@ public class LoadProfileActivity extends AppAwareActivity {
                 log("no \"ForceDropNotification\" from the profile. Trying to get default one!");
 
                 try {
-                    forceDropNotification = new JSONObject(bundle.getString("DMA_FORCE_DROP_NOTIFICATION"));
+                    String defaultDropNotification = application.getPreferences().getString("DMA_FORCE_DROP_NOTIFICATION");
+                    if (defaultDropNotification != null) {
+                        forceDropNotification = new JSONObject(defaultDropNotification);
+                    }
                 } catch (JSONException e) {
                     BaseApplication.i("postNotificationAboutDrop, e=" + e.getMessage());
                 }
@@ -900,7 +902,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                     log("Profile=" + profile + " loaded, showing activity");
                     // Play the first sound if the configuration asks for it
                     if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-                        AsyncPlayer mp = new AsyncPlayer(application.getString(AppResources.norririx_name));
+                        AsyncPlayer mp = new AsyncPlayer(application.getString(StringResources.norririx_name));
                         mp.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
                     }
                     // The launch runs from the application after a delay (default 0 ms), while the
