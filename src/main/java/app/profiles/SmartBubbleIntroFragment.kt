@@ -16,6 +16,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import app.actions.ActionFactory
 import app.actions.BlockAction
@@ -414,7 +415,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
             val imageContainer = buttonChild.getChildAt(0)
             if (imageContainer is ViewGroup) {
                 // The same action color tints the container background and each icon background.
-                val color = d0.a_2.c(requireContext(), action.colorRes())
+                val color = ContextCompat.getColor(requireContext(), action.colorRes())
 
                 IntentHelper.tintDrawable(imageContainer.background, color)
 

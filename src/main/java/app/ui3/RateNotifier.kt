@@ -42,7 +42,7 @@ class RateNotifier {
         }
 
         fun cancelRateNotification(context: Context) {
-            WorkManager.getInstance(context).b("rate_notification");
+            WorkManager.getInstance(context).cancelAllWorkByTag("rate_notification");
         }
     }
 }

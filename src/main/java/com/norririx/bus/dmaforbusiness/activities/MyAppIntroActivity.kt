@@ -155,7 +155,7 @@ class MyAppIntroActivity : AppIntro2() {
                 )
             )
             addFragmentSlide(
-                SmartBubbleIntroFragment.FACTORY.create(
+                SmartBubbleIntroFragment.Factory.create(
                     SliderPage(
                         title = getString(R.string.dma_digital_assistant_bubble),
                         description = getString(R.string.dma_digital_assistant_description),
