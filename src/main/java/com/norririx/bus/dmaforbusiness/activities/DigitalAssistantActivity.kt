@@ -700,12 +700,12 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
 
     public override fun onPause() {
         super.onPause()
-        AdManager.onPause()
+        AdManager.pause()
     }
 
     public override fun onResume() {
         super.onResume()
-        AdManager.onResume(this)
+        AdManager.resume(this)
     }
 
 }
