@@ -7,7 +7,6 @@ import androidx.work.Configuration;
 import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.InjectingRef;
 
-import app.shell.ActivityTracker;
 
 /**
  * The app's process: defines the library's application (BaseApplication, created by InjectingRef,
@@ -20,7 +19,6 @@ public class App extends Application implements Configuration.Provider {
     public void onCreate() {
         super.onCreate();
         InjectingRef.defineApplication(this, BaseApplication.class, getPackageName());
-        registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
     @Override

@@ -45,6 +45,10 @@ public class AppAware implements Injectable {
         BaseApplication.e(name + ": " + msg);
     }
 
+    public void e(Throwable t) {
+        e(String.valueOf(t), t);
+    }
+
     public void e(String msg, Throwable t) {
         BaseApplication.e(name + ": " + msg, t);
     }

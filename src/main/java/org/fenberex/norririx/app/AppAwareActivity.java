@@ -14,7 +14,7 @@ public class AppAwareActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        application = BaseApplication.of(this);
+        application = InjectingRef.getApplicationInstance(this);
         if (application != null) {
             application.inject(this);
         }

@@ -34,6 +34,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.fenberex.norririx.api.IConfiguration;
+import org.fenberex.norririx.company.CompanyProfileManager;
+import org.fenberex.norririx.company.WellknownManager;
+import org.fenberex.norririx.userdata.ConfigurationDataManager;
+import org.fenberex.norririx.userdata.UserDataManager;
 import org.fenberex.norririx.util.Injectable;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
@@ -59,7 +63,7 @@ public class BaseApplication extends ContextWrapperEx implements Injectable, Thr
 
     public BaseApplication(Context context) {
         super(context.getApplicationContext());
-        injector(context, "checkApplicationInstance", BaseApplication.class, this);
+        InjectingRef.getManager(context).checkApplicationInstance(this);
         this.preferences = new PreferencesHolder(this);
         this.configuration = new AppConfiguration();
     }
@@ -131,44 +135,20 @@ public class BaseApplication extends ContextWrapperEx implements Injectable, Thr
 
     // ---- the injector ----
 
-    /**
-     * InjectingRef's Manager for this process, reached by name so that this class builds before
-     * InjectingRef (whose other parts come with the company-profile classes) joins the build.
-     */
-    private static Object injector(Context context, String method, Class<?> argType, Object arg) {
-        try {
-            Class<?> ref = Class.forName("org.fenberex.norririx.app.InjectingRef");
-            Object manager = ref.getMethod("getManager", Context.class).invoke(null, context);
-            if (method == null) return manager;
-            return manager.getClass().getMethod(method, argType).invoke(manager, arg);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The application of the process that context belongs to (InjectingRef.getApplicationInstance). */
+    /** The application of the process that context belongs to. */
     static BaseApplication of(Context context) {
         if (context instanceof BaseApplication) return (BaseApplication) context;
-        try {
-            return (BaseApplication) Class.forName("org.fenberex.norririx.app.InjectingRef")
-                    .getMethod("getApplicationInstance", Context.class).invoke(null, context);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return InjectingRef.getApplicationInstance(context);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T get(Class<T> injectableClass) {
-        return (T) injector(this, "get", Class.class, injectableClass);
+        return InjectingRef.getManager(this).get(injectableClass);
     }
 
     /**
      * Fills the public, non-final instance fields of target that are still null and whose type
-     * the application can supply: Injectables through the injector, system services, the content
-     * resolver and the package manager.
+     * the application can supply: Injectables through the injector, singletons through their
+     * static getInstance(Context), system services, the content resolver and the package manager.
      */
     public void inject(Object target) {
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
@@ -192,6 +172,13 @@ public class BaseApplication extends ContextWrapperEx implements Injectable, Thr
         if (Injectable.class.isAssignableFrom(type)) {
             if (type.isInterface() || Modifier.isAbstract(type.getModifiers())) return null;
             return BaseApplication.class.isAssignableFrom(type) ? this : get(type);
+        }
+        try {
+            java.lang.reflect.Method factory = type.getDeclaredMethod("getInstance", Context.class);
+            if (Modifier.isStatic(factory.getModifiers()) && type.isAssignableFrom(factory.getReturnType())) {
+                return factory.invoke(null, this);
+            }
+        } catch (ReflectiveOperationException ignored) {
         }
         if (type == ContentResolver.class) return getContentResolver();
         if (type == PackageManager.class) return getPackageManager();
@@ -217,6 +204,13 @@ public class BaseApplication extends ContextWrapperEx implements Injectable, Thr
      */
     public void createSubsystems() {
         get(SharedExecutor.class);
+        get(ReceivingManager.class);
+        get(DiscoveryManager.class);
+        get(GAManager.class);
+        get(CompanyProfileManager.class);
+        get(WellknownManager.class);
+        get(UserDataManager.class);
+        get(ConfigurationDataManager.class);
         get(DismissNotificationHelper.class);
     }
 

@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 
 import java.util.concurrent.TimeUnit;
 
+import app.http.NetworkClient;
+
 /**
  * A subsystem that sends reports to its url. tryReport asks wantToSend for a payload (null: not
  * now) and hands it to doSend on the executor; without a network it waits for the next wake-up.
@@ -14,6 +16,8 @@ import java.util.concurrent.TimeUnit;
 public abstract class ReportingSubsystem extends DiscoverableSubsystem {
     public static final long RETRY_WITHOUT_NETWORK_MILLIS = TimeUnit.MINUTES.toMillis(15);
     public final String url;
+    /** The app's HTTP client; filled when the subsystem registers (NetworkClient.getInstance). */
+    public NetworkClient netConnection;
 
     public ReportingSubsystem(Context context, String name, String url) {
         super(context, name);

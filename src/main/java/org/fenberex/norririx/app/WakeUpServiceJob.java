@@ -9,7 +9,6 @@ import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
@@ -42,17 +41,6 @@ public final class WakeUpServiceJob {
         }
     }
 
-    /**
-     * The worker classes, by name until NorriRixWorker and NorriRixIntentWorker join the build.
-     */
-    private static Class<? extends ListenableWorker> worker(String simpleName) {
-        try {
-            return Class.forName("org.fenberex.norririx.app." + simpleName).asSubclass(ListenableWorker.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static Data input(String action, Bundle extras) {
         java.util.Map<String, Object> values = new java.util.HashMap<>();
         if (extras != null) {
@@ -80,7 +68,7 @@ public final class WakeUpServiceJob {
      * of the same name still waiting is replaced.
      */
     public static void schedule(String name, long delayMillis, long retryMillis, Bundle extras, Context context) {
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker("NorriRixWorker"))
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NorriRixWorker.class)
                 .setInitialDelay(Math.max(0, delayMillis), TimeUnit.MILLISECONDS)
                 .setBackoffCriteria(BackoffPolicy.LINEAR, Math.max(retryMillis, 10000L), TimeUnit.MILLISECONDS)
                 .setInputData(input(name, extras))
@@ -116,7 +104,7 @@ public final class WakeUpServiceJob {
         if (intent.getData() != null) extras.putString("intent_data", intent.getData().toString());
         extras.putString("intent_type", intent.getType());
         extras.putString("intent_package", intent.getPackage());
-        OneTimeWorkRequest.Builder b = new OneTimeWorkRequest.Builder(worker("NorriRixIntentWorker"))
+        OneTimeWorkRequest.Builder b = new OneTimeWorkRequest.Builder(NorriRixIntentWorker.class)
                 .setInputData(input(name, extras))
                 .addTag(name);
         if (expedited) {
@@ -144,7 +132,7 @@ public final class WakeUpServiceJob {
 
     private static void periodic(String name, long delayMillis, long periodMillis, Bundle extras, Context context, ExistingPeriodicWorkPolicy policy) {
         long period = Math.max(periodMillis, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS);
-        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(worker("NorriRixWorker"), period, TimeUnit.MILLISECONDS)
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(NorriRixWorker.class, period, TimeUnit.MILLISECONDS)
                 .setInitialDelay(Math.max(0, delayMillis), TimeUnit.MILLISECONDS)
                 .setConstraints(constraints(name, context))
                 .setInputData(input(name, extras))
