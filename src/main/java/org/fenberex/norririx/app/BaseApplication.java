@@ -212,6 +212,7 @@ public class BaseApplication extends ContextWrapperEx implements Injectable, Thr
         get(UserDataManager.class);
         get(ConfigurationDataManager.class);
         get(DismissNotificationHelper.class);
+        get(IntercommunicationWorkHelper.class);
     }
 
     public void configure() {

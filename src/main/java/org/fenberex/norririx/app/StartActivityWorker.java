@@ -29,7 +29,8 @@ import app.resources2.DrawableIds;
 
 import call.intercept.CallInterceptType;
 
-import vg.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Worker that starts the activity encoded in "activityIntentString". Depending on the intercept
@@ -47,7 +48,7 @@ public class StartActivityWorker extends Worker {
         // Notifications go through a main-thread Handler, so onEvent can drop any that have not
         // yet run.
         this.handler = new Handler(Looper.getMainLooper());
-        vg.c_2.c().r(this);
+        EventBus.getDefault().register(this);
         BaseApplication.i("StartActivityWorker start");
         try {
             String activityIntentString = getInputData().getString("activityIntentString");
@@ -106,14 +107,14 @@ public class StartActivityWorker extends Worker {
             } else {
                 // t(this) is called here and in the catch blocks; after a successful start it is
                 // left to onEvent.
-                vg.c_2.c().t(this);
+                EventBus.getDefault().unregister(this);
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();
-            vg.c_2.c().t(this);
+            EventBus.getDefault().unregister(this);
         } catch (Throwable ex) {
             BaseApplication.e("cannot startactivityworker " + ex.toString());
-            vg.c_2.c().t(this);
+            EventBus.getDefault().unregister(this);
         }
         // The same result is returned on every path, including failures.
         return ListenableWorker.Result.c();
@@ -137,7 +138,7 @@ public class StartActivityWorker extends Worker {
         return Futures.immediateFuture(getForegroundInfo());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(ActivityStarted activityStarted) {
         BaseApplication.i("StartActivityWorker open activity event received, stopping");
         // A null token removes every post still pending from doWork.
@@ -147,6 +148,6 @@ public class StartActivityWorker extends Worker {
         if (!isStopped()) {
             WorkManager.getInstance(getApplicationContext()).c(getId());
         }
-        vg.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 }
