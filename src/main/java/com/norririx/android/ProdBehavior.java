@@ -172,7 +172,7 @@ public class ProdBehavior {
      * registered when the caller gets it.
      */
     public static BoxStore getBoxStore(Application app) {
-        BoxStore boxStore = CallListItemSchema.createModel().androidContext(app).build();
+        BoxStore boxStore = CallListItemSchema.createBoxStoreBuilder().androidContext(app).build();
         AppBootstrap.init(app, boxStore);
         return boxStore;
     }

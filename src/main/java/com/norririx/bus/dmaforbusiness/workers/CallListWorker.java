@@ -29,7 +29,7 @@ import app.ui3.CallUtils;
 import app.resources2.DrawableIds;
 import app.resources2.StringResources;
 
-import dao.DataDao;
+import io.objectbox.Box;
 
 /**
  * Fires a stored call-list reminder by opening FakeRingerActivity, or deletes a tutorial reminder
@@ -49,7 +49,7 @@ public class CallListWorker extends Worker {
         // Both branches only post to the main thread, so this returns before the reminder is
         // handled and the result never reports its outcome.
         if (isDemo) deleteTutorialReminder(item_id); else handleReminder(item_id);
-        return Result.c();
+        return Result.success();
     }
 
     /**
@@ -62,7 +62,7 @@ public class CallListWorker extends Worker {
             @Override
             public void run() {
                 try {
-                    final DataDao<CallListItem> callListrDao = AppBootstrap.getBoxStore().getDao(CallListItem.class);
+                    final Box<CallListItem> callListrDao = AppBootstrap.getBoxStore().boxFor(CallListItem.class);
                     final CallListItem item = callListrDao.get(item_id);
 
                     // Checked before the Toast, so airplane mode defers the reminder without any
@@ -104,7 +104,7 @@ public class CallListWorker extends Worker {
             @Override
             public void run() {
                 try {
-                    final DataDao<CallListItem> callListrDao = AppBootstrap.getBoxStore().getDao(CallListItem.class);
+                    final Box<CallListItem> callListrDao = AppBootstrap.getBoxStore().boxFor(CallListItem.class);
                     callListrDao.remove(item_id);
                     BaseApplication.e("handleDeleteTutorialReminder: done");
                 } catch (Exception e) {
@@ -133,7 +133,7 @@ public class CallListWorker extends Worker {
         context.startActivity(i);
     }
 
-    public final void rescheduleReminder(final String reason, final CallListItem item, final DataDao<CallListItem> callListrDao) {
+    public final void rescheduleReminder(final String reason, final CallListItem item, final Box<CallListItem> callListrDao) {
         BaseApplication.i(reason);
         // Adds 300000 ms to the stored time, not to the current time: 1,000,000 becomes 1,300,000.
         item.setDateTime(item.getDateTime() + 5 * 60 * 1000);
