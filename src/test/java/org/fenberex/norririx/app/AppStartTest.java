@@ -63,4 +63,12 @@ public class AppStartTest {
         assertEquals(app.resources2.BooleanFlags.SHOW_HUAWEI_DIALOG, base.getConfiguration().shouldShowHuaweiDialog());
         assertEquals(application.getFilesDir().getAbsolutePath(), base.getConfiguration().getFilesDir(base));
     }
+
+    @Test
+    public void stoppedLibraryGivesNoApplication() {
+        Application application = RuntimeEnvironment.getApplication();
+        new PreferencesHolder(application).putBoolean(org.fenberex.norririx.api.DMAController.STOPPED_KEY, true);
+        assertEquals(null, InjectingRef.getApplicationInstance(application));
+        assertTrue(!InjectingRef.ifApplicationDefined(application));
+    }
 }
