@@ -1,0 +1,117 @@
+package org.fenberex.norririx.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import org.fenberex.norririx.app.InjectingRef;
+import org.fenberex.norririx.util.ITypedCallback;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.profile.CallEvent;
+import app.profile.ProfileData;
+
+/** Profiles from the stand-in server (stubs/server), looked up by phone and name, patched, cached. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyProfileManagerTest {
+    static Process server;
+    static String host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = Files.createTempDirectory("profiles").toFile();
+        File acme = new File(data, "profiles/AcmeBank");
+        acme.mkdirs();
+        String doc = "{\"profile\":\"AcmeBank\",\"version\":%d,\"logo\":\"acme.png\",\"search-title\":\"Acme Bank\","
+                + "\"tags\":[\"a\",\"%s\",\"c\"],\"phones\":[{\"phone\":\"+15550100\"}]}";
+        Files.write(new File(acme, "3.json").toPath(), String.format(doc, 3, "b").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(acme, "4.json").toPath(), String.format(doc, 4, "X").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "users.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "businesses.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+        File root = new File(System.getProperty("user.dir"));
+        if (!new File(root, "stubs").isDirectory()) root = root.getParentFile();
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java",
+                "--port", "0", "--data", data.getPath()).directory(root).redirectErrorStream(true).start();
+        final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line = out.readLine();
+        Thread drain = new Thread(() -> {
+            try {
+                while (out.readLine() != null) { }
+            } catch (Exception ignored) {
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+        host = "127.0.0.1:" + line.substring(line.lastIndexOf(' ') + 1);
+        System.setProperty("norririx.server.host", host);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    static CompanyProfileManager manager() {
+        return InjectingRef.getManager(RuntimeEnvironment.getApplication()).get(CompanyProfileManager.class);
+    }
+
+    static <T> T await(ITypedCallback.Await<T> callback) {
+        return callback.await(null, 20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void phoneFromServerIsFoundAgainInTheCache() {
+        CompanyProfileManager manager = manager();
+        ITypedCallback.Await<CallEvent> found = new ITypedCallback.Await<CallEvent>();
+        assertNull(manager.requestCompany("+15550100", found));
+        assertEquals("AcmeBank", await(found).profile.getName());
+        assertEquals("AcmeBank", manager.findCompany("+15550100").profile.getName());
+    }
+
+    @Test
+    public void cdnPatchUpdatesTheStoredProfileAnd304KeepsIt() throws Exception {
+        CompanyProfileManager manager = manager();
+        ITypedCallback.Await<ProfileData> v3 = new ITypedCallback.Await<ProfileData>();
+        manager.fetchProfile("http://" + host + "/profile?name=AcmeBank&v=3&profile=AcmeBank", v3);
+        assertEquals(3, await(v3).getVersion());
+
+        ITypedCallback.Await<String> sync = new ITypedCallback.Await<String>();
+        manager.profileState.fetchAddressBook(sync, false, false, false, null);
+        await(sync);
+        ProfileData v4 = manager.findProfile("AcmeBank");
+        assertEquals(4, v4.getVersion());
+        assertEquals("[\"a\",\"X\",\"c\"]", v4.getJson().getJSONArray("tags").toString());
+        assertTrue(log().contains("patchfrom=3"));
+
+        ITypedCallback.Await<String> again = new ITypedCallback.Await<String>();
+        manager.profileState.fetchAddressBook(again, false, false, false, null);
+        await(again);
+        assertTrue(log().contains(" 304"));
+        assertEquals(4, manager.findProfile("AcmeBank").getVersion());
+    }
+
+    @Test
+    public void unknownProfileAnswersNotFound() {
+        ITypedCallback.Await<ProfileData> answer = new ITypedCallback.Await<ProfileData>();
+        manager().requestProfile("NoSuchCompany", answer);
+        assertNull(await(answer));
+    }
+
+    static String log() throws Exception {
+        java.net.URLConnection c = new java.net.URL("http://" + host + "/stub/log").openConnection();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
