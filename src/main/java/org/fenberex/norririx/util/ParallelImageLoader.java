@@ -60,4 +60,9 @@ public class ParallelImageLoader {
             }
         }).start();
     }
+
+    /** Receives the loaded bitmaps, in the order of the URLs, with null where a load failed. */
+    public interface ImageLoadCallback {
+        void onImagesLoaded(Bitmap[] images);
+    }
 }
