@@ -25,12 +25,12 @@ public class PublicXml {
     Matcher sym = Pattern.compile("(?m)^int (\\w+) (\\w+) 0x").matcher(Files.readString(Paths.get(a[0])));
     while (sym.find()) defined.add(sym.group(1) + "/" + sym.group(2));
     Map<String, Integer> pins = new TreeMap<>();
-    Pattern field = Pattern.compile("static (?:final )?int (\\w+) = (\\d+);");
+    Pattern field = Pattern.compile("static (?:final )?int (\\w+) = (0x[0-9a-fA-F]+|\\d+);");
     for (int i = 2; i < a.length; i++) {
       try (Stream<Path> files = Files.list(Paths.get(a[i]))) {
         for (Path f : files.filter(p -> p.toString().endsWith(".java")).collect(Collectors.toList())) {
           for (Matcher m = field.matcher(Files.readString(f)); m.find(); ) {
-            int id = (int) Long.parseLong(m.group(2));
+            int id = (int) (long) Long.decode(m.group(2));
             String type = TYPES.get((id >> 16) & 0xff);
             if (type != null && (id >>> 24) == 0x7f && defined.contains(type + "/" + m.group(1))) {
               pins.put(type + "/" + m.group(1), id);

@@ -296,6 +296,11 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
         return profileData;
     }
 
+    /** The profile a shared link opens becomes the temporary profile the call receivers look up. */
+    public void registerSharedProfile(final String key) {
+        application.getPreferences().putString("temp_profile", key);
+    }
+
     public void deleteProfile(final String key) {
         this.profileState.removeProfile(key);
         this.profileCache.remove(key);
