@@ -12,6 +12,9 @@ import android.webkit.WebView;
 import com.norririx.bus.dmaforbusiness.activities.AboutActivity;
 
 import org.fenberex.norririx.activities.ViewProfileActivity;
+import org.fenberex.norririx.app.InjectingRef;
+import org.fenberex.norririx.company.CompanyProfileManager;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,5 +65,15 @@ public class WebPagesTest {
         ViewProfileActivity a = start(ViewProfileActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://legacy.example/menu")));
         assertEquals("https://legacy.example/menu", lastUrl(a));
+    }
+
+    @Test
+    public void launchedProfileShowsItsPage() throws Exception {
+        CompanyProfileManager m = InjectingRef.getManager(RuntimeEnvironment.getApplication()).get(CompanyProfileManager.class);
+        m.storeProfile(m.versionedProfileFile("Foo"), new JSONObject().put("version", 1).put("url", PAGE + "?profile=Foo"));
+        ViewProfileActivity.launchProfile(m.registerProfile("Foo"), m, false);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ViewProfileActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(lastUrl(start(ViewProfileActivity.class, next)).endsWith("?profile=Foo"));
     }
 }
