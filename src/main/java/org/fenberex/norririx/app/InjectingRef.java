@@ -562,7 +562,7 @@ public abstract class InjectingRef<T extends Injectable> {
             mChannel.setVibrationPattern(new long[]{0, 500, 300, 500});
             mChannel.enableLights(true);
             AudioAttributes aa = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
-            mChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + ":///" + "lucy.me" + "/raw/notification"), aa);
+            mChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + "lucy.me" + "/raw/notification"), aa);
             mNotificationManager.createNotificationChannel(mChannel);
             mNotificationManager.createNotificationChannel(createChannel(RATE_CHANNEL_ID, RATE_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW));
             mNotificationManager.createNotificationChannel(createChannel(INFO_CHANNEL_ID, INFO_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW));
