@@ -11,6 +11,8 @@ import org.fenberex.norririx.api.RestClientConfiguration;
 import org.fenberex.norririx.app.GAManager;
 import org.fenberex.norririx.app.InjectingRef;
 import org.json.JSONObject;
+import org.fenberex.norririx.netconnection.OkHttpClient;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,13 @@ public class StandInHttpTest {
     @BeforeClass
     public static void pointAtStandIn() throws Exception {
         System.setProperty(RestClientConfiguration.SERVER_HOST_PROPERTY, StandIn.host());
+    }
+
+    /** The client is a process-wide singleton built from the settings; earlier tests built it for the default host. */
+    @Before
+    public void freshClient() {
+        NetworkClient.instance = null;
+        OkHttpClient.instance = null;
     }
 
     @Test
