@@ -92,8 +92,4 @@ public class AppAware implements Injectable {
     public void destroy() {
         i("destroy");
     }
-
-    public void e(Throwable t) {
-        e(String.valueOf(t), t);
-    }
 }
