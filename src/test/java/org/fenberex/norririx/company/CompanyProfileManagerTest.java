@@ -57,6 +57,9 @@ public class CompanyProfileManagerTest {
         drain.start();
         host = "127.0.0.1:" + line.substring(line.lastIndexOf(' ') + 1);
         System.setProperty("norririx.server.host", host);
+        // The HTTP client is a process-wide singleton: an earlier test may have built it for the default host.
+        app.http.NetworkClient.instance = null;
+        org.fenberex.norririx.netconnection.OkHttpClient.instance = null;
     }
 
     @AfterClass
