@@ -95,6 +95,11 @@ public class CompanyProfileManagerTest {
         manager.profileState.fetchAddressBook(sync, false, false, false, null);
         await(sync);
         ProfileData v4 = manager.findProfile("AcmeBank");
+        // The sync answers once the list is read; the patched document is stored by its own download.
+        for (long end = System.currentTimeMillis() + 10000; !v4.getJson().toString().contains("\"X\"")
+                && System.currentTimeMillis() < end; v4 = manager.findProfile("AcmeBank")) {
+            Thread.sleep(50);
+        }
         assertEquals(4, v4.getVersion());
         assertEquals("[\"a\",\"X\",\"c\"]", v4.getJson().getJSONArray("tags").toString());
         assertTrue(log().contains("patchfrom=3"));
