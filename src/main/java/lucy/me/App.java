@@ -4,6 +4,8 @@ import android.app.Application;
 
 import androidx.work.Configuration;
 
+import app.shell.ActivityTracker;
+
 import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.InjectingRef;
 
@@ -19,6 +21,7 @@ public class App extends Application implements Configuration.Provider {
     public void onCreate() {
         super.onCreate();
         InjectingRef.defineApplication(this, BaseApplication.class, getPackageName());
+        registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
     @Override
