@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.fenberex.norririx.app.InjectingRef;
 import org.fenberex.norririx.util.ITypedCallback;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.profile.CallEvent;
 import app.profile.ProfileData;
+import lucy.me.StandIn;
 
 /** Profiles from the stand-in server (stubs/server), looked up by phone and name, patched, cached. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyProfileManagerTest {
-    static Process server;
     static String host;
 
     @BeforeClass
@@ -41,30 +38,11 @@ public class CompanyProfileManagerTest {
         Files.write(new File(acme, "4.json").toPath(), String.format(doc, 4, "X").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "users.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "businesses.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
-        File root = new File(System.getProperty("user.dir"));
-        if (!new File(root, "stubs").isDirectory()) root = root.getParentFile();
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java",
-                "--port", "0", "--data", data.getPath()).directory(root).redirectErrorStream(true).start();
-        final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        String line = out.readLine();
-        Thread drain = new Thread(() -> {
-            try {
-                while (out.readLine() != null) { }
-            } catch (Exception ignored) {
-            }
-        });
-        drain.setDaemon(true);
-        drain.start();
-        host = "127.0.0.1:" + line.substring(line.lastIndexOf(' ') + 1);
+        host = StandIn.start(data.getPath());
         System.setProperty("norririx.server.host", host);
         // The HTTP client is a process-wide singleton: an earlier test may have built it for the default host.
         app.http.NetworkClient.instance = null;
         org.fenberex.norririx.netconnection.OkHttpClient.instance = null;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
     }
 
     static CompanyProfileManager manager() {
@@ -119,7 +97,6 @@ public class CompanyProfileManagerTest {
     }
 
     static String log() throws Exception {
-        java.net.URLConnection c = new java.net.URL("http://" + host + "/stub/log").openConnection();
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return StandIn.log(host);
     }
 }
