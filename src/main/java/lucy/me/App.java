@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.work.Configuration;
 
+import app.network.ApiClient;
 import app.shell.ActivityTracker;
 
 import org.fenberex.norririx.app.BaseApplication;
@@ -22,6 +23,7 @@ public class App extends Application implements Configuration.Provider {
         super.onCreate();
         InjectingRef.defineApplication(this, BaseApplication.class, getPackageName());
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        ApiClient.init(this);
     }
 
     @Override
