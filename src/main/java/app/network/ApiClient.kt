@@ -6,6 +6,7 @@ import app.model.ProfilesResponse
 import app.model.Result
 import app.model.SmallBusinessJoin
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.norririx.android.net.entity.DaySchedule
 import com.norririx.android.net.entity.Phone
@@ -69,6 +70,17 @@ class ApiClient private constructor(private val context: Context) {
                 "size" to searchSize, "page" to searchPage, "search" to searchString, "lang" to lang))
             execute<ProfilesResponse>(request, ProfilesResponse::class.java)
         }
+
+    fun fetchSmallBusiness(phone: String): Single<Result<SmallBusiness>> =
+        get("/api/smallBusiness", mapOf("phone" to phone), object : TypeToken<Result<SmallBusiness>>() {}.type)
+
+    fun getSmBusinessBloomer(): Single<JsonObject> = get("/api/smallBusiness/bloom", emptyMap(), JsonObject::class.java)
+
+    private fun <T> get(path: String, query: Map<String, String>, type: Type): Single<T> = Single.fromCallable {
+        val request = HttpRequest(HttpMethod.GET, path)
+        request.getQueryParams().putAll(query)
+        execute<T>(request, type)
+    }
 
     private fun <T> post(path: String, body: Any, type: Type): Single<T> = Single.fromCallable {
         val request = HttpRequest(HttpMethod.POST, path)

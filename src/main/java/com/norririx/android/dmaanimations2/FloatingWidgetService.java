@@ -45,12 +45,11 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.core.SmBusinessBloomer;
 
-import buttons.ActionFactory;
-import buttons.FloatingButton;
+import app.actions.ActionFactory;
+import app.actions.BlockAction;
 
 import events.AfterCallEvent;
 
-import floating.BlockAction;
 import floating.FloatingViewManager;
 
 import app.dialog.IntentHelper;
@@ -63,7 +62,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import network.AppComponent;
+import app.di.AppComponent;
 
 import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.InjectingRef;
@@ -74,16 +73,26 @@ import org.fenberex.norririx.util.XiaomiUtils;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 import org.fenberex.norririx.webview.UiPlugin;
 
-import p0.l0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import resources.R;
 
 import app.model.Result;
 import app.model.Status;
 
-import se.s_2;
+import kotlin.Unit;
 
-import storage.CoordinatesSaver;
+import storage.CoordinatesStore;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui3.CallUtils;
 import app.ui3.ContactLookup;
@@ -94,7 +103,7 @@ import app.ui3.SmsAction;
 import app.ui3.UtilsKt;
 
 public class FloatingWidgetService extends Service
-        implements View.OnClickListener, BlockAction,
+        implements View.OnClickListener, floating.BlockAction,
         FloatingViewManager.Listener, ForegroundWidgetNotification.ServiceCallback {
 
     private static final String EXPRESS = "FloatingWidgetService";
@@ -149,13 +158,13 @@ public class FloatingWidgetService extends Service
     private boolean isWaBusinessDefault = false;
     private boolean callInProcess = true;
 
-    private ee.a_2 disposables;
+    private CompositeDisposable disposables;
     private SmallBusiness smallBusiness;
 
     private WindowManager windowManager;
     private AudioManager audioManager;
 
-    private final List<FloatingButton> buttonTypes = new LinkedList<>();
+    private final List<BlockAction> buttonTypes = new LinkedList<>();
     private final List<ViewGroup> mainButtons = new LinkedList<>();
     private final List<ViewGroup> subButtons = new LinkedList<>();
     private ViewGroup mainCircle;
@@ -213,7 +222,7 @@ public class FloatingWidgetService extends Service
 
         handler = new Handler();
 
-        vg.c_2.c().r(this);
+        EventBus.getDefault().register(this);
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
@@ -324,10 +333,10 @@ public class FloatingWidgetService extends Service
             }
         }, 200);
 
-        vg.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @vg.m_2
+    @Subscribe
     public void onEvent(AfterCallEvent event) {
         logDebug("OnCallStateEvent: " + event);
         int eventCode = event.getCode();
@@ -605,9 +614,9 @@ public class FloatingWidgetService extends Service
 
             widgetIdle = true;
             isExpanded = false;
-            if (vg.c_2.c().k(this)) {
-                vg.c_2.c().t(this);
-                vg.c_2.c().r(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().register(this);
             }
             handler.removeCallbacks(autoStopRunnable);
             handler.removeCallbacks(collapseRunnable);
@@ -716,30 +725,30 @@ public class FloatingWidgetService extends Service
         // Non-mobile numbers lose both WhatsApp buttons. For mobile numbers only the first
         // WhatsApp entry is switched to the preferred variant.
         if (!isMobilePhone) {
-            buttonTypes.remove(FloatingButton.WHATSAPP);
-            buttonTypes.remove(FloatingButton.WHATSAPP_FB);
+            buttonTypes.remove(BlockAction.WHATSAPP);
+            buttonTypes.remove(BlockAction.WHATSAPP_FB);
         } else
             replaceWhatsAppButton();
     }
 
     private void replaceWhatsAppButton() {
         for (int i = 0; i < buttonTypes.size(); i++) {
-            if (buttonTypes.get(i) == FloatingButton.WHATSAPP || buttonTypes.get(i) == FloatingButton.WHATSAPP_FB) {
+            if (buttonTypes.get(i) == BlockAction.WHATSAPP || buttonTypes.get(i) == BlockAction.WHATSAPP_FB) {
                 buttonTypes.set(i, getWhatsAppType());
                 break;
             }
         }
     }
 
-    private FloatingButton getWhatsAppType() {
+    private BlockAction getWhatsAppType() {
         // The choice follows the preference only. When the chosen app is missing, openWhatsApp
         // sends the user to the Play Store instead.
-        FloatingButton btn = this.isWaBusinessDefault ? FloatingButton.WHATSAPP_FB : FloatingButton.WHATSAPP;
+        BlockAction btn = this.isWaBusinessDefault ? BlockAction.WHATSAPP_FB : BlockAction.WHATSAPP;
 
         if (this.isWaBusinessDefault && this.isAppInstalled("com.whatsapp.w4b")) {
-            btn = FloatingButton.WHATSAPP_FB;
+            btn = BlockAction.WHATSAPP_FB;
         } else if (!this.isWaBusinessDefault && this.isAppInstalled("com.whatsapp")) {
-            btn = FloatingButton.WHATSAPP;
+            btn = BlockAction.WHATSAPP;
         }
 
         return btn;
@@ -812,15 +821,15 @@ public class FloatingWidgetService extends Service
         displayStabFloatingWidget();
 
         if (disposables == null) {
-            disposables = new ee.a_2();
+            disposables = new CompositeDisposable();
         }
 
         // The business is looked up by E.164 number. Success with Status.SUCCESS builds the
         // business widget; any other status or an error builds the normal one.
-        AppComponent.Provider.get().fetchSmallBusiness(internationalPhone)
-                .e(qe.a_2.a())
-                .b(de.a_2.a())
-                .a(new be.j_2<Result<SmallBusiness>>() {
+        AppComponent.getInstance().fetchSmallBusiness(internationalPhone)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Result<SmallBusiness>>() {
                     @Override
                     public void onSuccess(Result<SmallBusiness> model) {
                         logDebug("getSmallBusinessData, onSuccess: " + model.getStatus());
@@ -836,12 +845,12 @@ public class FloatingWidgetService extends Service
                     }
 
                     @Override
-                    public void b(ee.b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         logDebug("getSmallBusinessData onError: " + e.getLocalizedMessage());
                         clearStabFloatingWidget();
                         onSmallBusinessError();
@@ -859,7 +868,7 @@ public class FloatingWidgetService extends Service
 
     private void disposeRequests() {
         if (disposables != null)
-            disposables.d();
+            disposables.clear();
     }
 
     private void onSmallBusinessLoaded() {
@@ -1102,7 +1111,7 @@ public class FloatingWidgetService extends Service
         logDebug("getNormalizedPhone: got number from ContactLookup");
 
         return PhoneManager.normalizeNumber(phoneUtils.getRegionCode(),
-                phoneNumberUtil, contactLookup.getNumber());
+                phoneNumberUtil, contactLookup.getPhoneNumber());
     }
 
     private void reportCallEnded() {
@@ -1146,9 +1155,9 @@ public class FloatingWidgetService extends Service
 
     private CallListItem buildCallItem(long postponedTill) {
         CallListItem item = null;
-        if (contactLookup != null && contactLookup.getNumber() != null) {
+        if (contactLookup != null && contactLookup.getPhoneNumber() != null) {
 
-            return CallUtils.createCallListItem(-1, contactLookup.getNumber(), getApplicationContext());
+            return CallUtils.createCallListItem(-1, contactLookup.getPhoneNumber(), getApplicationContext());
         }
         return item;
     }
@@ -1183,7 +1192,7 @@ public class FloatingWidgetService extends Service
         // contact lookup is used.
         return phoneNumber.startsWith("+")
                 ? phoneNumber
-                : contactLookup.getNumber();
+                : contactLookup.getPhoneNumber();
     }
 
     private void markCallStart() {
@@ -1236,7 +1245,7 @@ public class FloatingWidgetService extends Service
     }
 
     private boolean isAppInstalled(String packageName) {
-        return UiPlugin.isAppInstalled(getApplicationContext(),
+        return UiPlugin.isPackageInstalled(getApplicationContext(),
                 packageName);
     }
 
@@ -1291,7 +1300,7 @@ public class FloatingWidgetService extends Service
 
     private void onButtonClick(final View view) {
 
-        final FloatingButton buttonType = (FloatingButton) view.getTag(R.id.action_tag);
+        final BlockAction buttonType = (BlockAction) view.getTag(R.id.action_tag);
 
         // An untagged view throws here, and onClick catches and logs it, so the tap does nothing.
         if (buttonType == null)
@@ -1300,8 +1309,8 @@ public class FloatingWidgetService extends Service
         CallUtils.trackClick(getApplicationContext(), EXPRESS, buttonType.name() + "__" + getCallStateName());
         // These two buttons send their own analytics below, so they are left out of the generic
         // event.
-        if (!buttonType.name().equalsIgnoreCase(FloatingButton.CALL_START_END.name()) &&
-                !buttonType.name().equalsIgnoreCase(FloatingButton.SHARE_BUSINESS_CARD.name()))
+        if (!buttonType.name().equalsIgnoreCase(BlockAction.CALL_START_END.name()) &&
+                !buttonType.name().equalsIgnoreCase(BlockAction.SHARE_BUSINESS_CARD.name()))
             sendSmallBusinessGA("nav", buttonType.name());
 
         logDebug("onClick -> " + buttonType.name() + "_" + getCallStateName());
@@ -1317,20 +1326,20 @@ public class FloatingWidgetService extends Service
                 openReminderEditor();
                 collapseWidget();
 
-                if (contactLookup.getNumber() != null && lastCallEvent != -4) {
+                if (contactLookup.getPhoneNumber() != null && lastCallEvent != -4) {
                     startCallFlow();
                 }
                 break;
             case TEN_MINUTES:
 
-                if (contactLookup.getNumber() != null) {
+                if (contactLookup.getPhoneNumber() != null) {
                     if (lastCallEvent != -4)
                         markCallStart();
 
                     // The reminder time is now plus 600000 ms (10 min). A call start is recorded
                     // only when the call is not already in progress (-4).
                     CallListItem item = CallUtils.createCallListItem(System.currentTimeMillis() + 10 * 60 * 1000,
-                            contactLookup.getNumber(),
+                            contactLookup.getPhoneNumber(),
                             getApplicationContext());
 
                     CallUtils.showReminderCreatedToast(getBaseContext(),
@@ -1351,13 +1360,13 @@ public class FloatingWidgetService extends Service
 
             case ONE_HOUR:
 
-                if (contactLookup.getNumber() != null) {
+                if (contactLookup.getPhoneNumber() != null) {
                     if (lastCallEvent != -4)
                         markCallStart();
 
                     // The reminder time is now plus 3600000 ms (1 h).
                     CallListItem item = CallUtils.createCallListItem(System.currentTimeMillis() + 60 * 60 * 1000,
-                            contactLookup.getNumber(),
+                            contactLookup.getPhoneNumber(),
                             getApplicationContext());
                     CallUtils.showReminderCreatedToast(getBaseContext(),
                             item);
@@ -1378,9 +1387,9 @@ public class FloatingWidgetService extends Service
                 Intent intent = new Intent();
                 intent.setClass(this, NoteEditActivity.class);
 
-                String caller = TextUtils.isEmpty(contactLookup.getName())
-                        ? contactLookup.getNumber()
-                        : contactLookup.getName();
+                String caller = TextUtils.isEmpty(contactLookup.getDisplayName())
+                        ? contactLookup.getPhoneNumber()
+                        : contactLookup.getDisplayName();
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("initialContent",
@@ -1444,7 +1453,7 @@ public class FloatingWidgetService extends Service
                             toolbarTitle.getExpandedTitleText()[0].getText() : "";
                     PhoneBroadcastReceiver.startFloatingWidget(
                             getApplicationContext(),
-                            contactLookup.getNumber(),
+                            contactLookup.getPhoneNumber(),
                             initialType,
                             currentToolbarTitle,
                             lastCallEvent
@@ -1461,7 +1470,7 @@ public class FloatingWidgetService extends Service
             View child = buttonView.getChildAt(0);
             // Matches the tag set in setUpButtonViews. While a call is in progress the button
             // shows the end-call colour and icon, and after the call it shows the start-call ones.
-            if (child.getTag(R.id.action_tag) == FloatingButton.CALL_START_END) {
+            if (child.getTag(R.id.action_tag) == BlockAction.CALL_START_END) {
 
                 if (child instanceof ViewGroup) {
                     ViewGroup group = (ViewGroup) child;
@@ -1472,7 +1481,7 @@ public class FloatingWidgetService extends Service
                         if (groupChild instanceof ImageView) {
                             ImageView imageView = (ImageView) groupChild;
 
-                            IntentHelper.tintDrawable(child.getBackground(), d0.a_2.c(this,
+                            IntentHelper.tintDrawable(child.getBackground(), ContextCompat.getColor(this,
                                     callInProcess ? R.color.end_call_color : R.color.color_floating_widget_btn));
                             imageView.setImageResource(
                                     callInProcess ? R.drawable.ic_finish_call : R.drawable.ic_start_call);
@@ -1597,11 +1606,11 @@ public class FloatingWidgetService extends Service
 
     private void updateCallerLabelText() {
         // Title precedence: contact name first, then business name, then raw number.
-        String title = contactLookup.getName() == null
+        String title = contactLookup.getDisplayName() == null
                 ? smallBusiness == null
-                ? contactLookup.getNumber()
+                ? contactLookup.getPhoneNumber()
                 : smallBusiness.getName()
-                : contactLookup.getName();
+                : contactLookup.getDisplayName();
 
         if (nameLabel != null) {
             TextView callerText = (TextView) nameLabel.findViewById(R.id.caller_text);
@@ -1614,7 +1623,7 @@ public class FloatingWidgetService extends Service
     }
 
     private void refreshNameLabel() {
-        if (nameLabel != null && l0_2.V(nameLabel))
+        if (nameLabel != null && ViewCompat.isAttachedToWindow(nameLabel))
             updateViewPosition(nameLabel, computeNameLabelParams());
     }
 
@@ -1638,11 +1647,11 @@ public class FloatingWidgetService extends Service
             FloatingViewManager.Placement placement = new FloatingViewManager.Placement();
             // A stored coordinate of -1 means "not saved"; the placement's default is kept for
             // that axis.
-            if (windowCoordinates.getX() != -1) {
-                placement.x = windowCoordinates.getX();
+            if (windowCoordinates.getPosX() != -1) {
+                placement.x = windowCoordinates.getPosX();
             }
-            if (windowCoordinates.getY() != -1) {
-                placement.y = windowCoordinates.getY();
+            if (windowCoordinates.getPosY() != -1) {
+                placement.y = windowCoordinates.getPosY();
             }
 
             floatingManager.setSafeInsetRect(displayCutout);
@@ -1691,11 +1700,11 @@ public class FloatingWidgetService extends Service
             floatingManager.setFixedTrashIconImage(R.drawable.ic_trash_fixed);
             floatingManager.setActionTrashIconImage(R.drawable.ic_trash_action);
             FloatingViewManager.Placement placement = new FloatingViewManager.Placement();
-            if (windowCoordinates.getX() != -1) {
-                placement.x = windowCoordinates.getX();
+            if (windowCoordinates.getPosX() != -1) {
+                placement.x = windowCoordinates.getPosX();
             }
-            if (windowCoordinates.getY() != -1) {
-                placement.y = windowCoordinates.getY();
+            if (windowCoordinates.getPosY() != -1) {
+                placement.y = windowCoordinates.getPosY();
             }
 
             floatingManager.setSafeInsetRect(displayCutout);
@@ -1731,29 +1740,29 @@ public class FloatingWidgetService extends Service
         logDebug("start saveFloatingViewCoordinates");
         WindowManager.LayoutParams params = floatingManager.getWindowLayoutParams();
 
-        windowCoordinates.setX(params.x);
-        windowCoordinates.setY(params.y);
+        windowCoordinates.setPosX(params.x);
+        windowCoordinates.setPosY(params.y);
 
-        new CoordinatesSaver(FloatingWidgetService.this, "lucy.me").save(windowCoordinates.toString());
+        new CoordinatesStore(FloatingWidgetService.this, "lucy.me").save(windowCoordinates.toString());
     }
 
-    private void setUpButtonViews(List<FloatingButton> buttonTypes, List<ViewGroup> list) {
+    private void setUpButtonViews(List<BlockAction> buttonTypes, List<ViewGroup> list) {
         logDebug("start setUpBtnViews");
 
         for (int i = 0; i < buttonTypes.size(); i++) {
 
-            FloatingButton type = buttonTypes.get(i);
+            BlockAction type = buttonTypes.get(i);
 
             // The REMIND_IN sub buttons are built into subButtons before the REMIND_ME button is
             // added to its own list.
-            if (type == FloatingButton.REMIND_ME)
+            if (type == BlockAction.REMIND_ME)
                 setUpButtonViews(Arrays.asList(ActionFactory.REMIND_IN.getButtons()), subButtons);
 
             logDebug("setUp " + type.name() + " button");
 
             ViewGroup button = (ViewGroup) View.inflate(this, R.layout.item_floating_option_view, null);
 
-            if (type == FloatingButton.WHATSAPP || type == FloatingButton.WHATSAPP_FB) {
+            if (type == BlockAction.WHATSAPP || type == BlockAction.WHATSAPP_FB) {
                 whatsAppButton = button;
 
                 handler.postDelayed(new Runnable() {
@@ -1895,7 +1904,7 @@ public class FloatingWidgetService extends Service
 
     private void removeViewSafely(final View view) {
         try {
-            if (view != null && l0_2.V(view))
+            if (view != null && ViewCompat.isAttachedToWindow(view))
                 windowManager.removeView(view);
         } catch (Exception e) {
             logDebug("removeView: " + e.getLocalizedMessage());
@@ -1907,7 +1916,7 @@ public class FloatingWidgetService extends Service
         logDebug("checkAndShowNameLabelAndWhatsApp");
 
         try {
-            if (!widgetIdle || !l0_2.V(mainCircle))
+            if (!widgetIdle || !ViewCompat.isAttachedToWindow(mainCircle))
                 return;
 
             // The label is added here and later moved with updateViewLayout. Removing it in
@@ -2094,7 +2103,7 @@ public class FloatingWidgetService extends Service
         valueAnimator.start();
     }
 
-    private s_2 onCallerImageLoaded(Boolean res) {
+    private Unit onCallerImageLoaded(Boolean res) {
         setMainCircleProgressVisibility(mainCircle, View.INVISIBLE);
 
         return null;
@@ -2116,8 +2125,8 @@ public class FloatingWidgetService extends Service
         // This runs on every setButtonType, including after a business loads.
         if (buttonTypes.size() > 0 && !UtilsKt.getBusinessCard(this).isEmpty()) {
             for (int i = 0; i < buttonTypes.size(); i++) {
-                if (buttonTypes.get(i) == FloatingButton.CALL_START_END) {
-                    buttonTypes.set(i, FloatingButton.SHARE_BUSINESS_CARD);
+                if (buttonTypes.get(i) == BlockAction.CALL_START_END) {
+                    buttonTypes.set(i, BlockAction.SHARE_BUSINESS_CARD);
                     logDebug("checkConditionsForBusinessOwners CALL_START_END replaced on SHARE_BUSINESS_CARD");
                     break;
                 }
@@ -2523,10 +2532,10 @@ public class FloatingWidgetService extends Service
         if (contactLookup != null) {
             // Precedence is contact name, then business name when the number is a business, then
             // number. When nothing is known the result is null.
-            contactName = contactLookup.getName() == null ?
+            contactName = contactLookup.getDisplayName() == null ?
                     isSmallBusiness ?
-                            (smallBusiness != null ? smallBusiness.getName() : contactLookup.getNumber()) :
-                            contactLookup.getNumber() : contactLookup.getName();
+                            (smallBusiness != null ? smallBusiness.getName() : contactLookup.getPhoneNumber()) :
+                            contactLookup.getPhoneNumber() : contactLookup.getDisplayName();
         } else {
             contactName = smallBusiness != null ? smallBusiness.getName() : null;
         }
@@ -2542,7 +2551,7 @@ public class FloatingWidgetService extends Service
     }
 
     @Override
-    public FloatingButton getWhatsAppApp() {
+    public BlockAction getWhatsAppApp() {
         // Non-mobile numbers report no WhatsApp app.
         if (isMobilePhone) {
             return getWhatsAppType();

@@ -1,17 +1,18 @@
 package com.norririx.android.dmaanimations2
 
-import actions.BlockAction
+import app.actions.BlockAction
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.TextView
-import b0.n_2
+import androidx.core.app.NotificationCompat
 import com.norririx.bus.dmaforbusiness.services.DigitalAssistantNotificationHandleService
 import org.fenberex.norririx.app.BaseApplication
 import org.fenberex.norririx.util.Utils
@@ -85,12 +86,12 @@ class ForegroundWidgetNotification(private val serviceCallback: ServiceCallback)
 
         // Posted first with no custom views; updateForegroundNotification later replaces it under
         // the same ID.
-        val notification = n_2.e_2(context, FOREGROUND_WIDGET_CHANNEL)
-            .n(context.getString(R.string.foreground_service_da_notification))
-            .m("")
-            .A(R.drawable.da_transparent_icon)
-            .H(System.currentTimeMillis())
-            .b()
+        val notification = NotificationCompat.Builder(context, FOREGROUND_WIDGET_CHANNEL)
+            .setContentTitle(context.getString(R.string.foreground_service_da_notification))
+            .setContentText("")
+            .setSmallIcon(R.drawable.da_transparent_icon)
+            .setWhen(System.currentTimeMillis())
+            .build()
 
         service.startForeground(ONGOING_NOTIFICATION_ID, notification)
     }
@@ -109,7 +110,7 @@ class ForegroundWidgetNotification(private val serviceCallback: ServiceCallback)
             // The share icon is tinted with the layout's own default text colour.
             val defaultNotificationBarColor: Int = getDefaultNotificationBarColor(context)
 
-            val builder: n_2.e_2 = n_2.e_2(context, FOREGROUND_WIDGET_CHANNEL)
+            val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, FOREGROUND_WIDGET_CHANNEL)
             val remoteViews = buildRemoteViews(context, R.layout.layout_custom_remoteviews, defaultNotificationBarColor, contactName)
 
             val bigRemoteView = buildRemoteViews(context, R.layout.layout_big_custom_remoteviews, defaultNotificationBarColor, contactName)
@@ -117,20 +118,20 @@ class ForegroundWidgetNotification(private val serviceCallback: ServiceCallback)
             // From N, separate collapsed and expanded views are set. Before N a single view is
             // used, with app_label_box shown in it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.p(remoteViews).o(bigRemoteView)
+                builder.setCustomContentView(remoteViews).setCustomBigContentView(bigRemoteView)
             } else {
                 remoteViews.setViewVisibility(R.id.app_label_box, View.VISIBLE)
-                builder.j(remoteViews)
+                builder.setContent(remoteViews)
             }
 
-            builder.n(context.getString(R.string.foreground_service_da_notification))
-                .m("")
-                .A(R.drawable.da_transparent_icon)
-                .H(System.currentTimeMillis())
+            builder.setContentTitle(context.getString(R.string.foreground_service_da_notification))
+                .setContentText("")
+                .setSmallIcon(R.drawable.da_transparent_icon)
+                .setWhen(System.currentTimeMillis())
 
             val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            mNotificationManager.notify(ONGOING_NOTIFICATION_ID, builder.b())
+            mNotificationManager.notify(ONGOING_NOTIFICATION_ID, builder.build())
         } catch (e: Exception) {
             BaseApplication.i("updateForegroundNotification: " + e.localizedMessage)
         }
@@ -160,7 +161,7 @@ class ForegroundWidgetNotification(private val serviceCallback: ServiceCallback)
             view.findViewById<TextView>(R.id.tv_share_btn).textColors.defaultColor
         } catch (e: Exception) {
             log("getDefaultNotificationBar color: " + e.localizedMessage)
-            android.R.color.black
+            Color.BLACK
         }
     }
 

@@ -21,7 +21,7 @@ import com.norririx.bus.dmaforbusiness.services.ProcessCallStateService;
 
 import storage.CoordinatesStore;
 
-import widgets.CallButtonType;
+import app.actions.ActionFactory;
 
 import app.core.AppLogger;
 
@@ -186,8 +186,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
                 newState = -2;
                 AppLogger.info("callReceivedInBroadcast state=" + currentState + " phoneNumber = " + phoneNumber + " IDLE=" + TelephonyManager.EXTRA_STATE_IDLE.equals(currentState) + " time=" + System.currentTimeMillis());
 
-                switch (currentState) {
-                    case TelephonyManager.EXTRA_STATE_RINGING: {
+                if (TelephonyManager.EXTRA_STATE_RINGING.equals(currentState)) {
 
                         BaseApplication.i("State : Ringing, incoming_number : " + phoneNumber);
 
@@ -202,9 +201,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
 
                         EventBus.getDefault().post(new AfterCallEvent(newState));
                         startFloatingWidget(context, phoneNumber, AfterCallEvent.INCOMING_CALL, "", newState);
-                        break;
-                    }
-                    case TelephonyManager.EXTRA_STATE_OFFHOOK: {
+                } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(currentState)) {
 
 
                         BaseApplication.i("State : offhook, incoming_number : " + phoneNumber);
@@ -222,9 +219,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
                         // the service.
                         lastOffhookTime = System.currentTimeMillis();
                         EventBus.getDefault().post(new AfterCallEvent(newState, createPhoneNumberBundle(phoneNumber)));
-                        break;
-                    }
-                    case TelephonyManager.EXTRA_STATE_IDLE: {
+                } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(currentState)) {
 
                         BaseApplication.i("State : idle and  incoming_number : " + phoneNumber);
 
@@ -240,12 +235,8 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
                         startCallStateService(context, phoneNumber);
 
                         EventBus.getDefault().post(new AfterCallEvent(newState));
-                        break;
-                    }
-                    default: {
+                } else {
                         BaseApplication.i("State : UNKNOWN !!!, incoming_number : " + phoneNumber);
-                        break;
-                    }
                 }
 
                 // Writes only on change, so repeated identical broadcasts leave the preference
@@ -331,11 +322,11 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
 
         // Types other than outgoing or incoming get the REMIND_IN button.
         if (type == AfterCallEvent.OUTGOING_CALL) {
-            service.putExtra("FLOATING_BUTTON_TYPE_EXTRA", CallButtonType.OUTGOING_CALL_PRIVATE_CUSTOMER_4BTN);
+            service.putExtra("FLOATING_BUTTON_TYPE_EXTRA", ActionFactory.OUTGOING_CALL_PRIVATE_CUSTOMER_4BTN);
         } else if (type == AfterCallEvent.INCOMING_CALL) {
-            service.putExtra("FLOATING_BUTTON_TYPE_EXTRA", CallButtonType.INCOMING_CALL_PRIVATE_CUSTOMER_4BTN);
+            service.putExtra("FLOATING_BUTTON_TYPE_EXTRA", ActionFactory.INCOMING_CALL_PRIVATE_CUSTOMER_4BTN);
         } else {
-            service.putExtra("FLOATING_BUTTON_TYPE_EXTRA", CallButtonType.REMIND_IN);
+            service.putExtra("FLOATING_BUTTON_TYPE_EXTRA", ActionFactory.REMIND_IN);
         }
 
 

@@ -25,9 +25,8 @@ import org.fenberex.norririx.phone.PhoneManager;
 import org.fenberex.norririx.phone.PhoneUtils;
 import org.fenberex.norririx.webview.UiPlugin;
 
-import se.s_2;
+import kotlin.Unit;
 
-import vb.g_2;
 
 /**
  * IntentService runs onHandleIntent on one worker thread, one intent at a time, so the pauses here
@@ -71,12 +70,12 @@ public class DigitalAssistantNotificationHandleService extends IntentService {
                 DigitalAssistantNotificationHandleService::getNullAssistant);
     }
 
-    private s_2 getAssistantHandle() {
+    private Unit getAssistantHandle() {
         endCall();
         return null;
     }
 
-    public static s_2 getNullAssistant() {
+    public static Unit getNullAssistant() {
         return null;
     }
 
@@ -209,8 +208,7 @@ public class DigitalAssistantNotificationHandleService extends IntentService {
         Notification.Builder notificationBuilder;
         // From Android O a notification must be built with a channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            b0.x_2.a();
-            notificationBuilder = b0.w_2.a(getApplicationContext(), "org.fenberex.norririx.app.ringer_channel");
+            notificationBuilder = new Notification.Builder(getApplicationContext(), "org.fenberex.norririx.app.ringer_channel");
         } else {
             notificationBuilder = new Notification.Builder(getApplicationContext());
         }
@@ -250,7 +248,7 @@ public class DigitalAssistantNotificationHandleService extends IntentService {
             }
         } catch (Exception e) {
             logMessage("exception executing " + e);
-            g_2.a().c(e);
+            BaseApplication.e(e);
         }
         // This has its own try so the foreground notification is removed even when the handling
         // above threw, because that exception is caught and reported first.
@@ -262,7 +260,7 @@ public class DigitalAssistantNotificationHandleService extends IntentService {
             logMessage("stop onHandleIntent DigitalAssistantNotificationHandleService");
         } catch (Exception ex) {
             logMessage("exception executing " + ex);
-            g_2.a().c(ex);
+            BaseApplication.e(ex);
         }
     }
 }

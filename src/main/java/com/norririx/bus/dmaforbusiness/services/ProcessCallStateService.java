@@ -19,12 +19,9 @@ import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import b0.w_2;
-import b0.x_2;
-
 import com.norririx.bus.dmaforbusiness.activities.AfterCallPopupActivity;
 
-import d0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Date;
 
@@ -48,8 +45,8 @@ import app.ui3.UtilsKt;
 import events.AfterCallEvent;
 import events.CallStateEvent;
 
-import vg.c_2;
-import vg.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * After a call, reads the newest call-log entry (for phoneNumber when one is given) and classifies
@@ -143,8 +140,7 @@ public class ProcessCallStateService extends Service {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Notification.Builder notificationBuilder;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				x_2.a();
-				notificationBuilder = w_2.a(getApplicationContext(), "org.fenberex.norririx.app.foregorund_widget_channel");
+				notificationBuilder = new Notification.Builder(getApplicationContext(), "org.fenberex.norririx.app.foregorund_widget_channel");
 			} else {
 				notificationBuilder = new Notification.Builder(getApplicationContext());
 			}
@@ -315,7 +311,7 @@ public class ProcessCallStateService extends Service {
 		}
 		startForegroundWidget();
         // This registration pairs with the unregister in onDestroy.
-        c_2.c().r(this);
+        EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -324,7 +320,7 @@ public class ProcessCallStateService extends Service {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			stopForeground(true);
 		}
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -333,10 +329,8 @@ public class ProcessCallStateService extends Service {
 	}
 
 	@SuppressWarnings("unused")
-    @m_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEvent(CallStateEvent event) {
-		long now = System.currentTimeMillis();
-		throw null;
     }
 
 	@Override
@@ -356,7 +350,7 @@ public class ProcessCallStateService extends Service {
 
 	public final Cursor prepareCallLogCursor(){
 		Cursor cursor = null;
-		int permission = a_2.a(this, Manifest.permission.READ_CALL_LOG);
+		int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG);
 		if(permission != PackageManager.PERMISSION_GRANTED){
 			AppLogger.info("prepareCallLogCursor: READ_CALL_LOG isn`t granted; return cursor == null");
 			return null;
@@ -597,7 +591,7 @@ public class ProcessCallStateService extends Service {
 			Bundle extras = new Bundle();
 			extras.putString("extraPhoneNumber", phoneNumber);
 			extras.putInt("extraType", extraType);
-			extras.putBoolean("extraIsAutoAdd", isAShortConversationTookPlace);
+			extras.putBoolean("extraIsAutoAdd", isAutoAdd);
 			extras.putBoolean("isIncommingCall", isIncomingCall);
 			extras.putBoolean("isConversationTookPlace", isConversationTookPlace);
 			extras.putBoolean("isAShortConversation", isAShortConversationTookPlace);
@@ -610,7 +604,12 @@ public class ProcessCallStateService extends Service {
 			// A set skipNextCheck suppresses exactly one event and is then cleared.
 			if(consumeSkipFlag(extraType)){
 				AfterCallEvent popupEvent = new AfterCallEvent(extraType, extras);
-				c_2.c().m(popupEvent);
+				// A shown widget opens its menu on the event; without one the popup opens.
+				if (EventBus.getDefault().hasSubscriberForEvent(AfterCallEvent.class)) {
+					EventBus.getDefault().post(popupEvent);
+				} else {
+					startActivity(afterCallIntent);
+				}
 			}
 		}
 	}
