@@ -1197,8 +1197,8 @@ public class FloatingWidgetService extends Service
 
     private void markCallStart() {
         try {
-            PhoneBroadcastReceiver.lastCallControlTime = System.currentTimeMillis();
-            InjectingRef.getManager(getBaseContext()).get(PhoneManager.class).recordCallStart();
+            PhoneBroadcastReceiver.lastOffhookTime = System.currentTimeMillis();
+            phoneUtils.rejectCall(getBaseContext(), InjectingRef.getManager(getBaseContext()).get(PhoneManager.class));
         } catch (Throwable e) {
             e.printStackTrace();
         }

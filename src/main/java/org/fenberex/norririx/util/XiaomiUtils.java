@@ -1,6 +1,7 @@
 package org.fenberex.norririx.util;
 
 import android.app.AppOpsManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +11,14 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import org.fenberex.norririx.app.InjectingRef;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
+
+import app.resources2.DrawableIds;
+import app.resources2.StringResources;
 
 /**
  * MIUI keeps apps from opening windows while in the background unless the user allows it under
@@ -23,6 +31,7 @@ public final class XiaomiUtils {
     private static final int OP_BACKGROUND_START_ACTIVITY = 10021;
     private static final int CHECK_ATTEMPTS = 3;
     private static final long ATTEMPT_DELAY_MS = 1000;
+    private static final int RESTRICTION_NOTIFICATION_ID = 71;
 
     private final Context context;
 
@@ -53,6 +62,32 @@ public final class XiaomiUtils {
 
     /** Opens MIUI's "other permissions" page of this app (the app's details page if missing). */
     public void queryXiaomiOtherPermissions(Context context, boolean newTask) {
+        Intent intent = otherPermissionsIntent(context);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        new PreferencesHolder(context).putBoolean(REQUESTED_MANUALLY, true);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Tells the user, by a notification that opens the "other permissions" page, that MIUI keeps
+     * the app from showing its windows; showAlert makes it ring and pop up, else it comes quietly.
+     */
+    public void showNotificationXiaomiRestriction(Context context, boolean showAlert) {
+        Intent intent = otherPermissionsIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, InjectingRef.INFO_CHANNEL_ID)
+                .setSmallIcon(DrawableIds.xiaomi_restriction_notification_small_icon)
+                .setContentTitle(context.getString(StringResources.app_name))
+                .setContentText(context.getString(StringResources.xiaomi_other_perms_toast))
+                .setAutoCancel(true)
+                .setSilent(!showAlert)
+                .setPriority(showAlert ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_LOW)
+                .setContentIntent(PendingIntent.getActivity(context, RESTRICTION_NOTIFICATION_ID, intent, Utils.getPendingIntentFlag()));
+        NotificationManagerCompat.from(context).notify(RESTRICTION_NOTIFICATION_ID, builder.build());
+    }
+
+    private static Intent otherPermissionsIntent(Context context) {
         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR")
                 .setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity")
                 .putExtra("extra_pkgname", context.getPackageName());
@@ -60,11 +95,7 @@ public final class XiaomiUtils {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", context.getPackageName(), null));
         }
-        if (newTask) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        new PreferencesHolder(context).putBoolean(REQUESTED_MANUALLY, true);
-        context.startActivity(intent);
+        return intent;
     }
 
     /**
