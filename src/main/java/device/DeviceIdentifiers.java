@@ -27,4 +27,9 @@ public class DeviceIdentifiers {
         me.put("model", Build.MODEL);
         return me;
     }
+
+    /** The library's id of this device. */
+    public static String getDeviceId(BaseApplication application) {
+        return application.getDmaDeviceId();
+    }
 }

@@ -161,8 +161,8 @@ inline fun openWhatsApp(
     val defaultKey = context.getString(StringResources.key_use_whatsapp_business_as_default)
     val whatsAppBusinessAsDefault = preferences.getBoolean(defaultKey, false)
 
-    val whatsAppInstalled = UiPlugin.isAppInstalled(context, "com.whatsapp")
-    val whatsAppBusinessInstalled = UiPlugin.isAppInstalled(context, "com.whatsapp.w4b")
+    val whatsAppInstalled = UiPlugin.isPackageInstalled(context, "com.whatsapp")
+    val whatsAppBusinessInstalled = UiPlugin.isPackageInstalled(context, "com.whatsapp.w4b")
 
     val default = if (whatsAppBusinessAsDefault) "com.whatsapp.w4b" else "com.whatsapp"
     val installed = whatsAppInstalled || whatsAppBusinessInstalled
@@ -308,8 +308,8 @@ internal fun shareBusinessCardLink(context: Context, newTask: Boolean, phone: St
     val whatsAppBusinessAsDefault = preferences.getBoolean(defaultKey, false)
 
     val default = if (whatsAppBusinessAsDefault) "com.whatsapp.w4b" else "com.whatsapp"
-    val whatsAppInstalled = UiPlugin.isAppInstalled(context, "com.whatsapp")
-    val whatsAppBusinessInstalled = UiPlugin.isAppInstalled(context, "com.whatsapp.w4b")
+    val whatsAppInstalled = UiPlugin.isPackageInstalled(context, "com.whatsapp")
+    val whatsAppBusinessInstalled = UiPlugin.isPackageInstalled(context, "com.whatsapp.w4b")
 
     if (whatsAppInstalled || whatsAppBusinessInstalled) {
         // Falls back to the other WhatsApp app when the preferred one is missing
@@ -374,8 +374,8 @@ internal fun shareNorriRix(context: Context, newTask: Boolean) {
         preferences.getBoolean(defaultKey, false)
 
     val default = if (whatsAppBusinessAsDefault) "com.whatsapp.w4b" else "com.whatsapp"
-    val whatsAppInstalled = UiPlugin.isAppInstalled(context, "com.whatsapp")
-    val whatsAppBusinessInstalled = UiPlugin.isAppInstalled(context, "com.whatsapp.w4b")
+    val whatsAppInstalled = UiPlugin.isPackageInstalled(context, "com.whatsapp")
+    val whatsAppBusinessInstalled = UiPlugin.isPackageInstalled(context, "com.whatsapp.w4b")
 
     if (whatsAppInstalled || whatsAppBusinessInstalled) {
         // Falls back to the other WhatsApp app when the preferred one is missing

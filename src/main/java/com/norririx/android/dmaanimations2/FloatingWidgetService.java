@@ -1236,7 +1236,7 @@ public class FloatingWidgetService extends Service
     }
 
     private boolean isAppInstalled(String packageName) {
-        return UiPlugin.isAppInstalled(getApplicationContext(),
+        return UiPlugin.isPackageInstalled(getApplicationContext(),
                 packageName);
     }
 

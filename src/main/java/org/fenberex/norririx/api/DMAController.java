@@ -2,6 +2,9 @@ package org.fenberex.norririx.api;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 /**
@@ -11,6 +14,7 @@ import org.fenberex.norririx.util.preferences.PreferencesHolder;
 public final class DMAController {
     public static final String STOPPED_KEY = "DMA_STOPPED_STATE";
     public static final String INTERCEPTING_KEY = "DMA_INTERCEPTING_STATE";
+    public static final String CUSTOM_INTERCEPTION_KEY = "DMA_CUSTOM_INTERCEPTION_NUMBERS";
 
     /** Told the intercepting state after each check, resume or stop. */
     public interface OnOptStatusListener {
@@ -42,5 +46,14 @@ public final class DMAController {
     public static void stopIntercepting(Context context, OnOptStatusListener listener) {
         new PreferencesHolder(context).putBoolean(INTERCEPTING_KEY, false);
         listener.onStatus(false);
+    }
+
+    /** Keeps the page's custom numbers with the intent each is intercepted with (number -> intent). */
+    public static void setCustomInterceptionNumbers(Context context, Map<String, Interceptor> numbers) {
+        Map<String, String> stored = new HashMap<>();
+        for (Map.Entry<String, Interceptor> entry : numbers.entrySet()) {
+            stored.put(entry.getKey(), entry.getValue().intent);
+        }
+        new PreferencesHolder(context).saveMap(CUSTOM_INTERCEPTION_KEY, stored);
     }
 }

@@ -24,26 +24,27 @@ import org.fenberex.norririx.webview.PlatformPlugin;
 
 import parser.JsonResponseParser;
 
-import bus.MessageBus;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HttpPlugin extends PlatformPlugin {
 
     public GAManager analytics;
 
-    public NetworkClient restClient = NetworkClient.getInstance(application);
+    public NetworkClient restClient;
 
     public CallbackContext callbackContext;
 
     @Override
     public ExecStatus execute(String action, CordovaArgs args, final CallbackContext callbackContext, boolean hasUI) throws JSONException {
+        this.callbackContext = callbackContext;
 
         if ("ga".equals(action)) {
             String command = args.optString(0);
 
             if ("send".equals(command)) {
-                if (!MessageBus.getDefault().isRegistered(this))
-                    MessageBus.getDefault().register(this);
+                if (!EventBus.getDefault().isRegistered(this))
+                    EventBus.getDefault().register(this);
 
                 String type = args.optString(1);
                 if ("pageview".equals(type)) {
@@ -110,7 +111,7 @@ public class HttpPlugin extends PlatformPlugin {
             String result = null;
 
             try {
-                result = CipherUtils.encrypt(text, key);
+                result = CipherUtils.encrypt(key, text);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -128,7 +129,7 @@ public class HttpPlugin extends PlatformPlugin {
             String result = null;
 
             try {
-                result = CipherUtils.decrypt(text, key);
+                result = CipherUtils.decrypt(key, text);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -144,7 +145,7 @@ public class HttpPlugin extends PlatformPlugin {
         return ExecStatus.ASYNC;
     }
 
-    @Subscriber
+    @Subscribe
     public void processGAResponses(GAManager.GAManagerSendEvent event) {
         try {
             JSONObject response = new JSONObject();
@@ -172,7 +173,7 @@ public class HttpPlugin extends PlatformPlugin {
 
     @Override
     public void onStop() {
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import org.apache.cordova.CordovaPlugin;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 /**
@@ -82,6 +83,20 @@ public final class AutoStartHelper {
         }
         new PreferencesHolder(context).putBoolean(EVER_REQUESTED, true);
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
+    }
+
+    /** As above, with the result going to a page's plugin. */
+    public static boolean requestAutoStartWithOnResult(CordovaPlugin plugin, int requestCode, boolean newTask) {
+        Intent intent = findAutoStartIntent(plugin.cordova.getActivity());
+        if (intent == null) {
+            return false;
+        }
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        new PreferencesHolder(plugin.cordova.getActivity()).putBoolean(EVER_REQUESTED, true);
+        plugin.cordova.startActivityForResult(plugin, intent, requestCode);
         return true;
     }
 }

@@ -135,6 +135,7 @@ public class PhonePlugin extends SubscribePlugin {
 				return ExecStatus.UI_SYNC;
 			}
 			placeCall(args);
+			return ExecStatus.SYNC;
 		} else if ("isInRoaming".equals(action)) {
 			callbackContext.success(String.valueOf(networkManager.ifInRoaming()));
 			return ExecStatus.SYNC;
@@ -341,6 +342,7 @@ public class PhonePlugin extends SubscribePlugin {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
 			}
+			return ExecStatus.SYNC;
 		} else if ("askNotificationPermission".equals(action)) {
 			final boolean showWarning = args.optBoolean(0);
 			final String notificationWarningTitle = args.optString(1);

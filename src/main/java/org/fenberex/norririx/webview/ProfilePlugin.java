@@ -505,9 +505,11 @@ public class ProfilePlugin extends SubscribePlugin {
             } else if ("getMiTelcelId".equals(action)) {
                 if (!isPool) return ExecStatus.ASYNC_POOL;
                 callbackContext.success("");
+                return ExecStatus.SYNC;
             }
             else if ("clearOutgoingCallCounters".equals(action)) {
                 AbstractCallReceiver.resetSameCallCounter(application);
+                return ExecStatus.SYNC;
             }
             else if ("startSmsRetriever".equals(action)) {
                 try {
@@ -553,9 +555,11 @@ public class ProfilePlugin extends SubscribePlugin {
                 if (!isPool) return ExecStatus.ASYNC_POOL;
                 ProfileLauncher.saveSkipEventTime(ProfilePlugin.this.application, args.optString(0));
                 callbackContext.success();
+                return ExecStatus.SYNC;
             } else if ("getIccId".equals(action)) {
                 if (!isPool) return ExecStatus.ASYNC_POOL;
                 callbackContext.success(SimUtil.getIccId(ProfilePlugin.this.application));
+                return ExecStatus.SYNC;
             }else if ("setStatusBarColor".equals(action)) {
                 try {
                     if(cordova.getActivity() instanceof WebViewActivity) {
@@ -572,7 +576,7 @@ public class ProfilePlugin extends SubscribePlugin {
 
             return ExecStatus.WRONG;
         }
-        return ExecStatus.WRONG;
+        return ExecStatus.SYNC;
     }
 
     public final JSONObject copyJson(JSONObject source) throws JSONException {

@@ -49,7 +49,7 @@ public class UiPlugin extends PlatformPlugin {
 
 
     @Override
-    public PlatformPlugin.ExecStatus executeAction(String action, CordovaArgs args, CallbackContext callbackContext, boolean execute) throws JSONException {
+    public PlatformPlugin.ExecStatus execute(String action, CordovaArgs args, CallbackContext callbackContext, boolean execute) throws JSONException {
         this.callbackContext = callbackContext;
 
         if("makeToast".equals(action)) {
@@ -258,8 +258,10 @@ public class UiPlugin extends PlatformPlugin {
             }
 
             return ExecStatus.SYNC;
+        } else {
+            return ExecStatus.WRONG;
         }
-        return ExecStatus.WRONG;
+        return ExecStatus.SYNC;
     }
 
     public final void openLinkImpl(CordovaArgs args) {

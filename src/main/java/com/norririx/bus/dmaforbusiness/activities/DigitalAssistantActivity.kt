@@ -73,7 +73,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
          */
         fun isAssistantEnabled(context: Context): Boolean {
             var isEnabled = try {
-                val prefs = ProfilePlugin.k(context, "DMA Start")
+                val prefs = ProfilePlugin.loadPrefs(context, "DMA Start")
                 prefs.optBoolean("isDigitalAssistantActivated", true)
             } catch (e: Exception) {
                 BaseApplication.e("isAssistantEnabled: " + e.localizedMessage)
@@ -154,13 +154,13 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
          * put fails, the object is still written back without that change.
          */
         fun setAssistantEnabled(context: Context, enabled: Boolean) {
-            val prefs = ProfilePlugin.k(context, "DMA Start")
+            val prefs = ProfilePlugin.loadPrefs(context, "DMA Start")
             try {
                 prefs.put("isDigitalAssistantActivated", enabled)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            ProfilePlugin.q(context, "DMA Start", prefs)
+            ProfilePlugin.savePrefs(context, "DMA Start", prefs)
         }
     }
 

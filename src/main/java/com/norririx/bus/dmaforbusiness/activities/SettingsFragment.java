@@ -312,7 +312,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     try {
       Context context = preference.r();
       // When the package is already installed, nothing is shown and the checked value stays.
-      if (!UiPlugin.isAppInstalled(context, "com.whatsapp.w4b")) {
+      if (!UiPlugin.isPackageInstalled(context, "com.whatsapp.w4b")) {
         // Inflated without a parent, because the view is handed to the dialog builder.
         View view = LayoutInflater.from(context).inflate(LayoutRes.layout_dialog_yes_no, null);
 
@@ -451,7 +451,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     SwitchPreference switchPreference = (SwitchPreference) digitalAssistant;
     // The profile flag defaults to true when missing. On API 23 and up, overlay permission is also
     // required; below that, the flag alone decides.
-    boolean isDigitalAssistantActivated = ProfilePlugin.getProfileSettings(getContext(), "DMA Start").optBoolean("isDigitalAssistantActivated", true);
+    boolean isDigitalAssistantActivated = ProfilePlugin.loadPrefs(getContext(), "DMA Start").optBoolean("isDigitalAssistantActivated", true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (isDigitalAssistantActivated && Settings.canDrawOverlays(getContext())) {
         isDigitalAssistantActivated = true;
