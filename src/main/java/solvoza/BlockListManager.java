@@ -3,7 +3,7 @@ package solvoza;
 import android.content.Context;
 import android.text.TextUtils;
 
-import call.intercept.AnalyticsTracker;
+import call.intercept.NumberInfo;
 import call.intercept.CallController;
 
 import java.io.File;
@@ -162,7 +162,7 @@ public class BlockListManager {
      * isOpenAfterFinish equals isFinish. This lets the start pass and the finish pass each run
      * their own subset. On a JSONException, whatever array was built so far is returned.
      */
-    public static BlockAction[] processCallActions(BaseApplication context, AnalyticsTracker tracker, CallController call, boolean isFinish, final String filename) {
+    public static BlockAction[] processCallActions(BaseApplication context, NumberInfo tracker, CallController call, boolean isFinish, final String filename) {
         log("processing1");
         String blockListName = "blocklist";
         // call is dereferenced before the tracker check, so it must not be null even when tracker

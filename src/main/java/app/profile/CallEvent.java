@@ -88,8 +88,9 @@ public class CallEvent {
         return json.optLong("billing-unit", 0);
     }
 
+    /** A number only counted (its finished calls reported), never intercepted. */
     public boolean isAnalyticsEnabled() {
-        return json.optBoolean("analytics", true);
+        return json.optBoolean("analytics", false);
     }
 
     public boolean isEnabledForOwner() {

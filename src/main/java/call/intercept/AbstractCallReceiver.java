@@ -211,7 +211,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
         return number;
     }
 
-    public static void runOnPhoneFound(AbstractCallReceiver receiver, String phone, CallEvent event, Intent intent, String originalPhoneNumber, InterceptCallback callback) {
+    public static void runOnPhoneFound(AbstractCallReceiver receiver, String phone, CallEvent event, Intent intent, String originalPhoneNumber, CallController callback) {
         receiver.onPhoneFound(phone, event, intent, originalPhoneNumber, callback);
     }
 
@@ -222,7 +222,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
      * order: state, script rule, day time, custom rule, after-finish, analytics, tryIntercept,
      * outgoing-intent, daily limit, profile URL.
      */
-    public final void onPhoneFound(String phone, CallEvent event, Intent intent, String originalPhoneNumber, InterceptCallback callback) {
+    public final void onPhoneFound(String phone, CallEvent event, Intent intent, String originalPhoneNumber, CallController callback) {
         i("phone found=" + event.getInfo());
         String tmpPhoneNumber = phone;
 
@@ -453,7 +453,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
      * The search is skipped entirely while the persisted blocked flag is set in budget mode.
      * Nothing in this class clears that flag once a BlockActionException sets it.
      */
-    public void processOutgoingList(String phoneNumber, String originalPhoneNumber, InterceptCallback callback, boolean checkCallEndedImmediately) {
+    public void processOutgoingList(String phoneNumber, String originalPhoneNumber, CallController callback, boolean checkCallEndedImmediately) {
         try {
             boolean enableOutgoingList = application.getPreferences().getBoolean("dma_should_process_outgoing_file", BooleanConstants.SHOULD_PROCESS_OUTGOING_FILE);
             if (!enableOutgoingList) {
@@ -509,7 +509,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
      * the lookup number only. A self-call match produces a synthetic entry. The call is recorded
      * only on passes that are not at call end.
      */
-    public void processSolvoZaList(String phoneNumber, final String originalPhoneNumber, InterceptCallback callback, boolean checkCallEndedImmediately) {
+    public void processSolvoZaList(String phoneNumber, final String originalPhoneNumber, CallController callback, boolean checkCallEndedImmediately) {
 
         try {
             boolean enableBlockList = application.getPreferences().getBoolean("dma_should_block_incoming_calls", BooleanConstants.SHOULD_BLOCK_INCOMING_CALLS);
@@ -640,7 +640,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
      * ["a","b","c"], rules [[2,0]] and map [0], app "a" returns true when "c" is present and false
      * otherwise. Any bad index raises a JSONException and the method returns false.
      */
-    public final boolean isIgnoredByPriorityPhones(String phoneNumber, String[] packagesWithProfile, String sharedProfilesPerAppPriorityString) {
+    public final boolean isIgnoredByPriorityPhones(String phoneNumber, String[] requirements, String sharedProfilesPerAppPriorityString) {
         try {
 
             if (!TextUtils.isEmpty(sharedProfilesPerAppPriorityString)) {
@@ -690,7 +690,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                             // When the B2B index is empty, presence falls back to a plain install
                             // check.
                             if (!packageToIntercommunicationData.isEmpty()) {
-                                ignoreInterceptionForApp = IntercommunicationHelper.isAppReadyIntercept(packageToIntercommunicationData, packageNameThatShouldBeHigherInList, packagesWithProfile);
+                                ignoreInterceptionForApp = IntercommunicationHelper.isAppReadyIntercept(packageToIntercommunicationData, packageNameThatShouldBeHigherInList, requirements);
                             } else {
                                 ignoreInterceptionForApp = UiPlugin.isPackageInstalled(application, packageNameThatShouldBeHigherInList);
                             }
@@ -717,7 +717,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
 
 
     @Override
-    public void onReceive(ReceivingManager manager, AppReceiver appReceiver, final Intent intent, InterceptCallback callback) {
+    public void onReceive(ReceivingManager manager, AppReceiver appReceiver, final Intent intent, CallController callback) {
 
         boolean denyInterceptionWhenNoCallLog = application.getPreferences().getBoolean("dma_deny_interception_when_no_call_log", BooleanConstants.DENY_INTERCEPTION_WHEN_NO_CALL_LOG);
         if (denyInterceptionWhenNoCallLog && !PermissionUtils.checkPermissionGranted(application, Manifest.permission.CALL_PHONE)) {
@@ -726,7 +726,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
             return;
         }
 
-        callback.setInterceptType(isIncomingIntercept() ? 1 : 2);
+        callback.setDirection(isIncomingIntercept() ? 1 : 2);
 
 
         // A simulated number replaces the intent number for every check below. sendOutgoingData
@@ -1210,7 +1210,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
 
                             if (owner == CallOwner.NONE) {
                                 i("OnReceive: 19.3");
-                                if (isIgnoredByPriorityPhones(phone, PackageListHelper.getPackages(application, isIncomingIntercept()), sharedProfilesPerAppPriorityString)) {
+                                if (isIgnoredByPriorityPhones(phone, InterceptUtils.getRequirements(isIncomingIntercept()), sharedProfilesPerAppPriorityString)) {
                                     callback.complete(false);
                                     return;
                                 }
@@ -1218,7 +1218,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
 
                     } else {
                         i("OnReceive: 19.4");
-                        if (isIgnoredByPriorityPhones(phone, PackageListHelper.getPackages(application, isIncomingIntercept()), sharedProfilesPerAppPriorityString)) {
+                        if (isIgnoredByPriorityPhones(phone, InterceptUtils.getRequirements(isIncomingIntercept()), sharedProfilesPerAppPriorityString)) {
                             callback.complete(false);
                             return;
                         }
@@ -1392,7 +1392,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
      * onPhoneFound. Without one, state 2 returns without completing. Other states load the
      * profile, and intercommunication is scheduled right away rather than after the load.
      */
-    public final void interceptWithProfile(final String finalPhone, final Intent intent, final InterceptCallback callback, final boolean finalCheckedWithDDD, final String phoneNumber) {
+    public final void interceptWithProfile(final String finalPhone, final Intent intent, final CallController callback, final boolean finalCheckedWithDDD, final String phoneNumber) {
         CallEvent callEvent = companyProfileManager.findCompany(finalPhone);
 
         if (callEvent != null) {
@@ -1641,7 +1641,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
 
     public static void resetSameCallCounter(BaseApplication application) {
         application.getPreferences().putInt("DMA_SAME_CALL_WITHIN_LAST_MINUTES_COUNTER", 0);
-        application.getPreferences().putLong("DMA_SAME_CALL_FIRST_CALL_TIME", 0);
+        application.getPreferences().putLong("DMA_SAME_CALL_FIRST_CALL_TIME", 0L);
         application.getPreferences().putString("DMA_SAME_CALL_LAST_CALL_PHONE_NUMBER", "");
     }
 

@@ -1,5 +1,6 @@
 package call.intercept;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,7 +12,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import b0.p0_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -181,13 +183,13 @@ public class IncomingCallReceiver extends AbstractCallReceiver {
 			// From API 33 on, the runtime POST_NOTIFICATIONS permission decides. Earlier versions
 			// use a notifications-enabled check instead.
 			if (Build.VERSION.SDK_INT >= 33) {
-				if (d0.a_2.a(application, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(application, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 					log("ForceDropNotification err: POST_NOTIFICATION is not granted");
 					callback.onSucceed("can't be sent");
 					return;
 				}
 			} else {
-				if (!p0_2.b(application).a()) {
+				if (!NotificationManagerCompat.from(application).areNotificationsEnabled()) {
 					log("ForceDropNotification err: areNotificationsEnabled is FALSE");
 					callback.onSucceed("can't be sent");
 					return;

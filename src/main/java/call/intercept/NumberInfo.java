@@ -18,7 +18,8 @@ import org.fenberex.norririx.util.Utils;
 import app.shell.BooleanConstants;
 
 /**
- * Serializable holder of a number and its parts. The static helpers normalize raw numbers to a
+ * Serializable holder of a number and its parts (a block-list entry keeps its number, category and
+ * actions in them, as BlockListManager reads them). The static helpers normalize raw numbers to a
  * "+"-prefixed form.
  */
 public class NumberInfo  implements Serializable {
@@ -180,6 +181,21 @@ public class NumberInfo  implements Serializable {
         BaseApplication.i("end utils.parse added brazil code manually " + resultNumber);
 
         return resultNumber;
+    }
+
+    /** A list entry keeps its category in networkPortion ("selfCall" for a call to oneself). */
+    public String getCategory() {
+        return networkPortion;
+    }
+
+    /** A list entry keeps the listed number in formattedNumber. */
+    public String getPhoneNumber() {
+        return formattedNumber;
+    }
+
+    /** A list entry keeps its own actions JSON in postDialPortion. */
+    public String getActions() {
+        return postDialPortion;
     }
 
     public String getNetworkPortion() {

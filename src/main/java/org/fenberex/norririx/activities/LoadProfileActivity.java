@@ -50,6 +50,7 @@ import org.fenberex.norririx.util.RhinoHelper;
 import org.fenberex.norririx.util.Utils;
 import org.fenberex.norririx.util.XiaomiUtils;
 import org.fenberex.norririx.util.ZipCacheManager;
+import org.greenrobot.eventbus.EventBus;
 
 import app.profile.CallEvent;
 import app.profile.ProfileData;
@@ -68,8 +69,8 @@ public class LoadProfileActivity extends AppAwareActivity {
      * ended qualifies only in the ringing or idle state. Every other combination is ignored.
      */
     public static boolean isEligibleState(final CallEvent result, final int interceptState) {
-        if (result.isCallEnded() && interceptState == TelephonyManager.CALL_STATE_OFFHOOK) return true;
-        return !result.isCallEnded() && (interceptState == TelephonyManager.CALL_STATE_RINGING || interceptState == TelephonyManager.CALL_STATE_IDLE);
+        if (result.isShowAfterFinish() && interceptState == TelephonyManager.CALL_STATE_OFFHOOK) return true;
+        return !result.isShowAfterFinish() && (interceptState == TelephonyManager.CALL_STATE_RINGING || interceptState == TelephonyManager.CALL_STATE_IDLE);
     }
 
     public ZipCacheManager zipCacheManager;
@@ -138,7 +139,7 @@ public class LoadProfileActivity extends AppAwareActivity {
             if (!RhinoHelper.shouldDoInterception(application, phoneContact, result)) {
                 return;
             }
-            if (!Utils.isDayTimeEligibleForInterception(result, result.profile.getDayTimeSettings())) {
+            if (!Utils.isDayTimeEligibleForInterception(result, result.profile.isDayTimeOnly())) {
                 log("date time is not eligible for interception");
                 return;
             }
@@ -156,8 +157,8 @@ public class LoadProfileActivity extends AppAwareActivity {
             // After a finished call, a positive delay hands the whole launch to a scheduled job,
             // and this activity does nothing more. "ignorePhoneState" and "openAfterFinish" go
             // with it so the job can open the profile even though the call is over.
-            if (result.isCallEnded() && interceptState == TelephonyManager.CALL_STATE_OFFHOOK) {
-                if (result.getDelaySeconds() > 0) {
+            if (result.isShowAfterFinish() && interceptState == TelephonyManager.CALL_STATE_OFFHOOK) {
+                if (result.getShowDelay() > 0) {
                     log("Show after finish and open after delay after call stopped.");
 
                     Bundle b = new Bundle();
@@ -176,14 +177,14 @@ public class LoadProfileActivity extends AppAwareActivity {
 
                     WakeUpServiceJob.scheduleJob(
                             "StartProfileIfCallInProgress_" + System.currentTimeMillis(),
-                            result.getDelaySeconds() * 1000,
+                            result.getShowDelay() * 1000,
                             10000L,
                             b,
                             application
                     );
                     return;
                 } else {
-                    long showProfileTtlAfterFinish = result.getMaxTimeAfterFinish();
+                    long showProfileTtlAfterFinish = result.getAfterFinishDuration();
 
                     // A profile value of zero or below falls back to the preference, which
                     // defaults to 15000 ms.
@@ -202,10 +203,10 @@ public class LoadProfileActivity extends AppAwareActivity {
 
             // Suppressed profiles still report the finished call with its billed duration, and
             // then stop at the next check.
-            if (result.isSuppressed() && interceptState == TelephonyManager.CALL_STATE_OFFHOOK) {
+            if (result.isAnalyticsEnabled() && interceptState == TelephonyManager.CALL_STATE_OFFHOOK) {
                 long callDuration = intent.getLongExtra("duration", 0);
 
-                long bIncSec = result.getBillingIncrementSeconds();
+                long bIncSec = result.getBillingUnit();
                 if (bIncSec != 0) {
                     // Duration arrives in milliseconds and the billing increment in seconds, so
                     // the result is in seconds. It is always one more than the number of whole
@@ -220,12 +221,12 @@ public class LoadProfileActivity extends AppAwareActivity {
                 GAManager.trackDefaultEvent(application, url, "called " + phoneContact, callDuration + "", "", "");
             }
 
-            if (result.isSuppressed()) return;
+            if (result.isAnalyticsEnabled()) return;
 
             // With "ignoreOpenAfterDelay" set, the start delay is bypassed and the screen opens
             // now. Otherwise the launch goes to a job after the delay in seconds, converted to
             // milliseconds.
-            if (result.getDelaySeconds() > 0 && !intent.getBooleanExtra("ignoreOpenAfterDelay", false)) {
+            if (result.getShowDelay() > 0 && !intent.getBooleanExtra("ignoreOpenAfterDelay", false)) {
                 Bundle b = new Bundle();
                 b.putString("phoneNumber", phoneContact);
                 b.putString("contact_point", phoneContact);
@@ -239,7 +240,7 @@ public class LoadProfileActivity extends AppAwareActivity {
 
                 WakeUpServiceJob.scheduleJob(
                         "StartProfileIfCallInProgress_" + System.currentTimeMillis(),
-                        result.getDelaySeconds() * 1000,
+                        result.getShowDelay() * 1000,
                         10000L,
                         b,
                         application
@@ -276,7 +277,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                 b.putInt("typeOfIntercept", typeOfIntercept);
                 b.putBoolean("isIncomingIntercept", isIncomingIntercept);
 
-                if (result.isCallEnded() && TelephonyManager.CALL_STATE_OFFHOOK == interceptState) {
+                if (result.isShowAfterFinish() && TelephonyManager.CALL_STATE_OFFHOOK == interceptState) {
                     b.putBoolean("openAfterFinish", true);
                 }
                 startInterception(application, b, result);
@@ -299,7 +300,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                         b.putString("originalPhoneNumber", originalPhoneNumber);
                         b.putInt("typeOfIntercept", typeOfIntercept);
                         b.putBoolean("isIncomingIntercept", isIncomingIntercept);
-                        if (result.isCallEnded() && TelephonyManager.CALL_STATE_OFFHOOK == interceptState) {
+                        if (result.isShowAfterFinish() && TelephonyManager.CALL_STATE_OFFHOOK == interceptState) {
                             b.putBoolean("openAfterFinish", true);
                         }
 
@@ -685,7 +686,7 @@ public class LoadProfileActivity extends AppAwareActivity {
     }
 
     public final JSONObject buildOutgoingIntent(final CallEvent result) throws JSONException {
-        JSONObject outgoingIntent = result.getLocalConfig().optJSONObject("outgoing-intent");
+        JSONObject outgoingIntent = result.getJson().optJSONObject("outgoing-intent");
 
         if (outgoingIntent == null) {
             outgoingIntent = result.profile.getGlobalConfig().optJSONObject("outgoing-intent");
@@ -781,7 +782,7 @@ public class LoadProfileActivity extends AppAwareActivity {
     public void loadForceDropData(final CallEvent result) {
         log("checkForceDropNotificationData");
 
-        JSONObject data = result.getLocalConfig().optJSONObject("forceDropNotification");
+        JSONObject data = result.getJson().optJSONObject("forceDropNotification");
 
         if (isForceDropValid(data)) {
             log("Found local \"ForceDropNotification\" data!: " + data);
@@ -825,7 +826,7 @@ public class LoadProfileActivity extends AppAwareActivity {
         super.onCreate(savedInstanceState);
         log("LoadProfileActivity.onCreate");
 
-        vg.c_2.c().m(new ActivityStarted());
+        EventBus.getDefault().post(new ActivityStarted());
 
         initManagers();
         readDontDropFlag();

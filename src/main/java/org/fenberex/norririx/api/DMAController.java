@@ -43,4 +43,21 @@ public final class DMAController {
         new PreferencesHolder(context).putBoolean(INTERCEPTING_KEY, false);
         listener.onStatus(false);
     }
+
+    /**
+     * Stores the custom interceptors by number (a page's setCustomInterceptors) where the call
+     * receivers read them: the "AbstractCallReceiverPreferences" file, key INTERCEPTORS_MAP.
+     */
+    public static void setCustomInterceptionNumbers(Context context, java.util.Map<String, Interceptor> interceptors) {
+        org.json.JSONObject map = new org.json.JSONObject();
+        try {
+            for (java.util.Map.Entry<String, Interceptor> e : interceptors.entrySet()) {
+                map.put(e.getKey(), e.getValue().toJson());
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        context.getSharedPreferences("AbstractCallReceiverPreferences", Context.MODE_PRIVATE).edit()
+                .putString("INTERCEPTORS_MAP", map.toString()).apply();
+    }
 }

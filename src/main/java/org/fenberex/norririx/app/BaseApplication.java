@@ -213,6 +213,8 @@ public class BaseApplication extends ContextWrapperEx implements Injectable, Thr
         get(ConfigurationDataManager.class);
         get(DismissNotificationHelper.class);
         get(IntercommunicationWorkHelper.class);
+        get(org.fenberex.norririx.phone.PhoneManager.class);
+        get(StartProfileIfCallInProgress.class);
     }
 
     public void configure() {

@@ -105,7 +105,7 @@ public class StartActivityWorker extends Worker {
                         break;
                 }
             } else {
-                // t(this) is called here and in the catch blocks; after a successful start it is
+                // EventBus unregister runs here and in the catch blocks; after a successful start it is
                 // left to onEvent.
                 EventBus.getDefault().unregister(this);
             }
@@ -117,7 +117,7 @@ public class StartActivityWorker extends Worker {
             EventBus.getDefault().unregister(this);
         }
         // The same result is returned on every path, including failures.
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 
     @Override
@@ -143,10 +143,10 @@ public class StartActivityWorker extends Worker {
         BaseApplication.i("StartActivityWorker open activity event received, stopping");
         // A null token removes every post still pending from doWork.
         this.handler.removeCallbacksAndMessages(null);
-        WorkManager.getInstance(getApplicationContext()).b(PostNotificationWorker.class.getName());
+        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(PostNotificationWorker.class.getName());
         // This work is cancelled by id only while it is still running.
         if (!isStopped()) {
-            WorkManager.getInstance(getApplicationContext()).c(getId());
+            WorkManager.getInstance(getApplicationContext()).cancelWorkById(getId());
         }
         EventBus.getDefault().unregister(this);
     }

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.fenberex.norririx.app.AppAware;
+import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.InjectingRef;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
@@ -131,7 +132,11 @@ public class PhoneUtils extends AppAware {
         PendingIntent pi = "Service".equalsIgnoreCase(kind) ? PendingIntent.getService(application, id, intent, flags)
                 : "Broadcast".equalsIgnoreCase(kind) ? PendingIntent.getBroadcast(application, id, intent, flags)
                 : PendingIntent.getActivity(application, id, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), flags);
-        NotificationCompat.Builder b = new NotificationCompat.Builder(application, InjectingRef.START_PAGE_FROM_BACKGROUND_CHANNEL_ID)
+        post(application, json, pi);
+    }
+
+    private static void post(Context context, JSONObject json, PendingIntent pi) {
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context, InjectingRef.START_PAGE_FROM_BACKGROUND_CHANNEL_ID)
                 .setSmallIcon(DrawableIds.dma_transparent_icon)
                 .setContentTitle(json.optString("n_title"))
                 .setContentText(json.optString("n_text"))
@@ -141,8 +146,78 @@ public class PhoneUtils extends AppAware {
         if ("fsi".equals(json.optString("n_type"))) {
             b.setPriority(NotificationCompat.PRIORITY_HIGH).setFullScreenIntent(pi, true);
         }
-        ((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, b.build());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(json.optInt("n_id"), b.build());
     }
+
+    /**
+     * Posts notification "n_id" ("n_title", "n_text", "n_dismiss" ms, "n_type" "fsi" for a
+     * full-screen one) whose tap starts the activity intent.
+     */
+    public static void showNotification(Intent intent, JSONObject data, Context context) {
+        PendingIntent pi = PendingIntent.getActivity(context, data.optInt("n_id"), new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        post(context, data, pi);
+    }
+
+    /** The notice an outgoing call gets when its profile could not open over the call screen. */
+    public void postInterceptNotification(Intent intent, JSONObject data) {
+        i("postInterceptNotification " + data.optString("n_title"));
+        showNotification(intent, data, application);
+    }
+
+    /** Ends the ringing or running call. */
+    public void rejectCall(Context context, PhoneManager phoneManager) {
+        phoneManager.endCall();
+    }
+
+    /** The user's own number (PhoneManager.getOwnNumber). */
+    public static String getPreferredPhoneNumber(BaseApplication application) {
+        return application.get(PhoneManager.class).getOwnNumber();
+    }
+
+    /**
+     * The user's area code (Brazil's DDD): DMA_PHONE_LAC, else the two digits after "+55" of the
+     * user's own number.
+     */
+    public static String getPreferredAreaCode(BaseApplication application) {
+        String lac = application.getPreferences().getString("DMA_PHONE_LAC", null);
+        if (!TextUtils.isEmpty(lac)) return lac;
+        String own = getPreferredPhoneNumber(application);
+        return own != null && own.startsWith("+55") && own.length() >= 7 ? own.substring(3, 5) : null;
+    }
+
+    /**
+     * A Brazilian number without area code ("+55" and at most 9 digits) with the area code put in:
+     * "+55912345678" and "11" give "+5511912345678". Other numbers give null.
+     */
+    public static String formatPhoneNumber(String phoneNumber, String areaCode) {
+        if (phoneNumber == null || !phoneNumber.startsWith("+55") || phoneNumber.length() > 12) return null;
+        return "+55" + areaCode + phoneNumber.substring(3);
+    }
+
+    /** The country the phone is in (upper case): the SIM's, else the network's, else the locale's. */
+    public String getDefaultCountryIsoCode() {
+        return resolveCountryIso(false, application);
+    }
+
+    public String getRegionCode() {
+        return getDefaultCountryIsoCode();
+    }
+
+    public String getSimCountryIsoCode() {
+        return getDefaultCountryIsoCode();
+    }
+
+    /** With preferNetwork the network's country comes before the SIM's. */
+    public static String resolveCountryIso(boolean preferNetwork, Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String sim = tm == null ? null : tm.getSimCountryIso();
+        String network = tm == null ? null : tm.getNetworkCountryIso();
+        String iso = preferNetwork ? (TextUtils.isEmpty(network) ? sim : network) : (TextUtils.isEmpty(sim) ? network : sim);
+        if (TextUtils.isEmpty(iso)) iso = java.util.Locale.getDefault().getCountry();
+        return iso.toUpperCase(java.util.Locale.US);
+    }
+
     /**
      * Asks for notification-listener access (it lets the page's end-call work) when the app lacks
      * it: with showWarning a dialog (title, yes/no texts) leads to the settings, else the

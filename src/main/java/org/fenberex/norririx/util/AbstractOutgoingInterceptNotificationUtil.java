@@ -29,12 +29,12 @@ public abstract class AbstractOutgoingInterceptNotificationUtil {
                     context.getResources().getString(StringResources.dma_intercept_notification_title).isEmpty() ?
                             context.getApplicationInfo().loadLabel(context.getPackageManager()).toString() :
                             context.getResources().getString(StringResources.dma_intercept_notification_title));
-            result.put("n_title", title);
+            result.put("title", title);
 
             String text = prefs.getString(
                     "DMA_INTERCEPT_NOTIFICATION_TEXT",
                     context.getResources().getString(StringResources.dma_intercept_notification_text));
-            result.put("n_text", text);
+            result.put("text", text);
 
         } catch (JSONException e) {
             BaseApplication.i("getOinDataFromRes JSONException: " + e.getLocalizedMessage());

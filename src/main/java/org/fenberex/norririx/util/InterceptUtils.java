@@ -1,5 +1,6 @@
 package org.fenberex.norririx.util;
 
+import android.Manifest;
 import android.content.Context;
 
 import org.fenberex.norririx.app.BaseApplication;
@@ -58,5 +59,16 @@ public class InterceptUtils {
         }
         BaseApplication.e("InterceptUtils shouldDoInterception err: " + exc.getLocalizedMessage());
         return result;
+    }
+
+    /**
+     * The requirement labels (as the apps share them: permissions, CAN_DRAW_OVERLAYS or
+     * NOTIFICATIONS_ENABLED for a way to show the profile) an app needs to intercept a call of
+     * this direction itself.
+     */
+    public static String[] getRequirements(boolean isIncomingIntercept) {
+        return isIncomingIntercept
+                ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, "CAN_DRAW_OVERLAYS", "NOTIFICATIONS_ENABLED"}
+                : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.PROCESS_OUTGOING_CALLS, "CAN_DRAW_OVERLAYS", "NOTIFICATIONS_ENABLED"};
     }
 }
