@@ -22,7 +22,7 @@ public class BlockActionParser {
             case "generic":
                 return GenericAction.GenericActionFactory.create(json);
             case "openUrlNotification":
-                return UrlNotificationAction.NotificationParser.parse(json);
+                return NotificationAction2.NotificationParser.parse(json);
             case "openUrl":
                 return ViewUrlAction.ViewUrlParser.parse(json);
             default:

@@ -3,7 +3,7 @@ package solvoza;
 import android.content.Context;
 import android.text.TextUtils;
 
-import call.intercept.AnalyticsTracker;
+import call.intercept.NumberInfo;
 import call.intercept.CallController;
 
 import java.io.File;
@@ -162,7 +162,7 @@ public class BlockListManager {
      * isOpenAfterFinish equals isFinish. This lets the start pass and the finish pass each run
      * their own subset. On a JSONException, whatever array was built so far is returned.
      */
-    public static BlockAction[] processCallActions(BaseApplication context, AnalyticsTracker tracker, CallController call, boolean isFinish, final String filename) {
+    public static BlockAction[] processCallActions(BaseApplication context, NumberInfo tracker, CallController call, boolean isFinish, final String filename) {
         log("processing1");
         String blockListName = "blocklist";
         // call is dereferenced before the tracker check, so it must not be null even when tracker
@@ -171,10 +171,10 @@ public class BlockListManager {
             blockListName = "outgoinglist";
         }
 
-        if (tracker == null || TextUtils.isEmpty(tracker.getCategory())) {
+        if (tracker == null || TextUtils.isEmpty(tracker.getNetworkPortion())) {
             return null;
         }
-        log("processing2 category=" + tracker.getCategory() + " phoneNumber=" + tracker.getPhoneNumber() + " actions=" + tracker.getActions());
+        log("processing2 category=" + tracker.getNetworkPortion() + " phoneNumber=" + tracker.getFormattedNumber() + " actions=" + tracker.getPostDialPortion());
         JSONArray actionsjson = null;
         long startTsMillis;
         // Any state other than RINGING, including OFFHOOK and IDLE, reads the outgoing timestamp.
@@ -187,17 +187,17 @@ public class BlockListManager {
         // passes of the same call share it.
         final String sessionId = "block_" + context.getDmaDeviceId() + "_" + startTsMillis;
 
-        if(!isCategoryOptedIn(context, tracker.getCategory())) {
+        if(!isCategoryOptedIn(context, tracker.getNetworkPortion())) {
             // The skip event is sent only on the start pass, so a skipped call is reported once.
             if (!isFinish) {
-                GAManager.trackDefaultEvent(context, blockListName, "tech-" + blockListName + "-skipped", tracker.getPhoneNumber(),
+                GAManager.trackDefaultEvent(context, blockListName, "tech-" + blockListName + "-skipped", tracker.getFormattedNumber(),
                         null, "&cd2=" + System.currentTimeMillis()
                                 + "&cd7=" + sessionId
                                 + "&cd8=" + startTsMillis
-                                + "&cd101=category:" + tracker.getCategory().replace("+", "%2B")
+                                + "&cd101=category:" + tracker.getNetworkPortion().replace("+", "%2B")
                                 + "&cd102=sdk:" + 5845);
             }
-            log("Category is opt out, skip the process. Category=" + tracker.getCategory());
+            log("Category is opt out, skip the process. Category=" + tracker.getNetworkPortion());
             return null;
         }
 
@@ -205,8 +205,8 @@ public class BlockListManager {
         boolean isAnalyticEventTrackNeeded = false;
         try {
 
-            if (!TextUtils.isEmpty(tracker.getActions())) {
-                final JSONObject actionsObj = new JSONObject(tracker.getActions());
+            if (!TextUtils.isEmpty(tracker.getPostDialPortion())) {
+                final JSONObject actionsObj = new JSONObject(tracker.getPostDialPortion());
 
                 actionsjson = actionsObj.getJSONArray("al");
                 // custom actions logic
@@ -225,11 +225,11 @@ public class BlockListManager {
 
                     }
 
-                    GAManager.trackDefaultEvent(context, blockListName, "tech-" + blockListName + "-skipped-pb", tracker.getPhoneNumber(),
+                    GAManager.trackDefaultEvent(context, blockListName, "tech-" + blockListName + "-skipped-pb", tracker.getFormattedNumber(),
                             null, "&cd2=" + System.currentTimeMillis()
                                     + "&cd7=" + sessionId
                                     + "&cd8=" + startTsMillis
-                                    + "&cd101=category:" + tracker.getCategory().replace("+", "%2B")
+                                    + "&cd101=category:" + tracker.getNetworkPortion().replace("+", "%2B")
                                     + actionsName.toString()
                                     + "&cd102=sdk:" + 5845
                                     + "&cd103=bp:" + probability);
@@ -243,10 +243,13 @@ public class BlockListManager {
                 for (int i = 0; i < actionsjson.length(); i++) {
                     final JSONObject jsonAction = actionsjson.getJSONObject(i);
                     result[i] = BlockActionParser.parse(jsonAction);
+                    // An unknown action parses to null and is skipped; the others still run.
+                    if (result[i] == null)
+                        continue;
                     log("processing4");
                     result[i].setSessionId(sessionId);
                     result[i].setTimestamp(startTsMillis);
-                    result[i].setPhoneNumber(tracker.getPhoneNumber());
+                    result[i].setPhoneNumber(tracker.getFormattedNumber());
                     result[i].setCall(call);
                     if (isFinish == result[i].isOpenAfterFinish()) {
                         result[i].execute(context);
@@ -264,11 +267,11 @@ public class BlockListManager {
                 // The event is sent only if at least one action matched this phase.
                 if (isAnalyticEventTrackNeeded) {
                     // Track analytics event
-                    GAManager.trackDefaultEvent(context, blockListName, "tech-" + blockListName, tracker.getPhoneNumber(),
+                    GAManager.trackDefaultEvent(context, blockListName, "tech-" + blockListName, tracker.getFormattedNumber(),
                             null, "&cd2=" + System.currentTimeMillis()
                                     + "&cd7=" + sessionId
                                     + "&cd8=" + startTsMillis
-                                    + "&cd101=category:" + tracker.getCategory().replace("+", "%2B")
+                                    + "&cd101=category:" + tracker.getNetworkPortion().replace("+", "%2B")
                                     + actionsName.toString()
                                     + "&cd102=sdk:" + 5845L
                                     + "&cd103=custom_action:true"
@@ -287,7 +290,7 @@ public class BlockListManager {
                     final JSONObject obj = config.getJSONObject(i);
                     // Categories match case-insensitively and the first match wins because of the
                     // break. If no entry matches, result stays null.
-                    if (tracker.getCategory().equalsIgnoreCase(obj.getString("c"))) {
+                    if (tracker.getNetworkPortion().equalsIgnoreCase(obj.getString("c"))) {
                         log("processing8");
 
                         actionsjson = obj.getJSONArray("al");
@@ -298,9 +301,11 @@ public class BlockListManager {
                         for (int j = 0; j < actionsjson.length(); j++) {
                             final JSONObject jsonAction = actionsjson.getJSONObject(j);
                             result[j] = BlockActionParser.parse(jsonAction);
+                            if (result[j] == null)
+                                continue;
                             result[j].setSessionId(sessionId);
                             result[j].setTimestamp(startTsMillis);
-                            result[j].setPhoneNumber(tracker.getPhoneNumber());
+                            result[j].setPhoneNumber(tracker.getFormattedNumber());
                             result[j].setCall(call);
 
                             if (isFinish == result[j].isOpenAfterFinish()) {
@@ -316,11 +321,11 @@ public class BlockListManager {
                         }
                         if (isAnalyticEventTrackNeeded) {
                             // Track analytics event
-                            GAManager.trackDefaultEvent(context, blockListName, "tech-" + blockListName, tracker.getPhoneNumber(),
+                            GAManager.trackDefaultEvent(context, blockListName, "tech-" + blockListName, tracker.getFormattedNumber(),
                                     null, "&cd2=" + System.currentTimeMillis()
                                             + "&cd7=" + sessionId
                                             + "&cd8=" + startTsMillis
-                                            + "&cd101=category:" + tracker.getCategory().replace("+", "%2B")
+                                            + "&cd101=category:" + tracker.getNetworkPortion().replace("+", "%2B")
                                             + actionsName.toString()
                                             + "&cd102=sdk:" + 5845L
                                             + "&cd103=custom_action:false"
@@ -371,13 +376,13 @@ public class BlockListManager {
     public static void updateBlockList(final BaseApplication app, final NetworkClient client) {
         // Only the host prefix is sent. For example, "eu.callsdk.example" becomes "eu".
         final String server = RestClientConfiguration.getAPIServerHost(app.getPreferences()).replace(".callsdk.example", "");
-        String url = "https://cdnb.callsdk.example/frontier-api/phones/blocking-list/common/cdn" + "?host=" + server;
+        String url = "https://" + RestClientConfiguration.getStorageServerHost(app, RestClientConfiguration.STORAGE_HOST_KEY) + "/frontier-api/phones/blocking-list/common/cdn" + "?host=" + server;
         downloadList(app, client, url, "BLOCK_LIST_ETAG_KEY", "dma_block_phone_numbers.csv", "dma_block_phone_numbers_config.json");
     }
 
     public static void updateOutgoingList(final BaseApplication app, final NetworkClient client) {
         final String server = RestClientConfiguration.getAPIServerHost(app.getPreferences()).replace(".callsdk.example", "");
-        String url = "https://cdnb.callsdk.example/frontier-api/phones/outgoing-list/common/cdn" + "?host=" + server;
+        String url = "https://" + RestClientConfiguration.getStorageServerHost(app, RestClientConfiguration.STORAGE_HOST_KEY) + "/frontier-api/phones/outgoing-list/common/cdn" + "?host=" + server;
         downloadList(app, client, url, "OUTGOING_LIST_ETAG_KEY", "dma_outgoing_phone_numbers.csv", "dma_outgoing_phone_numbers_config.json");
     }
 

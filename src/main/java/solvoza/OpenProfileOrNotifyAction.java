@@ -3,6 +3,8 @@ package solvoza;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.services.ActivityStarted;
@@ -45,9 +47,9 @@ public class OpenProfileOrNotifyAction extends BlockAction {
         // executes.
         copyTo(this.openProfileAction);
         copyTo(this.notifyAction);
-        // r is called only when k returns false; cancelFallback calls t only when k returns true.
-        if (!vg.c_2.c().k(this)) {
-            vg.c_2.c().r(this);
+        // Registers only when not yet registered; cancelFallback unregisters only when registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // falls back to the notification unless an activity start is reported in time
         this.handler = new Handler(Looper.getMainLooper());
@@ -82,8 +84,8 @@ public class OpenProfileOrNotifyAction extends BlockAction {
             handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
-        if (vg.c_2.c().k(this)) {
-            vg.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -103,7 +105,7 @@ public class OpenProfileOrNotifyAction extends BlockAction {
         }
     }
 
-    @vg.m_2
+    @Subscribe
     public void onEvent(ActivityStarted event) {
         Handler handler = this.handler;
         if (handler != null) {

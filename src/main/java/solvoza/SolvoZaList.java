@@ -217,16 +217,16 @@ public class SolvoZaList {
     }
 
     public final JSONObject readBlockedCalls() throws JSONException {
-        return readLastEntries(blockedCallsFile, retentionDays);
+        return readLastEntries(blockedCallsFile, maxEntries);
     }
 
     public final JSONObject readIncomingCalls() throws JSONException {
-        return readLastEntries(incomingCallsFile, retentionDays);
+        return readLastEntries(incomingCallsFile, maxEntries);
     }
 
-    public final JSONObject readLastEntries(final File file, final int retentionDays) throws JSONException {
+    public final JSONObject readLastEntries(final File file, final int numberOfEntries) throws JSONException {
         final List<String> lines = readLines(file);
-        final int startPoint = Math.max(0, lines.size() - retentionDays);
+        final int startPoint = Math.max(0, lines.size() - numberOfEntries);
 
         JSONArray result = new JSONArray();
         for (int i = startPoint; i < lines.size(); i++) {
