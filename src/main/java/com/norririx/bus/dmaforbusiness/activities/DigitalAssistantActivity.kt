@@ -73,7 +73,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
          */
         fun isAssistantEnabled(context: Context): Boolean {
             var isEnabled = try {
-                val prefs = ProfilePlugin.k(context, "DMA Start")
+                val prefs = ProfilePlugin.loadPrefs(context, "DMA Start")
                 prefs.optBoolean("isDigitalAssistantActivated", true)
             } catch (e: Exception) {
                 BaseApplication.e("isAssistantEnabled: " + e.localizedMessage)
@@ -119,7 +119,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             val text = context.getString(StringResources.temp_account_note)
             val box = AppBootstrap.getBoxStore().boxFor(CallListItem::class.java)
             val sameNumberIds = box.query()
-                .equal(CallListItemEntityInfo.PHONE_NUMBER, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(CallListItemEntityInfo.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
                 .findIds()
             for (id in sameNumberIds) {
@@ -154,13 +154,22 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
          * put fails, the object is still written back without that change.
          */
         fun setAssistantEnabled(context: Context, enabled: Boolean) {
-            val prefs = ProfilePlugin.k(context, "DMA Start")
+            val prefs = ProfilePlugin.loadPrefs(context, "DMA Start")
             try {
                 prefs.put("isDigitalAssistantActivated", enabled)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            ProfilePlugin.q(context, "DMA Start", prefs)
+            ProfilePlugin.savePrefs(context, "DMA Start", prefs)
+        }
+
+        /**
+         * Called by the launcher flow once the permissions the assistant needs are granted: stores
+         * the switch as on, so isAssistantEnabled then holds.
+         */
+        @JvmStatic
+        fun startAssistant(context: Context, enabled: Boolean) {
+            setAssistantEnabled(context, enabled)
         }
     }
 
@@ -234,6 +243,13 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
         }
     }
 
+    /**
+     * A list page came into view and its unseen counter was cleared: its tab badge follows.
+     */
+    fun selectSection(position: Int) {
+        updateTabBadge(position)
+    }
+
     private var pendingContactId: Long = -1L
 
     /**
@@ -252,7 +268,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             contactId = contact.contactId
         }
         val existed = itemBox.query()
-            .equal(CallListItemEntityInfo.PHONE_NUMBER, contact.phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(CallListItemEntityInfo.phoneNumber, contact.phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
             .build()
             .findIds()
         for (id in existed) {
