@@ -25,11 +25,14 @@ import com.norririx.bus.dmaforbusiness.activities.BaseActivity
 import com.norririx.bus.dmaforbusiness.activities.DigitalAssistantActivity
 import com.norririx.bus.dmaforbusiness.data.CallListAdapter
 import com.norririx.bus.dmaforbusiness.data.CallListItem
-import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo.DATE_TIME_PROPERTY
-import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo.EVENT_DATE_TIME_PROPERTY
+import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo.dateTime
+import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo.eventDateTime
 import com.norririx.bus.dmaforbusiness.workers.CallListWorker
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import io.objectbox.Box
+import io.objectbox.android.AndroidScheduler
 import io.objectbox.query.Query
+import io.objectbox.query.QueryBuilder
 import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.HOUR_OF_DAY
 import java.util.Calendar.MILLISECOND
@@ -40,8 +43,6 @@ import org.fenberex.norririx.app.BaseApplication
 import org.fenberex.norririx.app.InjectingRef
 import org.fenberex.norririx.phone.PhoneUtils
 import org.fenberex.norririx.util.preferences.PreferencesHolder
-import database.DataDao
-import scheduling.Schedulers
 
 private const val ARG_SECTION_NUMBER = "section_number"
 
@@ -56,7 +57,7 @@ class CallListFragment : Fragment() {
 
     private var query: Query<CallListItem>? = null
     private lateinit var adapter: CallListAdapter
-    private lateinit var callListBox: DataDao<CallListItem>
+    private lateinit var callListBox: Box<CallListItem>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,21 +124,21 @@ class CallListFragment : Fragment() {
         query = when (sectionNumber) {
             MainPagerAdapter.Tab.TODAY.ordinal -> {
                 callListBox.query()
-                    .g(DATE_TIME_PROPERTY, todayStart).f(DATE_TIME_PROPERTY, 0L).h(
-                        DATE_TIME_PROPERTY
-                    ).a()
+                    .less(dateTime, todayStart).greater(dateTime, 0L).order(
+                        dateTime
+                    ).build()
             }
             MainPagerAdapter.Tab.UPCOMING.ordinal -> {
                 callListBox.query()
-                    .f(DATE_TIME_PROPERTY, todayStart).h(DATE_TIME_PROPERTY).a()
+                    .greater(dateTime, todayStart).order(dateTime).build()
             }
             else -> {
-                callListBox.query().g(DATE_TIME_PROPERTY, 1L).i(
-                    EVENT_DATE_TIME_PROPERTY, 1
-                ).a()
+                callListBox.query().less(dateTime, 1L).order(
+                    eventDateTime, QueryBuilder.DESCENDING
+                ).build()
             }
         }
-        query?.q()?.f(Schedulers.main())?.e { applyItems(this, it) }
+        query?.subscribe()?.on(AndroidScheduler.mainThread())?.observer { applyItems(this, it) }
     }
 
     private fun runDelayed(prefKey: String, callback: () -> Unit) {

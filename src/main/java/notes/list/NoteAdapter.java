@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.resources.LayoutIds;
+import app.resources2.LayoutRes;
 import app.resources.ViewIds;
 
-import app.text.StringHelper;
+import pg.b_2;
 
-import model.Note;
+import com.farmerbb.notepad.model.Note;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class NoteAdapter extends ArrayAdapter<Note> {
      * @param notes the notes to show
      */
     public NoteAdapter(Context context, ArrayList<Note> notes) {
-        super(context, LayoutIds.row_layout, notes);
+        super(context, LayoutRes.row_layout, notes);
     }
 
     /**
@@ -51,7 +51,7 @@ public class NoteAdapter extends ArrayAdapter<Note> {
         if (convertView == null) {
             // Inflate only when no recycled row is offered; false leaves attaching the row to the
             // list itself.
-            convertView = LayoutInflater.from(getContext()).inflate(LayoutIds.row_layout, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(LayoutRes.row_layout, parent, false);
         }
 
         TextView title = convertView.findViewById(ViewIds.noteTitle);
@@ -59,7 +59,7 @@ public class NoteAdapter extends ArrayAdapter<Note> {
 
         // Content "<t> Shopping </t> milk" gives the title "Shopping" and the body "milk".
         // TextUtils.isEmpty also covers null, so trim is never called on null.
-        String titleText = StringHelper.substringBetween(noteText, "<t>", "</t>");
+        String titleText = b_2.h(noteText, "<t>", "</t>");
         if (!TextUtils.isEmpty(titleText)) {
             titleText = titleText.trim();
         }
@@ -67,7 +67,7 @@ public class NoteAdapter extends ArrayAdapter<Note> {
 
         // With an empty or missing title the whole content, tags included, stays as the body.
         if (!TextUtils.isEmpty(titleText)) {
-            noteText = StringHelper.substringAfter(noteText, "</t>");
+            noteText = b_2.g(noteText, "</t>");
         }
 
         if (!TextUtils.isEmpty(noteText)) {

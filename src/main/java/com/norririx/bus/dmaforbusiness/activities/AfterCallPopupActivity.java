@@ -33,10 +33,9 @@ import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo;
 import app.core.AppBootstrap;
 import app.core.AppLogger;
 
-import db.DataDao;
+import dialogs.DateTimeDialog;
 
-import dialogs.DateTimePicker;
-
+import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
 
 import java.io.IOException;
@@ -65,7 +64,7 @@ public class AfterCallPopupActivity extends AppCompatActivity {
     public long callItemId = -1;
     public String contactName;
     public Uri contactPhotoUri;
-    public DataDao<CallListItem> callItemBox;
+    public Box<CallListItem> callItemBox;
     public Handler handler;
     /**
      * 24-hour clock, e.g. 2:05 pm shows as "14:05".
@@ -122,9 +121,9 @@ public class AfterCallPopupActivity extends AppCompatActivity {
 
         // Remove any earlier items for the same number
         long callItemIdArr[] = callItemBox.query()
-                .e(CallListItemEntityInfo.PHONE_NUMBER_PROPERTY, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .a()
-                .h();
+                .equal(CallListItemEntityInfo.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .build()
+                .findIds();
 
         // Every matching id is removed through CallListItem.deleteItem, not deleteById, so that
         // helper's extra cleanup also runs.
@@ -149,7 +148,7 @@ public class AfterCallPopupActivity extends AppCompatActivity {
     public final void closePopup(){
         // Delete this, we don't need it anymore
         if(callItemId >= 0) {
-            callItemBox.deleteById(callItemId);
+            callItemBox.remove(callItemId);
         }
         finish();
         // Called after finish() so the closing uses the same fade as the opening.
@@ -173,15 +172,15 @@ public class AfterCallPopupActivity extends AppCompatActivity {
 
     public void actionEditReminder(View v){
 
-        DateTimePicker dateTimePicker = new DateTimePicker(this);
-        dateTimePicker.setListener(new DateTimePicker.Listener() {
+        DateTimeDialog dateTimePicker = new DateTimeDialog(this);
+        dateTimePicker.setListener(new DateTimeDialog.Listener() {
             @Override
             public void onCancel() {
                 closePopup();
             }
 
             @Override
-            public void onDateSelected(Date date) {
+            public void onDateSet(Date date) {
                 //  Create reminder
                 CallListItem fixedTimeCallItem = createCallItemFor(date.getTime()) ;
                 CallUtils.showReminderCreatedToast(AfterCallPopupActivity.this, fixedTimeCallItem);
@@ -332,7 +331,7 @@ public class AfterCallPopupActivity extends AppCompatActivity {
             // Kept so closePopup deletes this reminder. If the extra is missing the id stays -1
             // and nothing is deleted.
             callItemId = thisIntent.getLongExtra("callItemId", -1);
-            CallListItem found = callItemBox.findById(callItemId);
+            CallListItem found = callItemBox.get(callItemId);
             if(found != null) {
                 contactPhotoUri = found.getImageUri();
                 contactId = found.getContactId();

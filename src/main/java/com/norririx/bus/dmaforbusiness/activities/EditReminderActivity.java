@@ -29,7 +29,8 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.Toolbar;
 
-import b0.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.norririx.android.dmaanimations2.utils.InAppUpdateApiActivity;
 import com.norririx.bus.dmaforbusiness.data.CallListItem;
@@ -50,6 +51,7 @@ import app.ui3.ContactLookup;
 import app.ui3.LifecycleEvent;
 import app.ui3.SmsAction;
 
+import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +79,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
 
     public SingleDateAndTimePicker dateTimePicker = null;
 
-    public td.a_2<CallListItem> callItemBox;
+    public Box<CallListItem> callItemBox;
 
     public boolean edited;
 
@@ -138,7 +140,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
     public CallListItem applyPhoneNumber(String phoneNumber, CallListItem item){
         // An empty number leaves the item exactly as passed in, including null.
         if(!TextUtils.isEmpty(phoneNumber)) {
-            AppBootstrap.getBoxStore().d(CallListItem.class);
+            AppBootstrap.getBoxStore().boxFor(CallListItem.class);
 
             ContactLookup contactLookup = new ContactLookup(this, phoneNumber, true);
             if (item == null) {
@@ -203,7 +205,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
         // 2 is the request code used in requestContactsPermission.
         if(requestCode == 2){
             if (reminderItem != null) {
-                if (d0.a_2.a(this,
+                if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_CONTACTS)
                         == PackageManager.PERMISSION_GRANTED) {
                     CallListItem.resolveContactInfo(reminderItem, getApplication());
@@ -278,7 +280,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
                         new ConfirmDialog.Listener() {
                             @Override
                             public void onConfirm() {
-                                DigitalAssistantActivity.Companion.setActivated(context, true);
+                                DigitalAssistantActivity.Companion.setAssistantEnabled(context, true);
                                 Toast.makeText(context,
                                         StringResources.da_activated,
                                         Toast.LENGTH_LONG).show();
@@ -347,7 +349,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
         }
         if(checkBox.isChecked()){
             if(reminderItem != null && reminderItem.getDateTime() != null) {
-                if (d0.a_2.a(this,
+                if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.SEND_SMS)
                         == PackageManager.PERMISSION_GRANTED) {
                     String message = getString(StringResources.call_you_at_time) + " " + CallUtils.formatCallbackTime(this, reminderItem.getDateTime());
@@ -370,10 +372,10 @@ public class EditReminderActivity extends InAppUpdateApiActivity
     }
 
     public void checkSMSPermission(View view){
-        if(d0.a_2.a(this, Manifest.permission.SEND_SMS)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.SEND_SMS)
                 != PackageManager.PERMISSION_GRANTED){
             Toast.makeText(this, StringResources.allow_sms_permission_toast, Toast.LENGTH_LONG).show();
-            b_2.v(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.SEND_SMS},
                     1
@@ -387,7 +389,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
         Calendar calendar = Calendar.getInstance();
 
         // A non-positive stored time opens the dialog at the current time.
-        if(reminderItem.getDateTime() > 0){
+        if(reminderItem != null && reminderItem.getDateTime() != null && reminderItem.getDateTime() > 0){
             calendar.setTime(new Date(reminderItem.getDateTime()));
         } else {
             calendar.setTime(new Date(System.currentTimeMillis()));
@@ -416,8 +418,8 @@ public class EditReminderActivity extends InAppUpdateApiActivity
 
     // Removes every stored reminder for the same phone number before saving the new one.
     public CallListItem replaceExistingItems(CallListItem item){
-        long[] ids = callItemBox.k().
-                equal(CallListItemEntityInfo.PHONE_NUMBER_PROPERTY, item.getPhoneNumber(),
+        long[] ids = callItemBox.query().
+                equal(CallListItemEntityInfo.phoneNumber, item.getPhoneNumber(),
                         QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findIds();
 
         if(ids != null){
@@ -448,7 +450,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
 
         requestContactsPermission();
 
-        callItemBox = AppBootstrap.getBoxStore().d(CallListItem.class);
+        callItemBox = AppBootstrap.getBoxStore().boxFor(CallListItem.class);
 
         // Touching the background, toolbar or picker hides the keyboard.
         findViewById(ResourceIds.main_content).setOnTouchListener(this);
@@ -458,7 +460,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
 
         Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         noteEdit = (EditText) findViewById(ResourceIds.edit_note);
 
@@ -472,11 +474,10 @@ public class EditReminderActivity extends InAppUpdateApiActivity
                 showSmsOptions(setupValue);
             }
             if(mbId > 0){
-                reminderItem = callItemBox.c(mbId);
+                reminderItem = callItemBox.get(mbId);
             }
             if(reminderItem != null) {
                 noteEdit.setText(reminderItem.getNote());
-                reminderItem.getDateTime().longValue();
             }
         }
 
@@ -542,10 +543,10 @@ public class EditReminderActivity extends InAppUpdateApiActivity
 
         // The minimum stays at now plus 5 minutes even when an older reminder is being edited.
         dateTimePicker.setMinDate(calendar.getTime());
-        dateTimePicker.j(new SingleDateAndTimePicker.m_2() {
+        dateTimePicker.addOnDateChangedListener(new SingleDateAndTimePicker.OnDateChangedListener() {
 
             @Override
-            public void a(String displayed, Date date) {
+            public void onDateChanged(String displayed, Date date) {
                 // Choosing a time before any number creates an item with a date but no phone;
                 // validateAndSave rejects such an item.
                 if(reminderItem == null){
@@ -611,10 +612,10 @@ public class EditReminderActivity extends InAppUpdateApiActivity
     }
 
     public void requestContactsPermission(){
-        if (d0.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            b_2.v(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.READ_CONTACTS},
                     2

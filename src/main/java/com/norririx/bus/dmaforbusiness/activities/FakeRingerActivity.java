@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.preference.PreferenceManager;
 
 import com.norririx.android.dmaanimations2.FloatingWidgetService;
@@ -49,6 +51,7 @@ import app.ui3.ServiceStopReason;
 import app.ui3.SmsAction;
 import app.ui3.UtilsKt;
 
+import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
 
 import java.io.IOException;
@@ -56,11 +59,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.fenberex.norririx.app.BaseApplication;
 
-import events.CallStateEvent;
+import events.AfterCallEvent;
 import reminders.ReminderType;
 import swipe.SwipeListener;
 
-import vg.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen ringing screen for a stored call item. It plays the default ringtone with a looping
@@ -120,7 +124,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
 
             super.onCreate(savedInstanceState);
 
-            vg.c_2.c().r(this);
+            EventBus.getDefault().register(this);
             setContentView(LayoutRes.activity_fake_ringer);
             // On SDK 35 the layout is drawn edge to edge. Fitting system windows keeps the content
             // out from under the system bars.
@@ -157,7 +161,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
             itemId = mIncomingNumberBundle.getLong("id", -1);
             isDemo = mIncomingNumberBundle.getBoolean("FakeRingerActivity_demo", false);
 
-            callListItem = AppBootstrap.getBoxStore().d(CallListItem.class).c(itemId);
+            callListItem = AppBootstrap.getBoxStore().boxFor(CallListItem.class).get(itemId);
 
             // This value is in seconds and defaults to 0 when absent. For example, 30 is posted
             // below as a 30000 ms delay.
@@ -186,12 +190,12 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
             swipeButton = (SwipeButton) findViewById(ResourceIds.swipe_btn);
             swipeButton.setSwipeButtonListener(new SwipeListener() {
                 @Override
-                public void onDecline() {
+                public void onSwipeCancel() {
                     onClickEndCall(null);
                 }
 
                 @Override
-                public void onAccept() {
+                public void onSwipeComplete() {
                     onClickStartCall(null);
                 }
             });
@@ -213,15 +217,15 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
             // The snooze stepper runs from 3 to 59 minutes in steps of 5, starts at snoozeMinutes
             // (10), repeats every 200 ms while held and does not wrap around.
             new RepeatTouchHelper.Builder()
-                    .setPlusButton(plusButton)
-                    .setMinusButton(minusButton)
+                    .setPlusView(plusButton)
+                    .setMinusView(minusButton)
                     .setMinValue(3)
                     .setMaxValue(59)
-                    .setCyclic(false)
-                    .setRepeatInterval(200)
+                    .setWrapAround(false)
+                    .setRepeatDelay(200)
                     .setStep(5)
                     .setListener(this)
-                    .setValue(snoozeMinutes)
+                    .setInitialValue(snoozeMinutes)
                     .build();
 
 
@@ -264,33 +268,32 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
      * callListItem to be non-null.
      */
     public final CallListItem createReminder(long time, Context context) {
-        td.a_2 dao = AppBootstrap.getBoxStore().d(CallListItem.class);
+        Box<CallListItem> dao = AppBootstrap.getBoxStore().boxFor(CallListItem.class);
 
         CallListItem item = new CallListItem();
-        item.setDuration(callListItem.getDuration());
-        item.setNumber(callListItem.getNumber());
+        item.setPhoneNumber(callListItem.getPhoneNumber());
         item.setNote(callListItem.getNote());
-        item.setName(callListItem.getName());
-        item.setContactImage(callListItem.getContactImage());
-        item.setSmsEnabled(callListItem.isSmsEnabled());
+        item.setDisplayName(callListItem.getDisplayName());
+        item.setImageUriStr(callListItem.getImageUriStr());
+        item.setSmsSent(callListItem.isSmsSent());
 
-        item.setRemindTime(time);
+        item.setDateTime(time);
         // For a positive time, every stored item with the same number (case-insensitive) is
         // deleted first, including the current one. The new item is then the only one left for
         // that number.
         if (time > 0) {
-            long[] itemIds = dao.k()
-                    .e(CallListItemEntityInfo.PHONE_NUMBER_PROPERTY, callListItem.getNumber(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                    .a().h();
+            long[] itemIds = dao.query()
+                    .equal(CallListItemEntityInfo.phoneNumber, callListItem.getPhoneNumber(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .build().findIds();
             if (itemIds != null) {
                 for (int i = 0; i < itemIds.length; i++) {
-                    CallListItem.delete(context, dao, itemIds[i]);
+                    CallListItem.deleteItem(context, dao, itemIds[i]);
                 }
             }
         }
 
-        item.setCreatedTime(System.currentTimeMillis());
-        CallListItem.save(context, dao, item);
+        item.setEventDateTime(System.currentTimeMillis());
+        CallListItem.saveItem(context, dao, item);
 
         return item;
     }
@@ -328,8 +331,8 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
         return super.onKeyDown(keyCode, event);
     }
 
-    @m_2(sticky = false)
-    public void onEvent(CallStateEvent e) {
+    @Subscribe(sticky = false)
+    public void onEvent(AfterCallEvent e) {
         // Any call-state event ends this fake call at once.
         stopRinging();
         finish();
@@ -339,7 +342,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     public void onDestroy() {
         super.onDestroy();
         trackAction(ServiceStopReason.stop.name(), ServiceStopReason.onDestroy.name());
-        vg.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
 
         stopVoice();
 
@@ -441,9 +444,9 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
                 Uri uri = Uri.parse(imageUri);
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 if (bitmap != null) {
-                    h0.c_2 roundedDrawable = h0.d_2.a(getResources(), bitmap);
-                    roundedDrawable.e(true);
-                    roundedDrawable.f(
+                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
+                    roundedDrawable.setAntiAlias(true);
+                    roundedDrawable.setCornerRadius(
                             Math.max(bitmap.getWidth(), bitmap.getHeight()) / 2.0f);
                     user_icon.setImageDrawable(roundedDrawable);
                 }
@@ -468,7 +471,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
             boolean sendSMS = prefs.getBoolean(getResources().getString(StringResources.key_sms_reject_while_ringing_cb), false);
 
             if (sendSMS) {
-                CallUtils.sendSmsInBackground(this, remindItem.getNumber(), getString(StringResources.call_you_in_ten_min), getScreenName(), SmsAction.SMS_CALL_POSTPONED);
+                CallUtils.sendSmsInBackground(this, remindItem.getPhoneNumber(), getString(StringResources.call_you_back_in_value, snoozeMinutes), getScreenName(), SmsAction.SMS_CALL_POSTPONED);
             }
         }
         stopRinging();
@@ -530,8 +533,8 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
                         Intent callIntent = UtilsKt.createCallIntent(getApplicationContext(), number);
                         startActivity(callIntent);
 
-                        td.a_2 dao = AppBootstrap.getBoxStore().d(CallListItem.class);
-                        CallListItem.delete(FakeRingerActivity.this, dao, itemId);
+                        Box<CallListItem> dao = AppBootstrap.getBoxStore().boxFor(CallListItem.class);
+                        CallListItem.deleteItem(FakeRingerActivity.this, dao, itemId);
                     }
 
                     finish();
@@ -546,8 +549,8 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
 
         // Dialog
         final AlertDialog d = new AlertDialog.Builder(FakeRingerActivity.this)
-                .t(dialogLayout)
-                .a();
+                .setView(dialogLayout)
+                .create();
 
         TextView textView = dialogLayout.findViewById(ResourceIds.note);
         textView.setText(note);
@@ -569,7 +572,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     }
 
     public void onRemindInHourClick(View view) {
-        trackClick(ReminderType.y.name());
+        trackClick(ReminderType.in_one_hour.name());
         // 3600000 ms is one hour.
         long remindTime = System.currentTimeMillis() + 3600000;
         CallListItem remindItem = createReminder(remindTime, getApplicationContext());
@@ -581,7 +584,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
             boolean sendSMS = prefs.getBoolean(getResources().getString(StringResources.key_sms_reject_while_ringing_cb), false);
 
             if (sendSMS) {
-                CallUtils.sendSmsInBackground(this, remindItem.getNumber(), getString(StringResources.call_you_in_one_hour), getScreenName(), SmsAction.SMS_CALL_POSTPONED);
+                CallUtils.sendSmsInBackground(this, remindItem.getPhoneNumber(), getString(StringResources.call_you_in_one_hour), getScreenName(), SmsAction.SMS_CALL_POSTPONED);
             }
         }
         stopRinging();
@@ -589,11 +592,11 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     }
 
     public final Boolean shouldSendSms() {
-        return null != callListItem && callListItem.isSmsEnabled();
+        return null != callListItem && callListItem.isSmsSent();
     }
 
     public void onRemindInTenClick(View view) {
-        trackClick(ReminderType.x.name());
+        trackClick(ReminderType.in_ten_minutes.name());
         // 600000 ms is ten minutes.
         long remindTime = System.currentTimeMillis() + 600000;
         CallListItem remindItem = createReminder(remindTime, getApplicationContext());
@@ -605,7 +608,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
             boolean sendSMS = prefs.getBoolean(getResources().getString(StringResources.key_sms_reject_while_ringing_cb), false);
 
             if (sendSMS) {
-                CallUtils.sendSmsInBackground(this, remindItem.getNumber(), getString(StringResources.call_you_in_ten_min), getScreenName(), SmsAction.SMS_CALL_POSTPONED);
+                CallUtils.sendSmsInBackground(this, remindItem.getPhoneNumber(), getString(StringResources.call_you_in_ten_min), getScreenName(), SmsAction.SMS_CALL_POSTPONED);
             }
         }
         stopRinging();
@@ -618,7 +621,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     }
 
     public void onCustomRemindClick(View view) {
-        trackClick(ReminderType.z.name());
+        trackClick(ReminderType.custom_time.name());
         stopRinging();
         // finish only schedules destruction, so this activity can still start the editor below.
         // The editor runs in a new task.

@@ -135,8 +135,9 @@ public class CallListWorker extends Worker {
 
     public final void rescheduleReminder(final String reason, final CallListItem item, final Box<CallListItem> callListrDao) {
         BaseApplication.i(reason);
-        // Adds 300000 ms to the stored time, not to the current time: 1,000,000 becomes 1,300,000.
-        item.setDateTime(item.getDateTime() + 5 * 60 * 1000);
+        // Five minutes (300000 ms) after the stored time, or after now when the run came later,
+        // so the new time is always ahead and saveItem schedules it.
+        item.setDateTime(Math.max(item.getDateTime(), System.currentTimeMillis()) + 5 * 60 * 1000);
         CallListItem.saveItem(getApplicationContext(), callListrDao, item);
     }
 
