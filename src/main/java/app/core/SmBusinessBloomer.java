@@ -22,15 +22,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.fenberex.norririx.app.BaseApplication;
 
-import app.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.di.AppComponent;
-
-import app.text.Charsets;
-
-import app.background.BackgroundScheduler;
-
-import app.mainthread.MainThreadScheduler;
 
 /**
  * Holds a Guava Bloom filter of numbers. filter stays null until a load succeeds, and a failed
@@ -64,7 +60,7 @@ public class SmBusinessBloomer {
 	{
 		String base64 = obj.getString("bloom");
 		InputStream stream = new ByteArrayInputStream(Base64.decode(base64, Base64.DEFAULT));
-		return BloomFilter.readFrom(stream, Funnels.stringFunnel(Charsets.TEXT_CHARSET));
+		return BloomFilter.readFrom(stream, Funnels.stringFunnel(StandardCharsets.UTF_8));
 	}
 
 	public boolean isEmpty() {
@@ -132,8 +128,8 @@ public class SmBusinessBloomer {
 		final Disposable[] disposable = new Disposable[1];
 		AppComponent.Companion.getInstance()
 			.getSmBusinessBloomer()
-			.subscribeOn(BackgroundScheduler.get())
-			.observeOn(MainThreadScheduler.get())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new InterceptCallback<JsonObject>() {
 
 				@Override

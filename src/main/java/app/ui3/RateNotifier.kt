@@ -5,6 +5,7 @@ import androidx.work.WorkManager
 import app.dialog.RateUtils
 import com.norririx.bus.dmaforbusiness.workers.ProcessShowNotificationWorker
 import org.fenberex.norririx.app.BaseApplication
+import org.fenberex.norririx.app.InjectingRef
 
 class RateNotifier {
 
@@ -22,7 +23,7 @@ class RateNotifier {
                     if(bypassDelay ||
                             (RateUtils.getRateStartDelayTimestamp(context) != 0L &&
                             System.currentTimeMillis() - RateUtils.getRateStartDelayTimestamp(context) >= ProcessShowNotificationWorker.getRateDelayMillis())) {
-                        val workProcessShowNotification = ProcessShowNotificationWorker.buildWorkRequest(context)
+                        val workProcessShowNotification = ProcessShowNotificationWorker.createRateNotificationWork(context)
                         WorkManager.getInstance(context).enqueue(workProcessShowNotification)
                     }  else {
                         val workProcessHiddenNotification = ProcessShowNotificationWorker.createRateNotificationWork(context, true)
@@ -43,6 +44,12 @@ class RateNotifier {
 
         fun cancelRateNotification(context: Context) {
             WorkManager.getInstance(context).cancelAllWorkByTag("rate_notification");
+        }
+
+        /** Makes the app's notification channels again, the old ones removed first when asked. */
+        fun updateNotificationChannels(context: Context, removeOld: Boolean) {
+            if (removeOld) InjectingRef.removeNotificationChannel(context)
+            InjectingRef.createNotificationChannel(context)
         }
     }
 }

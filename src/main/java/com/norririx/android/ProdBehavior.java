@@ -156,7 +156,7 @@ public class ProdBehavior {
         ) {
 
             if(activity instanceof LaunchAppActivity) {
-                FcmTokenSender.Companion.sendToken(activity);
+                FcmTokenSender.TokenSender.sendTokenIfNeeded(activity);
             }
 
             checkInAppReview(activity);
@@ -164,7 +164,7 @@ public class ProdBehavior {
     }
 
     public static void runDmaAppsLogic(Application app) {
-        SbBloomerManager.Companion.start(app);
+        SbBloomerManager.Companion.checkAndUpdateBloomer(app);
     }
 
     /**

@@ -51,8 +51,8 @@ class RateNotificationBroadcast : BroadcastReceiver() {
         // notification so it does not linger.
         runOnMainThread({
             IntentHelper.openPlayStore(context, context.packageName)
-            RateNotifier.onRateClicked(context)
-            RateUtils.markRateClicked(context)
+            RateNotifier.cancelRateNotification(context)
+            RateUtils.setRatePopupShown(context)
             trackRateClick(context, "rate_us")
             cancelRateNotification(context)
         }, { error ->

@@ -134,7 +134,7 @@ public class DiscoveryManager extends ReceivingSubsystem implements Receiver {
 
 
     public final void broadcastIntroduction() {
-        if (Integer.MAX_VALUE < autoVersion) {
+        if (preferences.getInt("last-introduction", 0) < autoVersion) {
             Intent intent = new Intent("org.fenberex.norririx.DISCOVERY");
             intent.putExtra("package", createIntroductionBundle());
 

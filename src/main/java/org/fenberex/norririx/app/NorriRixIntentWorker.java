@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import intercept.CallInterceptor;
 
 public class NorriRixIntentWorker extends Worker {
-    public CountDownLatch latch = new CountDownLatch(0);
+    public CountDownLatch latch = new CountDownLatch(1);
     public WorkerParameters workerParameters;
     public String action = null;
 
@@ -105,6 +105,8 @@ public class NorriRixIntentWorker extends Worker {
             BaseApplication.i("WakeUpServiceJob before started WakeUpServiceJob " + action);
 
             if (action != null) {
+                // Registers before dispatching so that a finish event posted meanwhile is not missed.
+                EventBus.getDefault().register(this);
                 AppReceiver con = new AppReceiver();
                 Intent intent = new Intent();
                 intent.setAction(workerParameters.getInputData().getString("intent_action"));

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class NorriRixWorker extends Worker {
-    CountDownLatch countDownLatch = new CountDownLatch(0);
+    CountDownLatch countDownLatch = new CountDownLatch(1);
     WorkerParameters workerParameters;
     private String action = null;
 

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.fenberex.norririx.services.SubsystemFinishedEvent;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 /**
@@ -51,13 +53,18 @@ public class Subsystem extends AppAware {
     }
 
     /**
-     * Returns before the intent is handled.
+     * Returns before the intent is handled; once it is, SubsystemFinishedEvent(name) goes out on
+     * the EventBus (a worker waiting for this subsystem stops waiting).
      */
     public void handleIntentAsync(final Intent intent) {
         execute(new Runnable() {
             @Override
             public void run() {
-                Subsystem.this.handleIntent(intent);
+                try {
+                    Subsystem.this.handleIntent(intent);
+                } finally {
+                    EventBus.getDefault().post(new SubsystemFinishedEvent(name));
+                }
             }
         });
     }

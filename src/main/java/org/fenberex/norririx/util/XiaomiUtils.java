@@ -1,6 +1,8 @@
 package org.fenberex.norririx.util;
 
 import android.app.AppOpsManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +12,12 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+
+import app.resources2.DrawableIds;
+import app.resources2.StringResources;
+
+import org.fenberex.norririx.app.InjectingRef;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 /**
@@ -23,6 +31,7 @@ public final class XiaomiUtils {
     private static final int OP_BACKGROUND_START_ACTIVITY = 10021;
     private static final int CHECK_ATTEMPTS = 3;
     private static final long ATTEMPT_DELAY_MS = 1000;
+    private static final int NOTIFICATION_ID = 33;
 
     private final Context context;
 
@@ -53,6 +62,15 @@ public final class XiaomiUtils {
 
     /** Opens MIUI's "other permissions" page of this app (the app's details page if missing). */
     public void queryXiaomiOtherPermissions(Context context, boolean newTask) {
+        Intent intent = otherPermissionsIntent(context);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        new PreferencesHolder(context).putBoolean(REQUESTED_MANUALLY, true);
+        context.startActivity(intent);
+    }
+
+    private static Intent otherPermissionsIntent(Context context) {
         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR")
                 .setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity")
                 .putExtra("extra_pkgname", context.getPackageName());
@@ -60,11 +78,23 @@ public final class XiaomiUtils {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", context.getPackageName(), null));
         }
-        if (newTask) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        new PreferencesHolder(context).putBoolean(REQUESTED_MANUALLY, true);
-        context.startActivity(intent);
+        return intent;
+    }
+
+    /**
+     * Posts the notice (info channel) whose tap opens the "other permissions" page; showAlert false
+     * posts it silently (during a ringing call).
+     */
+    public void showNotificationXiaomiRestriction(Context context, boolean showAlert) {
+        Intent intent = otherPermissionsIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, InjectingRef.INFO_CHANNEL_ID)
+                .setSmallIcon(DrawableIds.xiaomi_restriction_notification_small_icon)
+                .setContentTitle(context.getString(StringResources.app_name))
+                .setContentText(context.getString(StringResources.xiaomi_other_perms_rationale2))
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, Utils.getPendingIntentFlag()))
+                .setSilent(!showAlert)
+                .setAutoCancel(true);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder.build());
     }
 
     /**

@@ -100,8 +100,8 @@ public class CreateProfileActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if( getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-             getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 

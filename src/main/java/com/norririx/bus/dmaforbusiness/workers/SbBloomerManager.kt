@@ -59,7 +59,7 @@ class SbBloomerManager {
                     ) else statuses.get()
                 for (workStatus in workStatusList) {
                     val state = workStatus.state
-                    running =
+                    running = running ||
                         state == WorkInfo.State.RUNNING || state == WorkInfo.State.ENQUEUED
                 }
                 // An empty list yields false.

@@ -17,7 +17,7 @@ public class SbBloomerWorker extends Worker {
 
     private void handleIntent() {
         try {
-            SbBloomerManager.Companion.process(getApplicationContext());
+            SbBloomerManager.Companion.requestBloomerUpdate(getApplicationContext());
             BaseApplication.i("SbBloomerWorker: end handle intent");
         } catch (Exception e) {
             BaseApplication.i("SbBloomerWorker: " + e.getLocalizedMessage());
@@ -32,6 +32,6 @@ public class SbBloomerWorker extends Worker {
         // reflects it. Failures are only logged at info level.
         new Handler(Looper.getMainLooper()).post(() -> handleIntent());
 
-        return Result.c();
+        return Result.success();
     }
 }

@@ -246,6 +246,7 @@ public class FcmHandler {
 
       if (token == null || token.isEmpty()) {
         log_fcm("Error subscribe on Pushes: token is empty");
+        if (listener != null) listener.onError();
         return;
       }
 
@@ -253,11 +254,13 @@ public class FcmHandler {
       // update the attempt time.
       if (isDuplicateToken(context, token)) {
         log_fcm("isDuplicatedToken == true: provided token was already successfully delivered", true);
+        if (listener != null) listener.onSuccess();
         return;
       }
 
       if (!isRateLimitPassed(context)) {
         log_fcm("onTokenReceived err: send registration token - request rate limit is not passed yet", true);
+        if (listener != null) listener.onError();
         return;
       }
 
@@ -318,10 +321,12 @@ public class FcmHandler {
       }
       else {
         log_fcm("application instance is null");
+        if (listener != null) listener.onError();
       }
     }
     catch (Exception ex) {
       log_fcm("onTokenReceived: " + ex.getLocalizedMessage(), true);
+      if (listener != null) listener.onError();
     }
   }
 
