@@ -62,6 +62,26 @@ public class ProfileData {
     }
 
     /**
+     * The profile's titles by language ("title", "title_<lang>") as a JSON string; "{}" when it
+     * has none.
+     */
+    public String getLocalizedTitles() {
+        JSONObject json = jsonOrEmpty();
+        JSONObject titles = new JSONObject();
+        for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (key.equals("title") || key.startsWith("title_")) {
+                try {
+                    titles.put(key, json.opt(key));
+                } catch (org.json.JSONException e) {
+                    // a key read from a JSON object is never null: nothing to do
+                }
+            }
+        }
+        return titles.toString();
+    }
+
+    /**
      * The full profile JSON, or null when none is stored.
      */
     public JSONObject getJson() {

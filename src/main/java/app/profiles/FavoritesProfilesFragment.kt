@@ -51,7 +51,7 @@ class FavoritesProfilesFragment : BaseProfilesFragment() {
 
                     val profileItem =
                         ProfileItem(profileName, profileLogo, title).apply {
-                            tags.addAll(item.phones.mapNotNull { it.displayPhone })
+                            tags.addAll(item.callEvents.mapNotNull { it.phone })
                             this.tags = tags
                         }
                     tempProfileList.add(profileItem)

@@ -398,7 +398,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
     private fun setUpButtonViews(buttonViews: MutableList<ViewGroup>) {
         log("start setUpBtnViews")
 
-        ActionFactory.INCOMING_CALL_PRIVATE_CUSTOMER_4BTN.actions().forEach { action ->
+        ActionFactory.INCOMING_CALL_PRIVATE_CUSTOMER_4BTN.buttons.forEach { action ->
             log("setUp ${action.name} button")
 
             val view = (View.inflate(
@@ -415,7 +415,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
             val imageContainer = buttonChild.getChildAt(0)
             if (imageContainer is ViewGroup) {
                 // The same action color tints the container background and each icon background.
-                val color = ContextCompat.getColor(requireContext(), action.colorRes())
+                val color = ContextCompat.getColor(requireContext(), action.colorRes)
 
                 IntentHelper.tintDrawable(imageContainer.background, color)
 
@@ -424,7 +424,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
                 for (index in 0 until count) {
                     val iconView = imageContainer.getChildAt(index)
                     if (iconView is ImageView) {
-                        val iconRes = action.iconRes()
+                        val iconRes = action.iconRes
                         // An action with icon resource 0 leaves its icon view unchanged and not
                         // shown.
                         if (iconRes != 0) {
@@ -434,7 +434,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
                             btnImageView.setImageResource(iconRes)
                             // Actions that clear the tint show their icon drawable without any
                             // tint.
-                            if (action.clearsTint()) {
+                            if (action.hasNoTint()) {
                                 btnImageView.imageTintList = null
                             }
                         }

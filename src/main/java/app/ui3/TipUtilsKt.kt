@@ -8,6 +8,10 @@ import app.resources2.ColorResources
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import com.norririx.bus.dmaforbusiness.activities.BaseActivity
+import com.elconfidencial.bubbleshowcase.BubbleShowCase
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseListener
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseSequence
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import org.fenberex.norririx.app.BaseApplication
@@ -78,58 +82,58 @@ fun showTapTarget(activity: FragmentActivity?, targetView: View, textResId: Int,
 fun showBubbleTips(activity: FragmentActivity?, items : Array<TipItem>, onFinished : (showMe:Boolean) -> Unit) {
     if(activity != null) {
         try {
-            val sequence: a6.m_2 = a6.m_2()
+            val sequence = BubbleShowCaseSequence()
             var i = 0
             for(item in items) {
                 // The counter is 1-based, so isLast is true only for the final item. An empty
                 // array adds no tips.
                 i++;
                 val isLast = i == items.size;
-                var sequenceItem : a6.k_2 =
-                    a6.k_2(activity)
-                        .P(item.offsetX)
-                        .Q(20)
-                        .O(ColorResources.white)
-                        .N(item.view)
-                        .b(ColorResources.tip_bg_color)
-                        .d(item.offsetY)
-                        .e(16)
-                        .D(a6.i_2.b_2.VIEW_LAYOUT_ROUND)
-                        .M(true)
-                        .I(if(isLast) StringResources.show_me else StringResources.next)
-                        .L(true)
-                        .f(true)
-                        .g(isLast);
+                var sequenceItem : BubbleShowCaseBuilder =
+                    BubbleShowCaseBuilder(activity)
+                        .title(item.titleRes)
+                        .titleTextSize(20)
+                        .textColorResourceId(ColorResources.white)
+                        .targetView(item.view)
+                        .backgroundColorResourceId(ColorResources.tip_bg_color)
+                        .description(item.descriptionRes)
+                        .descriptionTextSize(16)
+                        .highlightMode(BubbleShowCase.HighlightMode.VIEW_LAYOUT_ROUND)
+                        .showNextButton(true)
+                        .nextButtonText(if(isLast) StringResources.show_me else StringResources.next)
+                        .disableTargetClick(true)
+                        .showSkip(true)
+                        .lastOfSequence(isLast);
 
-                sequenceItem.G(object : a6.l_2{
-                    override fun a(bubbleShowCase: a6.i_2) {
+                sequenceItem.listener(object : BubbleShowCaseListener{
+                    override fun onTargetClick(bubbleShowCase: BubbleShowCase) {
                     }
 
-                    override fun b(bubbleShowCase: a6.i_2) {
+                    override fun onCloseActionImageClick(bubbleShowCase: BubbleShowCase) {
                     }
 
-                    override fun c(bubbleShowCase: a6.i_2) {
+                    override fun onBackgroundDimClick(bubbleShowCase: BubbleShowCase) {
                     }
 
-                    override fun d(bubbleShowCase: a6.i_2) {
+                    override fun onNextButtonClick(bubbleShowCase: BubbleShowCase) {
                         if(isLast) {
                             onFinished(true);
                         }
                     }
 
-                    override fun e(bubbleShowCase: a6.i_2) {
+                    override fun onBubbleClick(bubbleShowCase: BubbleShowCase) {
                     }
 
-                    override fun f(bubbleShowCase: a6.i_2) {
+                    override fun onSkipClick(bubbleShowCase: BubbleShowCase) {
                         onFinished(false)
                     }
                 })
 
-                sequence.b(sequenceItem)
+                sequence.addShowCase(sequenceItem)
             }
             // The sequence starts only after every item is queued. Any exception during setup is
             // logged and no tips are shown.
-            sequence.c();
+            sequence.show();
         } catch(e: Exception) {
             BaseApplication.i("showTipOnDa: " + e.localizedMessage)
         }

@@ -49,7 +49,7 @@ import com.norririx.bus.dmaforbusiness.activities.ShareSbShortLinkActivity
 import com.norririx.bus.dmaforbusiness.activities.SmallBusinessHomeActivity
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import app.locale.LocaleManager
-import app.market.MarketLauncher
+import app.dialog.IntentHelper
 import app.resources2.DrawableIds
 import app.resources2.StringResources
 import app.transition.TransitionUtils
@@ -190,7 +190,7 @@ inline fun openWhatsApp(
             BaseApplication.i("$tag: Exception in try send whatsapp: $e")
         }
     } else try {
-        MarketLauncher.openAppPage(context, targetPackage)
+        IntentHelper.openPlayStore(context, targetPackage)
     } catch (e: Exception) {
         BaseApplication.i("openWhatsApp: err in Launch system intent ${e.localizedMessage}")
     }
@@ -354,7 +354,7 @@ internal fun shareBusinessCardLink(context: Context, newTask: Boolean, phone: St
             // opens instead.
             if (context.packageManager.queryIntentActivities(launchIntent, PackageManager.MATCH_DEFAULT_ONLY).size > 0) {
                 context.startActivity(launchIntent)
-            } else MarketLauncher.openAppPage(context, default)
+            } else IntentHelper.openPlayStore(context, default)
         }
     } catch (e: Exception) {
         BaseApplication.i("shareBusinessCardLink: err in Launch system intent ${e.localizedMessage}")
@@ -410,7 +410,7 @@ internal fun shareNorriRix(context: Context, newTask: Boolean) {
 
             if (context.packageManager.queryIntentActivities(launchIntent, PackageManager.MATCH_DEFAULT_ONLY).size > 0) {
                 context.startActivity(launchIntent)
-            } else MarketLauncher.openAppPage(context, default)
+            } else IntentHelper.openPlayStore(context, default)
         }
     } catch (e: Exception) {
         BaseApplication.i("shareNorriRix: err in Launch system intent ${e.localizedMessage}")
