@@ -62,20 +62,20 @@ import org.fenberex.norririx.util.preferences.PreferencesHolder
 import org.fenberex.norririx.webview.ProfilePlugin
 import org.fenberex.norririx.webview.UiPlugin
 
-internal fun openProfilesPage(activity: BaseActivity, track: Boolean = true) {
+internal fun openProfilesPage(activity: BaseActivity, track: Boolean = true, doFinishCurrentActivity: Boolean = true) {
     val intent = Intent(activity, ProfilesActivity::class.java)
     if (track) {
         CallUtils.trackClick(activity, activity.getLogTag(), "to_Profiles_tab")
     }
-    activity.launchAndFinish(intent)
+    activity.launchAndFinish(intent, doFinishCurrentActivity)
 }
 
-internal fun openDigitalAssistantPage(activity: BaseActivity, track: Boolean = true) {
+internal fun openDigitalAssistantPage(activity: BaseActivity, track: Boolean = true, doFinishCurrentActivity: Boolean = true) {
     val intent = Intent(activity, DigitalAssistantActivity::class.java)
     if (track) {
         CallUtils.trackClick(activity, activity.getLogTag(), "to_DA_tab")
     }
-    activity.launchAndFinish(intent)
+    activity.launchAndFinish(intent, doFinishCurrentActivity)
 }
 
 /**
@@ -85,7 +85,7 @@ internal fun openDigitalAssistantPage(activity: BaseActivity, track: Boolean = t
 internal fun openSmallBusinessOrAuthPage(activity: BaseActivity, intent: Intent? = null, newTask: Boolean = true, track: Boolean = true) {
     val tag: String
     if (isLoggedIn(activity)) {
-        activity.openSmallBusinessPage(intent, newTask)
+        openSmallBusinessPage(activity, intent, newTask)
         tag = "to_SB_tab"
     } else {
         activity.openAuthPage(newTask)
@@ -109,9 +109,10 @@ internal fun openSettingsPage(activity: BaseActivity, replied: Boolean = false, 
 }
 
 /**
- * Only EMAIL and PHONE extras are copied, and only when present.
+ * Only EMAIL and PHONE extras are copied, and only when present. The current activity stays
+ * unless doFinishCurrentActivity.
  */
-private fun BaseActivity.openSmallBusinessPage(intent: Intent?, newTask: Boolean) {
+internal fun openSmallBusinessPage(activity: BaseActivity, intent: Intent? = null, newTask: Boolean = true, doFinishCurrentActivity: Boolean = false) = activity.run {
     BaseApplication.i("openSmallBusinessPage")
     val smallBusinessPageIntent = Intent(this, SmallBusinessHomeActivity::class.java)
     intent?.apply {
@@ -129,17 +130,22 @@ private fun BaseActivity.openSmallBusinessPage(intent: Intent?, newTask: Boolean
     } else {
         startActivity(smallBusinessPageIntent)
     }
+    if (doFinishCurrentActivity) {
+        finish()
+    }
 }
 
 /**
  * CLEAR_TOP|NEW_TASK reuses an existing instance of the target and drops activities above it.
- * Finishing afterwards takes the caller off the back stack.
+ * Finishing afterwards (unless doFinish is false) takes the caller off the back stack.
  */
-private fun BaseActivity.launchAndFinish(intent: Intent) {
+private fun BaseActivity.launchAndFinish(intent: Intent, doFinish: Boolean = true) {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP.or(Intent.FLAG_ACTIVITY_NEW_TASK))
     intent.putExtra("CALL_ACTIVITY_NAME", getLogTag())
     startActivity(intent)
-    finish()
+    if (doFinish) {
+        finish()
+    }
 }
 
 /**
