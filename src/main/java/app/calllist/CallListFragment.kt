@@ -173,7 +173,7 @@ class CallListFragment : Fragment() {
     }
 
     private fun showTipsIfNeeded(time: Long) {
-        withAppCompatActivity(this, ShowTipsAction(time))
+        withAppCompatActivity(ShowTipsAction(time))
     }
 
     /**
@@ -206,8 +206,7 @@ class CallListFragment : Fragment() {
             fragment: CallListFragment, callback: () -> Unit,
             prefKey: String,
         ) {
-            withAppCompatActivity(
-                fragment,
+            fragment.withAppCompatActivity(
                 TipsCallbackAction(callback, prefKey, fragment)
             )
         }
@@ -284,7 +283,7 @@ class CallListFragment : Fragment() {
             // The flag is set whatever the result; only a true result also shows the toast and
             // launches the test ringer.
             holder.putBoolean("DA_TIPS_WERE_SHOWN", true)
-            withAppCompatActivity(fragment, TipsDoneAction())
+            fragment.withAppCompatActivity(TipsDoneAction())
             if (it) {
                 fragment.showFragmentToastResource(StringResources.show_test_reminder)
                 val context = fragment.context

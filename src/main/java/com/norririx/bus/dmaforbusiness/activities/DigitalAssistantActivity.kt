@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import app.core.AppBootstrap
 import app.databinding.DigitalAssistantBinding
-import app.dialog.applySwitchColors
+import app.dialog.IntentHelper
 import app.dialog.requestPermission
 import app.dialog.showOkCancelDialog
 import app.indicator.AnimatedTabIndicator
@@ -210,7 +210,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
         } else {
             showOffState()
         }
-        applySwitchColors(this, enabled, binding.daSwitcher)
+        IntentHelper.applySwitchColors(this, enabled, binding.daSwitcher)
     }
 
 
@@ -224,7 +224,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             val tab = binding.tabLayout.getTabAt(position)
             tab?.customView?.findViewById<TextView>(ResourceIds.custom_tab_badge)?.let { badge ->
                 if (unseenCallbacks == 0) {
-                    invisibleView(badge)
+                    badge.invisibleView()
                 } else {
                     showView(badge)
                 }
@@ -234,7 +234,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             val tab = binding.tabLayout.getTabAt(position)
             tab?.customView?.findViewById<TextView>(ResourceIds.custom_tab_badge)?.let { badge ->
                 if (unseenLog == 0) {
-                    invisibleView(badge)
+                    badge.invisibleView()
                 } else {
                     showView(badge)
                     openMissedTab()
@@ -293,7 +293,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
         val viewId = view.tag as Long
 
         if (viewId == CallListAdapter.tutorialId) {
-            showToastResource(this, StringResources.da_tips_description_add_to_contact)
+            showToastResource(StringResources.da_tips_description_add_to_contact)
             return
         }
 
@@ -352,7 +352,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                 setAssistantEnabled(this, true)
                 val enabled = isAssistantEnabled(this)
                 if (enabled) {
-                    showToastResource(this, StringResources.da_activated)
+                    showToastResource(StringResources.da_activated)
                 } else {
                     checkAssistantPermissions()
                 }
@@ -360,7 +360,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                 setAssistantEnabled(this, false)
             }
 
-            applySwitchColors(this, isOn, binding.daSwitcher)
+            IntentHelper.applySwitchColors(this, isOn, binding.daSwitcher)
 
             // The state is read again after 500 ms, so the switch and screen show the combined
             // result, not only the toggle position.
@@ -389,7 +389,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                 val viewId = view.tag as Long
 
                 if (viewId == CallListAdapter.tutorialId) {
-                    showToastResource(this, StringResources.da_tips_description_call)
+                    showToastResource(StringResources.da_tips_description_call)
                     return
                 }
 
@@ -431,7 +431,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                 val viewId = view.tag as Long
 
                 if (viewId == CallListAdapter.tutorialId) {
-                    showToastResource(this, StringResources.da_tips_description_chat)
+                    showToastResource(StringResources.da_tips_description_chat)
                     return
                 }
 
@@ -483,7 +483,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
         val viewId = view.tag as Long
 
         if (viewId == CallListAdapter.tutorialId) {
-            showToastResource(this, StringResources.da_tips_description_edit)
+            showToastResource(StringResources.da_tips_description_edit)
             return
         }
 
@@ -561,13 +561,13 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                     this,
                     StringResources.overlay_permission_denied_rationale,
                     "",
-                    yesAction = {
+                    ok = {
                         requestOverlayPermission()
                         setSettingsFlagPending(true)
                     }
                 )
             }
-            LaunchAppActivity.isSamsungDevice() && !LaunchAppActivity.isIgnoringBatteryOptimizations2(this) -> {
+            LaunchAppActivity.isSamsungDevice && !LaunchAppActivity.isIgnoringBatteryOptimizations2(this) -> {
                 requestBatteryOptimizationExemption()
             }
             !PermissionUtils.checkPermissionGranted(
@@ -579,21 +579,21 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                     Manifest.permission.READ_CONTACTS,
                     StringResources.digital_assistant_is_off,
                     onGranted = { refreshAssistantState() },
-                    onDenied = { logActivityMessage(this, "denied READ_CONTACT") }
+                    onDenied = { logActivityMessage("denied READ_CONTACT") }
                 )
             }
             !PermissionUtils.hasFeatureTelephone(this) -> {
-                logActivityMessage(this, "has no feature telephony")
+                logActivityMessage("has no feature telephony")
             }
             else -> {
-                logActivityMessage(this, "Everything looks good! Assistant should work fine!")
+                logActivityMessage("Everything looks good! Assistant should work fine!")
             }
         }
     }
 
     private fun showOffState() {
         hideView(binding.tabLayout)
-        invisibleView(binding.daViewPager)
+        binding.daViewPager.invisibleView()
         showView(binding.dAssistOffStab)
         hideView(binding.fabAddOptions)
     }
@@ -613,7 +613,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                 val viewId = view.tag as Long
 
                 if (viewId == CallListAdapter.tutorialId) {
-                    showToastResource(this, StringResources.da_tips_description_msg)
+                    showToastResource(StringResources.da_tips_description_msg)
                     return
                 }
 

@@ -33,7 +33,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.preference.PreferenceManager;
 
-import com.norririx.android.dmaanimations2.FloatingWidgetService;
 import com.norririx.bus.dmaforbusiness.data.CallListItem;
 import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo;
 import com.norririx.ui.SwipeButton;
@@ -72,6 +71,12 @@ import org.greenrobot.eventbus.Subscribe;
  * path stops the ringing and finishes.
  */
 public class FakeRingerActivity extends AppCompatActivity implements RepeatTouchHelper.Listener {
+    /**
+     * The bubble service that answering or ending stops. Named rather than imported: its class is
+     * still out of the build (the floating-widget work), and stopService needs only the component.
+     */
+    private static final String FLOATING_WIDGET_SERVICE = "com.norririx.android.dmaanimations2.FloatingWidgetService";
+
     public AudioManager audioManager;
     public boolean callHandled;
 
@@ -103,7 +108,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     public final Runnable hangUpRunnable = new Runnable() {
         @Override
         public void run() {
-            Intent svcIntent = new Intent(getApplicationContext(), FloatingWidgetService.class);
+            Intent svcIntent = new Intent().setClassName(getApplicationContext(), FLOATING_WIDGET_SERVICE);
             stopService(svcIntent);
             if (!snoozeChanged) {
                 finish();
@@ -500,7 +505,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
         trackClick("end_call");
 
 
-        Intent svcIntent = new Intent(getApplicationContext(), FloatingWidgetService.class);
+        Intent svcIntent = new Intent().setClassName(getApplicationContext(), FLOATING_WIDGET_SERVICE);
         stopService(svcIntent);
         stopVoice();
         finish();
@@ -517,7 +522,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
         stopRinging();
         playVoice();
 
-        Intent svcIntent = new Intent(getApplicationContext(), FloatingWidgetService.class);
+        Intent svcIntent = new Intent().setClassName(getApplicationContext(), FLOATING_WIDGET_SERVICE);
         stopService(svcIntent);
 
         if (isDemo) {

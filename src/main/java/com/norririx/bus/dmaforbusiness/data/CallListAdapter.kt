@@ -54,7 +54,7 @@ class CallListAdapter(val onShowTipsCallback: (id: Long) -> Unit, val isMobileNu
                 if (itemView.context.getString(StringResources.test_tutorial_phone) == item.phoneNumber) {
                     callButton.tag = tutorialId
                     chatButton.tag = tutorialId
-                    chatButton.showView()
+                    showView(chatButton)
                     writeMessageButton.tag = tutorialId
                     editReminderButton.tag = tutorialId
                     noteView.tag = tutorialId
@@ -124,7 +124,7 @@ class CallListAdapter(val onShowTipsCallback: (id: Long) -> Unit, val isMobileNu
             photoView.tag = callListItem.id
 
             if (callListItem.imageUri != null) {
-                setPhotoWithCorners(itemView.context, callListItem.imageUri!!, photoView, corners = 4f)
+                setPhotoWithCorners(itemView.context, callListItem.imageUri!!, photoView, cornerRadius = 4f)
             } else if (callListItem.displayName == null) {
                 photoView.setImageResource(DrawableIds.ic_person_add_contact)
             } else {
@@ -134,9 +134,9 @@ class CallListAdapter(val onShowTipsCallback: (id: Long) -> Unit, val isMobileNu
             isMobile = isMobileNumberCallback.invoke(callListItem.phoneNumber)
 
             if (isMobile) {
-                chatButton.showView()
+                showView(chatButton)
             } else {
-                chatButton.hideView()
+                hideView(chatButton)
             }
 
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.BlockListFiles;
+import resources.R;
 import app.resources2.LayoutRes;
 import app.resources2.ResourceIds;
 
@@ -39,12 +39,12 @@ public class IconAndTextButton extends LinearLayout {
         // Every value is copied into a local before recycle(), because the TypedArray must not be
         // read after it.
         TypedArray a = getContext().obtainStyledAttributes(attrs,
-                BlockListFiles.IconAndTextButton);
-        int iconResId = a.getResourceId( BlockListFiles.
+                R.styleable.IconAndTextButton);
+        int iconResId = a.getResourceId( R.styleable.
                 IconAndTextButton_icon_src,-1);
-        String txt = a.getString(BlockListFiles.IconAndTextButton_text);
-        String reminderTxt = a.getString(BlockListFiles.IconAndTextButton_reminder_text);
-        int backgroundDecorative = a.getResourceId(BlockListFiles.IconAndTextButton_decorative_src, -1);
+        String txt = a.getString(R.styleable.IconAndTextButton_text);
+        String reminderTxt = a.getString(R.styleable.IconAndTextButton_reminder_text);
+        int backgroundDecorative = a.getResourceId(R.styleable.IconAndTextButton_decorative_src, -1);
         a.recycle();
 
         // -1 marks an unset resource attribute; the null checks let a layout lacking a view skip
