@@ -62,7 +62,7 @@ class StartCallService : Service() {
 
     private fun openAddReminder(phoneNumber: String) {
         //Open add reminder
-        val callListObject = CallUtils.createCallListItemFromPhone(-1, phoneNumber, this)
+        val callListObject = CallUtils.createCallListItem(-1, phoneNumber, this)
         val intent = Intent(this, EditReminderActivity::class.java)
         // itemId is set only when the created item has an id.
         callListObject.id?.let { id ->
