@@ -1,5 +1,7 @@
 package app.dialog
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.text.Spanned
 import android.view.LayoutInflater
@@ -239,3 +241,9 @@ fun showOkCancelDialog(context: Context, messageRes: Int, dontAskAgainKey: Strin
  */
 fun showAutoStartDialog(context: Context, messageRes: Int, ok: () -> Unit) =
     showOkCancelDialog(context, messageRes, ok = ok)
+
+/** Puts the text on the clipboard as plain text. */
+fun copyToClipboard(context: Context, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+    clipboard?.setPrimaryClip(ClipData.newPlainText(text, text))
+}

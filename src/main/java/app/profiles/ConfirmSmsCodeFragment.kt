@@ -40,7 +40,7 @@ class ConfirmSmsCodeFragment : BaseAuthFragment(), AuthActivity.VerificationList
         return authType
     }
 
-    override fun onBack() {
+    override fun reset() {
         activity?.onBackPressed()
     }
 
@@ -79,7 +79,7 @@ class ConfirmSmsCodeFragment : BaseAuthFragment(), AuthActivity.VerificationList
         }
     }
 
-    override fun onNumberHint(numberHint: String) {
+    override fun onNumberHintReceived(numberHint: String) {
         // do nothing
     }
 
@@ -102,13 +102,13 @@ class ConfirmSmsCodeFragment : BaseAuthFragment(), AuthActivity.VerificationList
             // A missing argument keeps -1, which selects the unknown-type text below.
             verificationType = getInt("VERIFICATION_TYPE", -1)
         }
-        withAppCompatActivity {
+        withAppCompatActivity<AuthActivity> {
             binding!!.enterOtpInfoLabel.setText(
                 getString(when(verificationType) {
                     11 -> StringResources.verification_info_below_input
                     22 -> StringResources.verification_info_below_input_email
                     else -> StringResources.verification_info_below_input_unknown
-                }, it.getPhoneNumber())
+                }, it.phoneNumber)
             )
         }
         binding!!.let {
@@ -122,9 +122,9 @@ class ConfirmSmsCodeFragment : BaseAuthFragment(), AuthActivity.VerificationList
     }
 
     private fun updateButtonLabel() {
-        withAppCompatActivity {
+        withAppCompatActivity<AuthActivity> {
             binding!!.btnConfirm.setText(
-                if (it.isLogin2())
+                if (it.isLogin())
                     StringResources.log_in
                 else
                     StringResources.register
@@ -164,7 +164,7 @@ class ConfirmSmsCodeFragment : BaseAuthFragment(), AuthActivity.VerificationList
     }
 
     private fun onConfirmClick(v: View) {
-        withAppCompatActivity {
+        withAppCompatActivity<AuthActivity> {
             it.hideKeyboard()
         }
         // The countdown is stopped and hidden before the code is submitted.

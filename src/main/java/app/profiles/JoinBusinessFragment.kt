@@ -22,17 +22,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSpinner
-import api.ApiClient
+import app.network.ApiClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.norririx.android.net.entity.DaySchedule
 import com.norririx.android.net.entity.Phone
 import com.norririx.bus.dmaforbusiness.MapsReceiver
+import com.norririx.bus.dmaforbusiness.activities.JoinBusinessActivity
 import com.norririx.bus.dmaforbusiness.ui.AddPhoneView
 import com.norririx.bus.dmaforbusiness.ui.CustomSpinner
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import databinding.JoinBusinessBinding
+import app.databinding.JoinBusinessBinding2
 import app.dialog.populateCountryItems
 import app.dialog.showCountriesDialog
-import model.CountryItem
+import app.model.CountryInfo
 import org.json.JSONArray
 import org.json.JSONObject
 import org.fenberex.norririx.app.BaseApplication
@@ -73,13 +76,14 @@ class JoinBusinessFragment : PhotoPickerFragment() {
      */
     private var errorField: ErrorField? = null
 
-    override val screenTag: String = "JoinBusinessFragment"
-    override val layoutRes: Int = LayoutRes.fragment_join_business
+    private val screenTag: String = "JoinBusinessFragment"
+    override fun getScreenTag(): String = screenTag
+    private val layoutRes: Int = LayoutRes.fragment_join_business
     private val handler = Handler(Looper.getMainLooper())
     /**
      * Country list filled on first use by openCountryPicker and shared by every phone view.
      */
-    private val phones = ArrayList<CountryItem>()
+    private val phones = ArrayList<CountryInfo>()
 
     private val baseUrlFb = "https://www.facebook.com/"
     private val regexFb = "https://www.facebook.com/.*"
@@ -96,7 +100,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
      */
     private var mainPhoneLabel = ""
 
-    private var _binding: JoinBusinessBinding? = null
+    private var _binding: JoinBusinessBinding2? = null
     /**
      * Valid only between createView and onDestroyView; any access outside that window throws from
      * the !!.
@@ -111,7 +115,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     private var isDataChanged: Boolean = false
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        _binding = JoinBusinessBinding.inflate(inflater, container, false)
+        _binding = JoinBusinessBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -125,13 +129,13 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         // phoneNumberUtil is lateinit and is used by the phone views below and by
         // loadBusinessForEdit, so it is set first.
         phoneNumberUtil = PhoneNumberUtil.getInstance()
-        binding.mainSbPhoneView.initCountryFromSim(phoneNumberUtil)
-        binding.whatsappPhoneBox.initCountryFromSim(phoneNumberUtil)
-        withAppCompatActivity(this) {
-            it.readEmailAndPhone {email, phone ->
+        binding.addPhoneViewOne.initCountryFromSim(phoneNumberUtil)
+        binding.addPhoneViewTwo.initCountryFromSim(phoneNumberUtil)
+        withAppCompatActivity<JoinBusinessActivity> {
+            it.defineEmailAndPhone {email, phone ->
                 binding.inputThree.setText(email)
                 if (phone.isNotEmpty()) {
-                    binding.mainSbPhoneView.setNumberHint(phone, phoneNumberUtil)
+                    binding.addPhoneViewOne.setNumberHint(phone, phoneNumberUtil)
                 }
             }
         }
@@ -139,7 +143,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         loadBusinessForEdit()
         loadLogo()
 
-        binding.btnJoin.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             submit()
         }
         binding.layoutEleven.setOnClickListener {
@@ -150,8 +154,8 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         binding.layoutSix.setOnClickListener {
             showMapPicker()
         }
-        binding.mainSbPhoneView.setOnChangeCodeListener { openCountryPicker(binding.mainSbPhoneView) }
-        binding.whatsappPhoneBox.setOnChangeCodeListener { openCountryPicker(binding.whatsappPhoneBox) }
+        binding.addPhoneViewOne.setOnChangeCodeListener { openCountryPicker(binding.addPhoneViewOne) }
+        binding.addPhoneViewTwo.setOnChangeCodeListener { openCountryPicker(binding.addPhoneViewTwo) }
 
         binding.layoutFour.setOnClickListener {
             addCustomField()
@@ -159,7 +163,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         binding.layoutThree.setOnClickListener {
             addPhone()
         }
-        binding.btnSchedule.setOnClickListener {
+        binding.layoutFive.setOnClickListener {
             showScheduleDialog()
         }
         showTipsIfNeeded()
@@ -189,7 +193,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     }
 
     override fun resetImageState() {
-        binding.progressBar.showView()
+        showView(binding.progressBar)
     }
 
     fun getPhoneList(): LinkedList<Phone> {
@@ -197,7 +201,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         val phoneLabel = if (mainPhoneLabel.isEmpty()) getString(StringResources.our_office) else mainPhoneLabel
         // The main phone is always first with order 0. Extra rows get order child index + 1, so an
         // empty second row leaves a gap: rows 0 and 2 filled give orders 1 and 3.
-        phoneList.add(Phone(binding.mainSbPhoneView.getFullNumber(), 0, phoneLabel))
+        phoneList.add(Phone(binding.addPhoneViewOne.getFullNumber(), 0, phoneLabel))
 
         if (binding.layoutOne.childCount != 0) {
             val l = binding.layoutOne.childCount
@@ -209,7 +213,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                     val apv = v as AddPhoneView
                     val phone = apv.getFullNumber()
                     if (phone.isNotEmpty()) {
-                        phoneList.add(Phone(phone, i + 1, apv.getLabel()))
+                        phoneList.add(Phone(phone, i + 1, apv.label))
                     }
                 }
             }
@@ -285,15 +289,15 @@ class JoinBusinessFragment : PhotoPickerFragment() {
      * Declared inside the fragment so the extension can reach binding.
      */
     fun ErrorField.getErrorView(): View = when (this) {
-        ErrorField.LOGO -> binding.logoErrHint
-        ErrorField.COMPANY_NAME -> binding.nameErrHint
-        ErrorField.MAIN_PHONE -> binding.mainSbPhoneView.errLabel
-        ErrorField.ADDRESS -> binding.addrErrHint
-        ErrorField.WEBSITE -> binding.webErrHint
-        ErrorField.EMAIL -> binding.emailErrHint
-        ErrorField.WHATSAPP -> binding.whatsappPhoneBox.errLabel
-        ErrorField.FB -> binding.fbErrHint
-        ErrorField.INSTAGRAM -> binding.instErrHint
+        ErrorField.LOGO -> binding.labelFifteen
+        ErrorField.COMPANY_NAME -> binding.labelSixteen
+        ErrorField.MAIN_PHONE -> binding.addPhoneViewOne.errLabel
+        ErrorField.ADDRESS -> binding.labelTwo
+        ErrorField.WEBSITE -> binding.labelEighteen
+        ErrorField.EMAIL -> binding.labelTen
+        ErrorField.WHATSAPP -> binding.addPhoneViewTwo.errLabel
+        ErrorField.FB -> binding.labelEleven
+        ErrorField.INSTAGRAM -> binding.labelThirteen
     }
 
     /**
@@ -302,10 +306,10 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     fun setErrorField(field: ErrorField) {
         if (errorField != null) {
             if (errorField == field) return
-            errorField!!.getErrorView().hideView()
+            hideView(errorField!!.getErrorView())
         }
         errorField = field
-        errorField!!.getErrorView().showView()
+        showView(errorField!!.getErrorView())
     }
 
     /**
@@ -314,7 +318,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
      */
     fun hideErrorIfCurrent(field: ErrorField) {
         if (errorField == field) {
-            errorField!!.getErrorView().hideView()
+            hideView(errorField!!.getErrorView())
         }
     }
 
@@ -346,7 +350,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     fun focusAndShowKeyboard(input: EditText) {
         input.requestFocus()
         input.setSelection(input.text.length)
-        showKeyboard(input)
+        input.showKeyboard()
     }
 
     fun saveBusinessShortLink(name: String, shortLink: String) {
@@ -362,7 +366,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     }
 
     fun scrollToBottomAndClearFocus() {
-        val scrollTo = binding.btnSchedule.bottom
+        val scrollTo = binding.layoutFive.bottom
         binding.scrollView.smoothScrollTo(0, scrollTo)
         activity?.currentFocus?.clearFocus()
         // The tip waits 300 ms so it targets the button after scrolling starts.
@@ -378,18 +382,18 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         showProgressDelayed()
         // Both requests share this argument order: inputOne is the address, inputTwo the
         // description, inputThree the email, inputFour Facebook, inputFive Instagram.
-        addToContainer(
-            ApiClient.getService().editBusiness(getImageData(), binding.nameInput.text.toString(), getPhoneList(), binding.whatsappPhoneBox.getFullNumber(),
-                binding.inputOne.text.toString(), binding.inputTwo.text.toString(), getWebsiteValue(binding.websiteSchemes, binding.websiteInput),
+        addDisposable(
+            ApiClient.getInstance().editBusiness(getImageBase64(), binding.inputSix.text.toString(), getPhoneList(), binding.addPhoneViewTwo.getFullNumber(),
+                binding.inputOne.text.toString(), binding.inputTwo.text.toString(), getWebsiteValue(binding.countrySpinner, binding.inputSeven),
                 binding.inputThree.text.toString(), binding.inputFour.text.toString(), binding.inputFive.text.toString(),
                 getAuthToken(requireContext()), getCustomFieldsJson(), schedules)
-                .e(qe.a_2.a())
-                .b(de.a_2.a())
-                .c({ result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     BaseApplication.i("$screenTag: sendEditRequest - ${result.status}")
                     hideProgress()
                     if ("SUCCESS" == result.status) {
-                        showFragmentToastResource(this, StringResources.done)
+                        showFragmentToastResource(StringResources.done)
                         activity?.onBackPressed()
                     } else {
                         BaseApplication.i("$screenTag: sendEditRequest, result.message - " + result.message + ", result code -> " + result.code)
@@ -406,21 +410,21 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     fun sendJoinRequest() {
         BaseApplication.i("$screenTag: start sendJoinRequest")
         showProgressDelayed()
-        addToContainer(
-            ApiClient.getService().joinBusiness(getImageData(), binding.nameInput.text.toString(), getPhoneList(), binding.whatsappPhoneBox.getFullNumber(),
-                binding.inputOne.text.toString(), binding.inputTwo.text.toString(), getWebsiteValue(binding.websiteSchemes, binding.websiteInput),
+        addDisposable(
+            ApiClient.getInstance().joinBusiness(getImageBase64(), binding.inputSix.text.toString(), getPhoneList(), binding.addPhoneViewTwo.getFullNumber(),
+                binding.inputOne.text.toString(), binding.inputTwo.text.toString(), getWebsiteValue(binding.countrySpinner, binding.inputSeven),
                 binding.inputThree.text.toString(), binding.inputFour.text.toString(), binding.inputFive.text.toString(),
                 getAuthToken(requireContext()), getCustomFieldsJson(), schedules)
-                .e(qe.a_2.a())
-                .b(de.a_2.a())
-                .c({ result ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     BaseApplication.i("$screenTag: sendJoinRequest - ${result.status}")
                     hideProgress()
                     if ("SUCCESS" == result.status) {
                         // data may be null; the short link is saved only when it is present.
                         val business = result.data
                         if (business != null) {
-                            saveBusinessShortLink(business.name, business.shortLink)
+                            saveBusinessShortLink(business.getName(), business.getShortLink())
                         }
                         showDoneDialog(getString(StringResources.join_request_sent_message))
                     } else {
@@ -440,28 +444,28 @@ class JoinBusinessFragment : PhotoPickerFragment() {
      * has its main phone locked.
      */
     fun loadBusinessForEdit() {
-        withAppCompatActivity(this) {
-            val business = it.getBusiness()
+        withAppCompatActivity<JoinBusinessActivity> {
+            val business = it.business
             if (business != null) {
                 isEdit = true
-                if (business.status == "APPROVED") {
-                    binding.mainSbPhoneView.setEditable(false)
+                if (business.getStatus() == "APPROVED") {
+                    binding.addPhoneViewOne.editable = false
                 }
                 BaseApplication.i("$screenTag: isEdit == true")
                 // Points photoURI at the stored logo so the later loadLogo call shows it.
-                photoURI = Uri.parse(business.logoUrl)
-                binding.inputOne.setText(business.address)
-                binding.inputThree.setText(business.email)
-                binding.nameInput.setText(business.name)
-                setPhones(business.phones)
-                setWebsiteInput(binding.websiteSchemes, binding.websiteInput, business.website)
-                if (business.description != null) {
-                    binding.inputTwo.setText(business.description)
+                photoURI = Uri.parse(business.getLogoUrl())
+                binding.inputOne.setText(business.getAddress())
+                binding.inputThree.setText(business.getEmail())
+                binding.inputSix.setText(business.getName())
+                setPhones(business.getPhones())
+                setWebsiteInput(binding.countrySpinner, binding.inputSeven, business.getWebsite())
+                if (business.getDescription() != null) {
+                    binding.inputTwo.setText(business.getDescription())
                 }
-                business.whatsapp?.let { whatsapp ->
-                    binding.whatsappPhoneBox.setNumberHint(whatsapp, phoneNumberUtil)
+                business.getWhatsapp()?.let { whatsapp ->
+                    binding.addPhoneViewTwo.setNumberHint(whatsapp, phoneNumberUtil)
                 }
-                val fb = business.facebook
+                val fb = business.getFacebook()
                 // Null and empty Facebook values both become "".
                 val fbUrl = if (fb != null && fb.isNotEmpty()) {
                     fb
@@ -469,29 +473,29 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                     ""
                 }
                 binding.inputFour.setText(fbUrl)
-                if (business.instagram != null) {
-                    binding.inputFive.setText(business.instagram)
+                if (business.getInstagram() != null) {
+                    binding.inputFive.setText(business.getInstagram())
                 }
-                business.customFields?.let { customFields ->
+                business.getCustomFields()?.let { customFields ->
                     parseCustomFields(customFields)
                 }
-                binding.btnJoin.setText(StringResources.save)
-                setSchedules(business.schedule)
+                binding.submitButton.setText(StringResources.save)
+                setSchedules(business.getSchedule())
             }
         }
     }
 
     fun checkIsDataChanged() {
         BaseApplication.i("$screenTag: start checkIsDataChanged")
-        withAppCompatActivity(this) {
-            val business = it.getBusiness()
+        withAppCompatActivity<JoinBusinessActivity> {
+            val business = it.business
             if (business != null) {
                 isDataChanged = true
-                if (getImageData().isEmpty()) {
+                if (getImageBase64().isEmpty()) {
                     // Any newly picked image counts as a change. Otherwise every field must equal
                     // the stored value. The phone and schedule comparisons use List equality,
                     // which compares elements in order regardless of LinkedList or ArrayList.
-                    if (business.name == binding.nameInput.text.toString() && business.phones == getPhoneList() && business.whatsapp == binding.whatsappPhoneBox.getFullNumber() && business.address == binding.inputOne.text.toString() && business.description == binding.inputTwo.text.toString() && business.website == getWebsiteValue(binding.websiteSchemes, binding.websiteInput) && business.email == binding.inputThree.text.toString() && business.facebook == binding.inputFour.text.toString() && business.instagram == binding.inputFive.text.toString() && business.customFields == getCustomFieldsJson() && business.schedule == schedules) {
+                    if (business.getName() == binding.inputSix.text.toString() && business.getPhones() == getPhoneList() && business.getWhatsapp() == binding.addPhoneViewTwo.getFullNumber() && business.getAddress() == binding.inputOne.text.toString() && business.getDescription() == binding.inputTwo.text.toString() && business.getWebsite() == getWebsiteValue(binding.countrySpinner, binding.inputSeven) && business.getEmail() == binding.inputThree.text.toString() && business.getFacebook() == binding.inputFour.text.toString() && business.getInstagram() == binding.inputFive.text.toString() && business.getCustomFields() == getCustomFieldsJson() && business.getSchedule() == schedules) {
                         isDataChanged = false
                     }
                 }
@@ -528,7 +532,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         // focus so typing can continue.
         spinner.setSpinnerEventsListener(object : CustomSpinner.SpinnerEventsListener {
             override fun onSpinnerOpened(spinner: AppCompatSpinner) {
-                spinner.hideKeyboard()
+                hideKeyboard(spinner)
                 activity?.currentFocus?.clearFocus()
                 input.requestFocus()
             }
@@ -555,14 +559,14 @@ class JoinBusinessFragment : PhotoPickerFragment() {
      */
     fun setPhones(phones: ArrayList<Phone>) {
         if (phones.size > 1) {
-            phones.sortWith { p1, p2 -> compareValues(p1.order, p2.order) }
+            phones.sortWith { p1, p2 -> compareValues(p1.getOrder(), p2.getOrder()) }
         }
         phones.forEachIndexed { index, phone ->
             if (index == 0) {
-                binding.mainSbPhoneView.setNumberHint(phone.phone, phoneNumberUtil)
-                mainPhoneLabel = phone.name
+                binding.addPhoneViewOne.setNumberHint(phone.getPhone(), phoneNumberUtil)
+                mainPhoneLabel = phone.getName()
             } else {
-                addPhoneRow(phone.phone, phone.name)
+                addPhoneRow(phone.getPhone(), phone.getName())
             }
         }
     }
@@ -587,7 +591,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     fun addPhoneRow(phone: String?, label: String, requestFocus: Boolean = false) {
         val addPhoneView = AddPhoneView(requireContext())
         addPhoneView.initCountryFromSim(phoneNumberUtil)
-        addPhoneView.setLabel(label)
+        addPhoneView.label = label
         addPhoneView.setOnChangeCodeListener {
             openCountryPicker(addPhoneView)
         }
@@ -666,11 +670,11 @@ class JoinBusinessFragment : PhotoPickerFragment() {
             if (name.isNotEmpty()) {
                 onPositive(name.toString())
             }
-            it.hideKeyboard()
+            hideKeyboard(it)
             dialog.dismiss()
         }
         dialogView.findViewById<View>(ResourceIds.btnNegative).setOnClickListener {
-            it.hideKeyboard()
+            hideKeyboard(it)
             dialog.dismiss()
         }
         dialog.show()
@@ -689,12 +693,12 @@ class JoinBusinessFragment : PhotoPickerFragment() {
             val v = box.getChildAt(i1)
             if (v != null) {
                 val holder = WorkScheduleUtil.WorkScheduleViewHolder(v)
-                if (holder.isDayChecked) {
+                if (holder.isDayChecked()) {
                     try {
                         list.add(holder.toDaySchedule())
                     } catch (e: ParseException) {
                         val errorMsg = e.localizedMessage ?: e.toString()
-                        showFragmentToast(this, errorMsg)
+                        showFragmentToast(errorMsg)
                         return
                     }
                 }
@@ -710,13 +714,13 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         // first edit, so the label hides once and is not watched again.
         val labelError = parent.getChildAt(4)
         if (labelError != null) {
-            labelError.showView()
+            showView(labelError)
         }
         val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                labelError?.hideView()
+                hideView(labelError)
                 input.removeTextChangedListener(this)
             }
             override fun afterTextChanged(s: Editable?) {}
@@ -757,8 +761,8 @@ class JoinBusinessFragment : PhotoPickerFragment() {
             var to = "18:00"
             schedules?.let {
                 for (sc in it) {
-                    if (sc.day.uppercase(Locale.ROOT) == weekdays[weekdayIndex].name) {
-                        WorkScheduleUtil.parseTimeRange(sc.time) { time_from, time_to ->
+                    if (sc.getDay().uppercase(Locale.ROOT) == weekdays[weekdayIndex].name) {
+                        WorkScheduleUtil.parseWorkTime(sc.getTime()) { time_from, time_to ->
                             from = time_from
                             to = time_to
                         }
@@ -776,25 +780,25 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     fun loadLogo() {
         val photoURI = photoURI
         if (photoURI == null) {
-            setViewBackgroundRes(requireContext(), DrawableIds.ic_darkblue_square, binding.companyLogo)
-            binding.addLogoLabel.showView()
+            setViewBackgroundRes(requireContext(), DrawableIds.ic_darkblue_square, binding.iconTwo)
+            showView(binding.labelOne)
         } else {
             val path = photoURI.toString()
-            loadRoundedImageWithCallback(path, binding.companyLogo) { isLoaded ->
+            loadRoundedImageWithCallback(path, binding.iconTwo) { isLoaded ->
                 handler.postDelayed({
                     // The callback runs 1000 ms later, when the view may be gone; isVisible guards
                     // the binding access.
                     if (isVisible) {
-                        binding.progressBar.hideView()
+                        hideView(binding.progressBar)
                         val canvasDraw: Int
                         if (!isLoaded) {
-                            binding.addLogoLabel.showView()
+                            showView(binding.labelOne)
                             canvasDraw = DrawableIds.ic_darkblue_square
                         } else {
-                            binding.addLogoLabel.invisibleView()
+                            binding.labelOne.invisibleView()
                             canvasDraw = -1
                         }
-                        setViewBackgroundRes(requireContext(), canvasDraw, binding.companyLogo)
+                        setViewBackgroundRes(requireContext(), canvasDraw, binding.iconTwo)
                     }
                 }, 1000)
             }
@@ -802,7 +806,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     }
 
     fun showCropTip() {
-        showTapTarget(activity, binding.addLogoLabel, StringResources.tip_text_crop_image) {
+        showTapTarget(activity, binding.labelOne, StringResources.tip_text_crop_image) {
             markTipShown("FLAG_TIP_SHOWN_CROP")
             scrollToBottomAndClearFocus()
         }
@@ -817,28 +821,28 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     fun validateFields(): Boolean {
         BaseApplication.i("$screenTag: start check FilledData")
         // A logo is required only when creating a business.
-        if (getImageData().isEmpty() && !isEdit) {
-            showFragmentToastResource(this, StringResources.choose_an_image)
+        if (getImageBase64().isEmpty() && !isEdit) {
+            showFragmentToastResource(StringResources.choose_an_image)
             scrollToTopDelayed()
             setErrorField(ErrorField.LOGO)
             return false
         }
-        if (binding.nameInput.text.toString().trim().isEmpty()) {
-            showFragmentToastResource(this, StringResources.fill_business_name)
-            binding.nameInput.requestFocus()
+        if (binding.inputSix.text.toString().trim().isEmpty()) {
+            showFragmentToastResource(StringResources.fill_business_name)
+            binding.inputSix.requestFocus()
             setErrorField(ErrorField.COMPANY_NAME)
             return false
         }
         // Trimming first makes a whitespace-only number count as empty.
-        binding.mainSbPhoneView.trimPhoneInput()
-        if (binding.mainSbPhoneView.isEmpty()) {
-            showFragmentToastResource(this, StringResources.fill_phone)
-            binding.mainSbPhoneView.moveCursorToEnd()
+        binding.addPhoneViewOne.trimPhoneInput()
+        if (binding.addPhoneViewOne.isPhoneEmpty) {
+            showFragmentToastResource(StringResources.fill_phone)
+            binding.addPhoneViewOne.moveCursorToEnd()
             setErrorField(ErrorField.MAIN_PHONE)
             return false
         }
-        if (!binding.mainSbPhoneView.isValid(phoneNumberUtil, false)) {
-            showFragmentToastResource(this, StringResources.filled_phone_isnt_valid)
+        if (!binding.addPhoneViewOne.isPhoneValid(phoneNumberUtil, false)) {
+            showFragmentToastResource(StringResources.filled_phone_isnt_valid)
             setErrorField(ErrorField.MAIN_PHONE)
             return false
         }
@@ -849,9 +853,9 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                 val v = binding.layoutOne.getChildAt(i)
                 if (v != null) {
                     val addPhoneView = v as AddPhoneView
-                    if (addPhoneView.isEmpty()) {
+                    if (addPhoneView.isPhoneEmpty) {
                         childrenToRemove.add(v)
-                    } else if (!addPhoneView.isValid(phoneNumberUtil, true)) {
+                    } else if (!addPhoneView.isPhoneValid(phoneNumberUtil, true)) {
                         return false
                     }
                 }
@@ -861,31 +865,31 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                 binding.layoutOne.removeView(child)
             }
         }
-        binding.whatsappPhoneBox.trimPhoneInput()
+        binding.addPhoneViewTwo.trimPhoneInput()
         // WhatsApp is optional and is checked only when filled.
-        if (!binding.whatsappPhoneBox.isEmpty() && !binding.whatsappPhoneBox.isValid(phoneNumberUtil, false)) {
-            showFragmentToastResource(this, StringResources.filled_wa_phone_isnt_valid)
+        if (!binding.addPhoneViewTwo.isPhoneEmpty && !binding.addPhoneViewTwo.isPhoneValid(phoneNumberUtil, false)) {
+            showFragmentToastResource(StringResources.filled_wa_phone_isnt_valid)
             setErrorField(ErrorField.WHATSAPP)
             return false
         }
         val address = binding.inputOne.text
         if (address.isEmpty()) {
-            showFragmentToastResource(this, StringResources.fill_address)
+            showFragmentToastResource(StringResources.fill_address)
             binding.inputOne.requestFocus()
             setErrorField(ErrorField.ADDRESS)
             return false
         }
         var inputText = binding.inputTwo.text.toString().trim()
         binding.inputTwo.setText(inputText)
-        inputText = binding.websiteInput.text.toString().trim()
+        inputText = binding.inputSeven.text.toString().trim()
         // Every space is removed, e.g. "my shop.test" becomes "myshop.test".
         inputText = inputText.replace(" ".toRegex(), "")
-        binding.websiteInput.setText(inputText)
+        binding.inputSeven.setText(inputText)
         if (inputText.isNotEmpty()) {
-            val website = binding.websiteSchemes.selectedItem as String
+            val website = binding.countrySpinner.selectedItem as String
             if (!isValidWebsite(website + inputText)) {
-                showFragmentToastResource(this, StringResources.website_not_valid)
-                binding.websiteInput.requestFocus()
+                showFragmentToastResource(StringResources.website_not_valid)
+                binding.inputSeven.requestFocus()
                 setErrorField(ErrorField.WEBSITE)
                 return false
             }
@@ -894,13 +898,13 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         inputText = inputText.replace(" ".toRegex(), "")
         binding.inputThree.setText(inputText)
         if (inputText.isEmpty()) {
-            showFragmentToastResource(this, StringResources.fill_email)
+            showFragmentToastResource(StringResources.fill_email)
             binding.inputThree.requestFocus()
             setErrorField(ErrorField.EMAIL)
             return false
         } else {
             if (!Patterns.EMAIL_ADDRESS.matcher(inputText).matches()) {
-                showFragmentToastResource(this, StringResources.email_not_valid)
+                showFragmentToastResource(StringResources.email_not_valid)
                 binding.inputThree.requestFocus()
                 setErrorField(ErrorField.EMAIL)
                 return false
@@ -912,7 +916,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         // The bare Facebook base URL is treated like an empty field and skips both checks.
         if (inputText.isNotEmpty() && inputText != baseUrlFb) {
             if (!checkUrlAndNormalize(inputText) { updatedUrl -> binding.inputFour.setText(updatedUrl) }) {
-                showFragmentToastResource(this, StringResources.facebook_not_valid)
+                showFragmentToastResource(StringResources.facebook_not_valid)
                 binding.inputFour.requestFocus()
                 setErrorField(ErrorField.FB)
                 return false
@@ -920,7 +924,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
             // Re-read because checkUrlAndNormalize may have rewritten the text.
             inputText = binding.inputFour.text.toString()
             if (!inputText.matches(regexFb.toRegex())) {
-                showFragmentToastResource(this, StringResources.add_fb_page)
+                showFragmentToastResource(StringResources.add_fb_page)
                 binding.inputFour.requestFocus()
                 binding.inputFour.setSelection(binding.inputFour.text.length)
                 setErrorField(ErrorField.FB)
@@ -932,14 +936,14 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         binding.inputFive.setText(inputText)
         if (inputText.isNotEmpty()) {
             if (!checkUrlAndNormalize(inputText) { updatedUrl -> binding.inputFive.setText(updatedUrl) }) {
-                showFragmentToastResource(this, StringResources.instagram_not_valid)
+                showFragmentToastResource(StringResources.instagram_not_valid)
                 binding.inputFive.requestFocus()
                 setErrorField(ErrorField.INSTAGRAM)
                 return false
             }
             inputText = binding.inputFive.text.toString()
             if (!inputText.matches(regexInst.toRegex())) {
-                showFragmentToastResource(this, StringResources.add_instagram_page)
+                showFragmentToastResource(StringResources.add_instagram_page)
                 binding.inputFive.requestFocus()
                 binding.inputFive.setSelection(binding.inputFive.text.length)
                 setErrorField(ErrorField.INSTAGRAM)
@@ -964,7 +968,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                         if (inputText.isNotEmpty()) {
                             val website = (vg.getChildAt(5) as CustomSpinner).selectedItem as String
                             if (!isValidWebsite(website + inputText)) {
-                                showFragmentToastResource(this, StringResources.not_valid)
+                                showFragmentToastResource(StringResources.not_valid)
                                 cfInput.requestFocus()
                                 addErrorWatcher(vg, cfInput)
                                 return false
@@ -980,13 +984,13 @@ class JoinBusinessFragment : PhotoPickerFragment() {
             }
         }
         // On success the currently flagged hint is hidden.
-        errorField?.getErrorView()?.hideView()
+        hideView(errorField?.getErrorView())
         BaseApplication.i("$screenTag: isFilledDataValid == true")
         return true
     }
 
     fun showScheduleTip() {
-        showTapTarget(activity, binding.btnSchedule, StringResources.tip_text_add_work_hours) {
+        showTapTarget(activity, binding.layoutFive, StringResources.tip_text_add_work_hours) {
             markTipShown("FLAG_TIP_SHOWN_WORK_SCHEDULE")
             getActivity()?.let {
                 it.currentFocus?.clearFocus()
@@ -1031,7 +1035,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                 addCustomFieldRow(fieldName, "", true)
             }
         } else {
-            showFragmentToastResource(this, StringResources.custom_fields_limit)
+            showFragmentToastResource(StringResources.custom_fields_limit)
         }
     }
 
@@ -1042,7 +1046,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                 addPhoneRow(null, fieldName, true)
             }
         } else {
-            showFragmentToastResource(this, StringResources.additional_phones_limit)
+            showFragmentToastResource(StringResources.additional_phones_limit)
         }
     }
 
@@ -1052,12 +1056,12 @@ class JoinBusinessFragment : PhotoPickerFragment() {
      */
     fun submit() {
         BaseApplication.i("$screenTag: onJoin or onEdit click")
-        binding.btnJoin.hideKeyboard()
+        hideKeyboard(binding.submitButton)
         if (!validateFields()) return
         if (isEdit) {
             checkIsDataChanged()
             if (!isDataChanged) {
-                showFragmentToastResource(this, StringResources.data_isnt_changed)
+                showFragmentToastResource(StringResources.data_isnt_changed)
                 BaseApplication.i("$screenTag: data isn`t changed")
             } else {
                 sendEditRequest()
@@ -1119,7 +1123,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
             context.registerReceiver(
                 MapsReceiver(context) { mapPoint ->
                     activity?.let {
-                        logActivityMessage(it, mapPoint.toString())
+                        it.logActivityMessage(mapPoint.toString())
                     }
                     // optString gives "" when the point has no "address" key.
                     binding.inputOne.setText(mapPoint.optString("address"))
@@ -1153,18 +1157,18 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     }
 
     fun showProgressView() {
-        withAppCompatActivity(this) {
+        withAppCompatActivity<JoinBusinessActivity> {
             val progressBar = it.findViewById<View>(ResourceIds.progressBar)
-            progressBar.showView()
+            showView(progressBar)
         }
     }
 
     fun hideProgress() {
         // A request that finishes within 1000 ms never shows the progress bar.
         handler.removeCallbacks(showProgressTask)
-        withAppCompatActivity(this) {
+        withAppCompatActivity<JoinBusinessActivity> {
             val progressBar = it.findViewById<View>(ResourceIds.progressBar)
-            progressBar.hideView()
+            hideView(progressBar)
         }
     }
 

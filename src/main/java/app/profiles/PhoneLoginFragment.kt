@@ -46,7 +46,7 @@ class PhoneLoginFragment : BaseAuthFragment(), AuthActivity.ErrorCodeSupplier, A
         return authType
     }
 
-    override fun onBack() {
+    override fun reset() {
         // do nothing
     }
 
@@ -75,34 +75,34 @@ class PhoneLoginFragment : BaseAuthFragment(), AuthActivity.ErrorCodeSupplier, A
         binding!!.btnNext.setOnClickListener(::onContinueClick)
         setupPhoneView()
         updateInfoText()
-        withAppCompatActivity {
+        withAppCompatActivity<AuthActivity> {
             it.startSmartLock()
         }
         binding!!.btnSignup.setOnClickListener(::onRegisterClick)
     }
 
     private fun onRegisterClick(v: View) {
-        withAppCompatActivity {
+        withAppCompatActivity<AuthActivity> {
             it.setRegistrationFlow()
         }
     }
 
     private fun onContinueClick(v: View) {
-        withAppCompatActivity {
+        withAppCompatActivity<AuthActivity> {
             it.hideKeyboard()
         }
         binding!!.addPhoneView.let {
-            requireContext().showYesNoDialog(
+            showYesNoDialog(requireContext(),
                 getString(
                     if (currentIso == "IL")
                         StringResources.confirm_phone_is_correct_text
                     else
-                        StringResources.we_r_going_verify_by_sms_or_email_login, it.phoneNumber()),
+                        StringResources.we_r_going_verify_by_sms_or_email_login, it.getFullNumber()),
                 {
-                    withAppCompatActivity {
+                    withAppCompatActivity<AuthActivity> {
                         // The number is read again when Yes is pressed rather than reused from the
                         // dialog text.
-                        it.startVerification(binding!!.addPhoneView.phoneNumber(), null)
+                        it.startVerification(binding!!.addPhoneView.getFullNumber(), null)
                     }
                 }, {
 
@@ -121,7 +121,7 @@ class PhoneLoginFragment : BaseAuthFragment(), AuthActivity.ErrorCodeSupplier, A
         }
     }
 
-    override fun onNumberHint(numberHint: String) {
+    override fun onNumberHintReceived(numberHint: String) {
         // Failures while applying the hint are only logged, so a bad hint leaves the field as it
         // was.
         try {
@@ -146,6 +146,7 @@ class PhoneLoginFragment : BaseAuthFragment(), AuthActivity.ErrorCodeSupplier, A
                 // The country is taken from the SIM first, before the change and validity
                 // listeners are attached.
                 it.initCountryFromSim(phoneNumberUtil)
+                currentIso = it.isoCode
 
                 it.setOnChangeCodeListener {
                     binding!!.addPhoneView.let { phoneView ->
@@ -170,12 +171,14 @@ class PhoneLoginFragment : BaseAuthFragment(), AuthActivity.ErrorCodeSupplier, A
     private fun loadCountries(view: AddPhoneView) {
         // The list is built on the first dialog and reused for the rest of the fragment's life.
         if (countries.isEmpty()) {
-            phoneNumberUtil.populateCountryItems(countries)
+            populateCountryItems(phoneNumberUtil, countries)
         }
-        requireContext().showCountriesDialog(countries) { country, code, iso ->
+        showCountriesDialog(requireContext(), countries) { country, code, iso ->
             view.let {
                 it.setCode(iso, code)
                 it.setCountry(country)
+                currentIso = iso
+                updateInfoText()
             }
         }
     }

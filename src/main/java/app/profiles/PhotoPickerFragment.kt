@@ -159,20 +159,22 @@ abstract class PhotoPickerFragment : BaseAuthFragment() {
         requestPermission(
             requireContext(),
             PermissionRequest.CAMERA.permission,
-            PermissionRequest.CAMERA.rationaleTextRes
-        ) {
-            launchCamera()
-        }
+            PermissionRequest.CAMERA.rationaleTextRes,
+            onGranted = {
+                launchCamera()
+            }
+        )
     }
 
     fun requestStoragePermission() {
         requestPermission(
             requireContext(),
             PermissionRequest.READ_EXTERNAL_STORAGE.permission,
-            PermissionRequest.READ_EXTERNAL_STORAGE.rationaleTextRes
-        ) {
-            pickImageFromGallery()
-        }
+            PermissionRequest.READ_EXTERNAL_STORAGE.rationaleTextRes,
+            onGranted = {
+                pickImageFromGallery()
+            }
+        )
     }
 
     fun useGifUri(gifUri: Uri) {
@@ -290,7 +292,8 @@ abstract class PhotoPickerFragment : BaseAuthFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode != Activity.RESULT_OK) return
+        // The crop result is read for its error code too; other results count only when OK.
+        if (resultCode != Activity.RESULT_OK && requestCode != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) return
 
         when (requestCode) {
             PermissionRequest.CAMERA.requestCode -> {

@@ -41,9 +41,10 @@ class PutRegisterDataFragment :
     AuthActivity.VerificationListener,
     AuthActivity.ErrorCodeSupplier {
 
-    override val screenName: String = "PutRegisterDataFragment"
-    override val layoutId: Int = LayoutRes.fragment_put_register_data
-    override var menuId: Int = 0
+    private val screenName: String = "PutRegisterDataFragment"
+    override fun getScreenTag(): String = screenName
+    private val layoutId: Int = LayoutRes.fragment_put_register_data
+    private var menuId: Int = 0
 
     private var _binding: FragmentPutRegisterDataBinding? = null
     /**
@@ -55,7 +56,7 @@ class PutRegisterDataFragment :
     private val phoneCodes = ArrayList<CountryInfo>()
     private var currentIso = ""
 
-    override fun onViewDismissed() {
+    override fun reset() {
         // no-op
     }
 
@@ -114,6 +115,7 @@ class PutRegisterDataFragment :
 
     private fun setupPhoneInput() {
         binding.addPhoneView.initCountryFromSim(phoneNumberUtil)
+        currentIso = binding.addPhoneView.isoCode
         binding.addPhoneView.setOnChangeCodeListener { showCountryPicker(binding.addPhoneView) }
     }
 
@@ -121,13 +123,12 @@ class PutRegisterDataFragment :
         // Apply clickable term
         val agreeFull = getString(StringResources.i_agree_with)
         val termsText = getString(StringResources.i_agree_with_highlight1)
-        // indexOf returns -1 when the highlight is absent. The link is applied only when the
-        // highlight starts after the first character; otherwise the label stays plain text.
+        // indexOf returns -1 when the highlight is absent; then the label stays plain text.
         val spanStart = agreeFull.indexOf(termsText)
         val spanEnd = spanStart + termsText.length
 
         val spannable = SpannableString(agreeFull)
-        if (spanStart > 0) {
+        if (spanStart >= 0) {
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     logFragmentMessage("open Page with TermsAndConditions")
@@ -147,33 +148,33 @@ class PutRegisterDataFragment :
 
         // This runs before the dialog is shown, so it happens whether the user accepts or
         // declines.
-        withAppCompatActivity(AuthActivity::invokeAuthAction)
+        withAppCompatActivity(AuthActivity::hideKeyboard)
 
         val context = requireContext()
         // The chosen string takes two format arguments: the full number and the email, which
         // validateInput has already normalized.
         val dialogText = getString(
             if (currentIso == "IL") StringResources.confirm_phone_is_correct_text else StringResources.we_r_going_verify_by_sms_or_email_registration,
-            binding.addPhoneView.fullNumber,
+            binding.addPhoneView.getFullNumber(),
             binding.emailInput.text.toString()
         )
 
         showYesNoDialog(
             context = context,
-            text = dialogText,
-            onAccept = {
-                withAppCompatActivity { activity ->
+            msgRes = dialogText,
+            yes = {
+                withAppCompatActivity<AuthActivity> { activity ->
                     activity.countryCode =
                         binding.contactNameInput.text.toString()
                     activity.email =
                         binding.emailInput.text.toString()
                     activity.startVerification(
-                        binding.addPhoneView.fullNumber,
+                        binding.addPhoneView.getFullNumber(),
                         activity.email
                     )
                 }
             },
-            onDecline = {}
+            no = {}
         )
     }
 
@@ -192,10 +193,10 @@ class PutRegisterDataFragment :
         if (contactName.trim().isEmpty()) {
             showFragmentToastResource(StringResources.fill_owner_name)
             binding.contactNameInput.requestFocus()
-            binding.contactNameInputLabel.showView()
+            showView(binding.contactNameInputLabel)
             return false
         }
-        binding.contactNameInputLabel.hideView()
+        hideView(binding.contactNameInputLabel)
         if (!binding.addPhoneView.isPhoneValid(
                 phoneNumberUtil,
                 true
@@ -216,23 +217,23 @@ class PutRegisterDataFragment :
         if (email.isEmpty()) {
             showFragmentToastResource(StringResources.fill_email)
             binding.emailInput.requestFocus()
-            binding.emailErrHint.showView()
+            showView(binding.emailErrHint)
             return false
         }
         if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             showFragmentToastResource(StringResources.email_not_valid)
             binding.emailInput.requestFocus()
-            binding.emailErrHint.showView()
+            showView(binding.emailErrHint)
             return false
         }
-        binding.emailErrHint.hideView()
+        hideView(binding.emailErrHint)
 
         if (!binding.cbAgreeTerms.isChecked) {
-            binding.tvTermsAgreeError.showView()
+            showView(binding.tvTermsAgreeError)
             scrollToBottom()
             return false
         }
-        binding.tvTermsAgreeError.hideView()
+        hideView(binding.tvTermsAgreeError)
 
         return true
     }
@@ -255,6 +256,8 @@ class PutRegisterDataFragment :
         showCountriesDialog(context, phoneCodes) { country, code, iso ->
             view.setCode(iso, code)
             view.setCountry(country)
+            currentIso = iso
+            updateLoginInfo()
         }
     }
 

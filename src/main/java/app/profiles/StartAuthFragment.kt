@@ -14,9 +14,10 @@ import com.norririx.bus.dmaforbusiness.activities.AuthActivity
  */
 class StartAuthFragment : BaseAuthFragment(), AuthActivity.ErrorCodeSupplier {
 
-    override val screenName: String = "StartAuthFragment"
-    override val layoutId: Int = LayoutRes.fragment_start_auth
-    override var menuId: Int = 0
+    private val screenName: String = "StartAuthFragment"
+    override fun getScreenTag(): String = screenName
+    private val layoutId: Int = LayoutRes.fragment_start_auth
+    private var menuId: Int = 0
 
     private var _binding: FragmentStartAuthBinding? = null
     /**

@@ -67,9 +67,9 @@ class AskPhoneNumberActivity : Activity() {
         ) {
             // The click is ignored while editable(...) is false. Success does not finish the
             // activity; the openWhatsApp callback does.
-            if (view.editable(activity.phoneNumberUtil)) {
+            if (view.isPhoneValid(activity.phoneNumberUtil)) {
                 hideKeyboard(btn)
-                onPhoneEntered(view.fullNumber)
+                onPhoneEntered(view.getFullNumber())
                 view.removeOnPhoneValidListener()
                 dialog.dismiss()
             }
@@ -102,10 +102,10 @@ class AskPhoneNumberActivity : Activity() {
                 view.removeOnPhoneValidListener()
                 activity.finish()
             } else {
-                if (view.editable(activity.phoneNumberUtil)) {
+                if (view.isPhoneValid(activity.phoneNumberUtil)) {
                     hideKeyboard(btn)
                     shareBusinessCardLink(
-                        activity, true, view.fullNumber,
+                        activity, true, view.getFullNumber(),
                         getBusinessShortLink(activity)
                     )
                     dialog.dismiss()
@@ -131,12 +131,12 @@ class AskPhoneNumberActivity : Activity() {
         val builder = AlertDialog.Builder(this)
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(LayoutRes.layout_dialog_enter_phone, null)
-        builder.t(dialogView)
-        builder.d(true)
+        builder.setView(dialogView)
+        builder.setCancelable(true)
 
         val phoneInputView = dialogView.findViewById<AddPhoneView>(ResourceIds.phone_input_view)
         val that = this
-        builder.l { dialog -> onDialogCancel(phoneInputView, that, dialog) }
+        builder.setOnCancelListener { dialog -> onDialogCancel(phoneInputView, that, dialog) }
         val dlg = builder.create()
         val btnPositive = dialogView.findViewById<View>(ResourceIds.btn_positive)
         btnPositive.setOnClickListener { view ->
@@ -177,8 +177,8 @@ class AskPhoneNumberActivity : Activity() {
         phoneInputView.initCountryFromSim(phoneNumberUtil)
         phoneInputView.setOnChangeCodeListener { showCountryPickerForView(that, phoneInputView) }
         phoneInputView.scheduleFocus()
-        phoneInputView.setOnPhoneValidListener(phoneNumberUtil, object : AddPhoneView.ValidityListener {
-            override fun onValidityChecked(valid: Boolean) {
+        phoneInputView.setOnPhoneValidListener(phoneNumberUtil, object : AddPhoneView.OnPhoneValidListener {
+            override fun onValidChanged(valid: Boolean) {
                 // In close mode the negative button is never disabled, so the user can always
                 // leave. Alpha 0.3 dims disabled buttons.
                 if (!showItsMyBusiness) {

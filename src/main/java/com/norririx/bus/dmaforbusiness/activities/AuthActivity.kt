@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import api.ApiClient
+import app.network.ApiClient
 import app.databinding.ActivityAuthBinding
 import app.profiles.ConfirmSmsCodeFragment
 import app.profiles.PhoneLoginFragment
@@ -54,7 +54,7 @@ class AuthActivity : BaseActivity() {
     }
 
     interface ErrorCodeSupplier {
-        fun getErrorCode(): Int
+        fun errorCode(): Int = 0
     }
 
     private lateinit var binding: ActivityAuthBinding
@@ -238,8 +238,8 @@ class AuthActivity : BaseActivity() {
             else
                 ApiClient.getInstance().register(message, countryCode, email)
         )
-            .e(Schedulers.a())
-            .b(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         addDisposable(
             single.subscribe(
@@ -319,8 +319,8 @@ class AuthActivity : BaseActivity() {
 
         val view = LayoutInflater.from(this).inflate(LayoutRes.layout_dialog_existed_user, null)
 
-        builder.t(view)
-        builder.d(true)
+        builder.setView(view)
+        builder.setCancelable(true)
         builder.setOnCancelListener { it.dismiss() }
         val alertDialog = builder.create()
 
@@ -348,8 +348,8 @@ class AuthActivity : BaseActivity() {
 
                 (view.findViewById<TextView>(ResourceIds.message)).text = message
 
-                builder.t(view)
-                builder.d(true)
+                builder.setView(view)
+                builder.setCancelable(true)
                 builder.setOnCancelListener { it.dismiss() }
                 val alertDialog = builder.create()
 
@@ -391,13 +391,13 @@ class AuthActivity : BaseActivity() {
      * false.
      */
     fun replaceFragment(fragment: Fragment, addToBackStack: Boolean = true) {
-        val fm: FragmentTransaction = this.supportFragmentManager.p()
-        fm.p(ResourceIds.fragments_box, fragment)
+        val fm: FragmentTransaction = this.supportFragmentManager.beginTransaction()
+        fm.replace(ResourceIds.fragments_box, fragment)
 
         if (addToBackStack)
-            fm.f(null)
+            fm.addToBackStack(null)
 
-        fm.h()
+        fm.commit()
     }
 
     /**

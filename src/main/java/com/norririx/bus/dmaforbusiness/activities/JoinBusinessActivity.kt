@@ -24,7 +24,7 @@ class JoinBusinessActivity : BaseActivity() {
      * binding is assigned only here, and onCreate reads it after super.onCreate(), so this must
      * have run by then.
      */
-    override fun createRootView(): View {
+    override fun createContentView(): View {
         return JoinBusinessBinding.inflate(layoutInflater).let {
             binding = it
             it.root

@@ -69,14 +69,15 @@ class AddPhoneView : ConstraintLayout {
         get() = phoneNumberLabel.text.toString()
         set(labelText) { phoneNumberLabel.text = labelText }
 
-    private var isoCode = ""
+    var isoCode = ""
+        private set
     var editable: Boolean = true
         set(value) {
             field = value
             updateEditableState()
         }
 
-    interface OnPhoneValidListener {
+    fun interface OnPhoneValidListener {
         fun onValidChanged(isValid: Boolean)
     }
 
@@ -110,7 +111,7 @@ class AddPhoneView : ConstraintLayout {
             else showView(this)
         }
         findViewById<View>(R.id.uneditable_label)?.apply {
-            if (editable) invisibleView(this)
+            if (editable) invisibleView()
             else showView(this)
         }
     }
@@ -129,7 +130,7 @@ class AddPhoneView : ConstraintLayout {
         if (requiredField) {
             showView(requiredStar)
         } else {
-            invisibleView(requiredStar)
+            requiredStar.invisibleView()
         }
     }
 
@@ -147,7 +148,7 @@ class AddPhoneView : ConstraintLayout {
         // be cancelled.
         Handler(Looper.getMainLooper()).postDelayed({
             moveCursorToEnd()
-            showKeyboard(phoneInputView)
+            phoneInputView.showKeyboard()
         }, 300)
     }
 
@@ -256,7 +257,7 @@ class AddPhoneView : ConstraintLayout {
     fun isPhoneValid(phoneNumberUtil: PhoneNumberUtil, notify: Boolean = true): Boolean {
         fun sendError() {
             if (notify) {
-                showViewToastResource(this, R.string.filled_phone_isnt_valid)
+                showViewToastResource(R.string.filled_phone_isnt_valid)
                 showError2()
             }
         }
