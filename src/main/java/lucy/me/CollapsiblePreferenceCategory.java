@@ -41,8 +41,8 @@ public class CollapsiblePreferenceCategory extends PreferenceCategory {
     }
 
     public final void initCollapsible() {
-        E0(true);
-        K0(LayoutRes.pref_collapse_arrow);
+        setSelectable(true);
+        setWidgetLayoutResource(LayoutRes.pref_collapse_arrow);
     }
 
     /** Programmatically set collapsed state. */
@@ -50,20 +50,20 @@ public class CollapsiblePreferenceCategory extends PreferenceCategory {
         // An unchanged value is a no-op, so children are not re-synced needlessly.
         if (collapsed == value) return;
         collapsed = value;
-        if (y() != null && Q()) {
-            m0(collapsed);
+        if (getKey() != null && isPersistent()) {
+            persistBoolean(collapsed);
         }
         // Children are synced whether or not the branch above ran.
         syncChildrenCollapsed();
-        T();
+        notifyChanged();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onAttached() {
+        super.onAttached();
         // Restore the stored state
-        if (y() != null && Q()) {
-            collapsed = C(collapsed);
+        if (getKey() != null && isPersistent()) {
+            collapsed = getPersistedBoolean(collapsed);
         }
         // Children follow the current state even when the restore branch is skipped.
         syncChildrenCollapsed();
@@ -86,16 +86,16 @@ public class CollapsiblePreferenceCategory extends PreferenceCategory {
     }
 
     @Override
-    public boolean Y0(Preference preference) {
+    public boolean onPrepareAddPreference(Preference preference) {
         // Apply collapsed state to new children
-        preference.J0(collapsed);
-        return super.Y0(preference);
+        preference.setVisible(!collapsed);
+        return super.onPrepareAddPreference(preference);
     }
 
     public final void syncChildrenCollapsed() {
-        for (int i = 0, n = W0(); i < n; i++) {
-            // Covers children that are already present. Children added later get the state in Y0.
-            getPreference(i).J0(collapsed);
+        for (int i = 0, n = getPreferenceCount(); i < n; i++) {
+            // Covers children that are already present. Children added later get the state in onPrepareAddPreference.
+            getPreference(i).setVisible(!collapsed);
         }
     }
 }

@@ -1,17 +1,20 @@
 // Stand-in for the angads25 toggle library (not served on Maven Central): a switch view that
-// flips its on state when clicked.
+// flips its on state when clicked and tells its listener.
 package com.github.angads25.toggle.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import com.github.angads25.toggle.model.ToggleableView;
 
-public class LabeledSwitch extends View {
+public class LabeledSwitch extends ToggleableView {
     private boolean on;
 
     public LabeledSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> setOn(!on));
+        setOnClickListener(v -> {
+            setOn(!on);
+            if (onToggledListener != null) onToggledListener.onSwitched(this, on);
+        });
     }
 
     public boolean isOn() {

@@ -61,7 +61,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     // The XML must be inflated before the next three calls, since each of them looks preferences
     // up by key.
     setPreferencesFromResource(XmlRes.app_preferences, rootKey);
-    Preference mainPreference = p();
+    Preference mainPreference = getPreferenceScreen();
     updateSummaries(mainPreference);
     bindPreferenceListeners();
     updateAppVersion();
@@ -74,8 +74,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   public final void updateSummaries(Preference preference) {
     if (preference instanceof PreferenceGroup) {
       PreferenceGroup preferenceGroup = (PreferenceGroup) preference;
-      for (int idx = 0; idx < preferenceGroup.W0(); idx++) {
-        Preference childPreference = preferenceGroup.V0(idx);
+      for (int idx = 0; idx < preferenceGroup.getPreferenceCount(); idx++) {
+        Preference childPreference = preferenceGroup.getPreference(idx);
         updateSummaries(childPreference);
       }
     } else {
@@ -84,8 +84,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   }
 
   @Override
-  public void i(Preference preference) {
-    super.i(preference);
+  public void onDisplayPreferenceDialog(Preference preference) {
+    super.onDisplayPreferenceDialog(preference);
   }
 
   /**
@@ -102,7 +102,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
           Preference preference = findPreference("sms");
           if (preference != null) {
-            preference.k0();
+            preference.performClick();
             BaseApplication.i("openSmsAutoReplySettings: performClick on \"sms\" preference");
           } else {
             BaseApplication.i("openSmsAutoReplySettings: preference \"sms\" is null");
@@ -126,13 +126,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   @Override
   public void onPause() {
     super.onPause();
-    p().I().unregisterOnSharedPreferenceChangeListener(this);
+    getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    p().I().registerOnSharedPreferenceChangeListener(this);
+    getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     // These refreshes run on every resume, so results from the overlay-permission screen and
     // outside changes show up on return.
     updateDigitalAssistantState();
@@ -166,12 +166,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     boolean pushMissedClicked = sharedPreferences.getBoolean(getString(StringResources.key_sms_call_missed), false);
     boolean pushAnsClicked = sharedPreferences.getBoolean(getString(StringResources.key_sms_call_answered), false);
     if (!shortlink.isEmpty() && (pushMissedClicked || pushAnsClicked)) {
-      putInSmsShortlinkPref.J0(true);
-      additionalTextPref.J0(true);
+      putInSmsShortlinkPref.setVisible(true);
+      additionalTextPref.setVisible(true);
     } else {
-      putInSmsShortlinkPref.R0(false);
-      putInSmsShortlinkPref.J0(false);
-      additionalTextPref.J0(false);
+      putInSmsShortlinkPref.setChecked(false);
+      putInSmsShortlinkPref.setVisible(false);
+      additionalTextPref.setVisible(false);
     }
   }
 
@@ -186,19 +186,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
       SwitchPreference switchPreference = (SwitchPreference) findPreference(key);
       final Context applicationContext = getContext();
       if (switchPreference != null && applicationContext != null) {
-        DigitalAssistantActivity.Companion.setEnabled(getContext(), switchPreference.Q0());
+        DigitalAssistantActivity.Companion.setAssistantEnabled(getContext(), switchPreference.isChecked());
 
         // Overlay permission is checked only on API 23 and up, where Settings.canDrawOverlays
         // exists. It is requested only when switching on. The outcome is re-read in onResume
         // through updateDigitalAssistantState.
-        if (switchPreference.Q0() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (switchPreference.isChecked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           if (!Settings.canDrawOverlays(getContext())) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getContext().getPackageName()));
             startActivityForResult(intent, 1);
           }
         }
         if (digitalAssistantSwitch != null) {
-          digitalAssistantSwitch.d1(switchPreference.Q0());
+          digitalAssistantSwitch.setSwitchOn(switchPreference.isChecked());
         }
       }
     } else if (getString(StringResources.key_sms_call_missed).equalsIgnoreCase(key) || getString(StringResources.key_sms_call_answered).equalsIgnoreCase(key)) {
@@ -206,7 +206,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     // Runs for every key after the branches above. For the assistant switch this leads to
-    // updateDigitalAssistantState again.
+    // updateDigitalAssistantState again, which shows the effective state without storing it.
     updateSummary(findPreference(key));
   }
 
@@ -240,7 +240,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   private boolean onLanguageChanged(Preference preference, Object newValue) {
     if (getActivity() != null) {
       clearDefaultSmsTexts();
-      UtilsKt.changeLanguage(getActivity(), newValue.toString());
+      UtilsKt.changeLocale(getActivity(), newValue.toString());
     }
     return true;
   }
@@ -255,7 +255,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   private boolean onColorSchemeChanged(Preference preference, Object newValue) {
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      UtilsKt.showMessage(activity, "Color scheme checked, test");
+      UtilsKt.showToast(activity, "Color scheme checked, test", false);
       String newColorScheme = newValue.toString();
       ColorSchemeSettings.Companion.setColorScheme(activity, newColorScheme);
     }
@@ -263,8 +263,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   }
 
   private boolean onShareClicked(Preference preference) {
-    CallUtils.trackAction(getActivity(), UtilsKt.getTrackingLabel(requireContext()), "nav", "shareOtn");
-    UtilsKt.shareShortlink(requireContext(), false, null, UtilsKt.getBusinessShortlink(requireContext()));
+    CallUtils.trackAction(getActivity(), UtilsKt.getBusinessName(requireContext()), "nav", "shareOtn");
+    UtilsKt.shareBusinessCardLink(requireContext(), false, null, UtilsKt.getBusinessShortLink(requireContext()));
     // This handler returns false; all the other handlers bound here return true.
     return false;
   }
@@ -295,7 +295,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   }
 
   public static void uncheckPreference(CheckBoxPreference preference) {
-    preference.R0(false);
+    preference.setChecked(false);
   }
 
   public static void dismissAndUncheck(AlertDialog dialog, CheckBoxPreference preference, View v) {
@@ -305,18 +305,18 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   }
 
   private void setDigitalAssistantChecked(boolean value) {
-    if (digitalAssistantSwitch != null) digitalAssistantSwitch.d1(value);
+    if (digitalAssistantSwitch != null) digitalAssistantSwitch.setSwitchOn(value);
   }
 
   public final void showWhatsappNotInstalledDialog(CheckBoxPreference preference) {
     try {
-      Context context = preference.r();
+      Context context = preference.getContext();
       // When the package is already installed, nothing is shown and the checked value stays.
       if (!UiPlugin.isAppInstalled(context, "com.whatsapp.w4b")) {
         // Inflated without a parent, because the view is handed to the dialog builder.
         View view = LayoutInflater.from(context).inflate(LayoutRes.layout_dialog_yes_no, null);
 
-        AlertDialog mDialog = new AlertDialog.Builder(context).t(view).a();
+        AlertDialog mDialog = new AlertDialog.Builder(context).setView(view).create();
 
         TextView dialogQuestion = view.findViewById(ResourceIds.question);
         dialogQuestion.setText(StringResources.whatsapp_fb_isnt_installed);
@@ -348,9 +348,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     Preference preference = findPreference(getString(StringResources.key_sms_business_shortlink));
     if (preference == null) return;
     String shortlink = UtilsKt.getBusinessShortlink(requireContext());
-    // With an empty shortlink, J0 receives false.
-    preference.F0(shortlink);
-    preference.J0(!shortlink.isEmpty());
+    // With an empty shortlink, setVisible receives false.
+    preference.setSummary(shortlink);
+    preference.setVisible(!shortlink.isEmpty());
   }
 
   public static SettingsFragment newInstance(String id) {
@@ -368,31 +368,31 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
   public final void bindPreferenceListeners() {
     Preference tutorial = findPreference(getString(StringResources.key_tutorial));
-    if (tutorial != null) tutorial.C0(this::openTutorial);
+    if (tutorial != null) tutorial.setOnPreferenceClickListener(this::openTutorial);
 
     Preference followUs = findPreference(getString(StringResources.key_follow_us));
-    if (followUs != null) followUs.C0(this::openFollowUs);
+    if (followUs != null) followUs.setOnPreferenceClickListener(this::openFollowUs);
 
     Preference rateUs = findPreference(getString(StringResources.key_rate_us));
-    if (rateUs != null) rateUs.C0(this::rateApp);
+    if (rateUs != null) rateUs.setOnPreferenceClickListener(this::rateApp);
 
     Preference contactSupport = findPreference(getString(StringResources.key_support));
-    if (contactSupport != null) contactSupport.C0(this::contactSupport);
+    if (contactSupport != null) contactSupport.setOnPreferenceClickListener(this::contactSupport);
 
     Preference language = findPreference(getString(StringResources.key_language));
-    if (language != null) language.B0(this::onLanguageChanged);
+    if (language != null) language.setOnPreferenceChangeListener(this::onLanguageChanged);
 
     Preference whatsAppBusinessDefault = findPreference(getString(StringResources.key_use_whatsapp_business_as_default));
-    if (whatsAppBusinessDefault != null) whatsAppBusinessDefault.B0(this::onWhatsappBusinessDefaultChanged);
+    if (whatsAppBusinessDefault != null) whatsAppBusinessDefault.setOnPreferenceChangeListener(this::onWhatsappBusinessDefaultChanged);
 
     Preference colorScheme = findPreference(getString(StringResources.key_color_scheme));
-    if (colorScheme != null) colorScheme.B0(this::onColorSchemeChanged);
+    if (colorScheme != null) colorScheme.setOnPreferenceChangeListener(this::onColorSchemeChanged);
 
     Preference shareShortlinkButton = findPreference(getString(StringResources.key_sms_business_shortlink));
-    if (shareShortlinkButton != null) shareShortlinkButton.C0(this::onShareClicked);
+    if (shareShortlinkButton != null) shareShortlinkButton.setOnPreferenceClickListener(this::onShareClicked);
 
     Preference tutorialPage = findPreference(getString(StringResources.key_tutorial_page));
-    if (tutorialPage != null) tutorialPage.C0(this::openTutorialPage);
+    if (tutorialPage != null) tutorialPage.setOnPreferenceClickListener(this::openTutorialPage);
   }
 
   public final void updateAppVersion() {
@@ -400,7 +400,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     if (version != null) {
       DiscoveryManager discoveryManager = InjectingRef.getManager(requireContext()).get(DiscoveryManager.class);
       String appVersionString = discoveryManager.getVersion();
-      version.F0(getString(StringResources.app_label) + " " + appVersionString);
+      version.setSummary(getString(StringResources.app_label) + " " + appVersionString);
     }
   }
 
@@ -412,11 +412,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     // the selection is left as is.
     String selectedColorScheme = String.valueOf(ColorSchemeSettings.Companion.getColorScheme(requireContext()));
     ListPreference colorSchemePreference = (ListPreference) colorScheme;
-    CharSequence[] colorSchemes = colorSchemePreference.Z0();
+    CharSequence[] colorSchemes = colorSchemePreference.getEntryValues();
     for (int i = 0; i < colorSchemes.length; i++) {
       CharSequence colorScheme0 = colorSchemes[i];
       if (selectedColorScheme.contains(colorScheme0)) {
-        colorSchemePreference.d1(i);
+        colorSchemePreference.setValueIndex(i);
         break;
       }
     }
@@ -425,18 +425,18 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   public final void updateLanguageSelection() {
     Preference language = findPreference(getString(StringResources.key_language));
     if (language != null) {
-      language.J0(true);
+      language.setVisible(true);
       // An empty stored language falls back to the device locale's language code.
       String applicationLanguage = InjectingRef.getApplicationInstance(requireContext()).getPreferences().getString("dma_language", "");
       if (applicationLanguage.isEmpty()) applicationLanguage = Locale.getDefault().getLanguage();
       ListPreference languagePreference = (ListPreference) language;
-      CharSequence[] entries = languagePreference.Z0();
+      CharSequence[] entries = languagePreference.getEntryValues();
       for (int i = 0; i < entries.length; i++) {
         CharSequence codecString = entries[i];
         // Substring match, so a stored "en-GB" selects an entry "en". Earlier entries take
         // precedence.
         if (applicationLanguage.contains(codecString)) {
-          languagePreference.d1(i);
+          languagePreference.setValueIndex(i);
           break;
         }
       }
@@ -451,7 +451,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     SwitchPreference switchPreference = (SwitchPreference) digitalAssistant;
     // The profile flag defaults to true when missing. On API 23 and up, overlay permission is also
     // required; below that, the flag alone decides.
-    boolean isDigitalAssistantActivated = ProfilePlugin.getProfileSettings(getContext(), "DMA Start").optBoolean("isDigitalAssistantActivated", true);
+    boolean isDigitalAssistantActivated = ProfilePlugin.loadPrefs(getContext(), "DMA Start").optBoolean("isDigitalAssistantActivated", true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (isDigitalAssistantActivated && Settings.canDrawOverlays(getContext())) {
         isDigitalAssistantActivated = true;
@@ -479,7 +479,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
       setCheckBoxesEnabled(true, popMissedCallSettingPreference, popCantReachSettingPreference, popShortConversationSettingPreference, popWhatsappBusinessSettingPreference, useCollapseCircleSettingPreference);
     }
 
-    switchPreference.R0(isDigitalAssistantActivated);
+    // Showing the effective state is not the user's choice: the listener is off meanwhile, so an
+    // assistant switched on before the overlay permission is granted stays stored as on.
+    SharedPreferences sharedPreferences = getPreferenceScreen().getSharedPreferences();
+    sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+    switchPreference.setChecked(isDigitalAssistantActivated);
+    if (isResumed()) sharedPreferences.registerOnSharedPreferenceChangeListener(this);
     // A separate final copy is needed because the lambda cannot capture the reassigned variable.
     // The value is applied again to the custom switch 300 ms later.
     boolean isActivated = isDigitalAssistantActivated;
@@ -495,7 +500,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   public final void setCheckBoxesEnabled(boolean isEnabled, CheckBoxPreference... checkBoxes) {
     for (CheckBoxPreference checkBox : checkBoxes) {
       if (checkBox != null) {
-        checkBox.u0(isEnabled);
+        checkBox.setEnabled(isEnabled);
       }
     }
   }
@@ -503,20 +508,20 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   public final void updateSummary(Preference p) {
     if (p instanceof ListPreference) {
       ListPreference listPreference = (ListPreference) p;
-      p.F0(listPreference.Y0());
+      p.setSummary(listPreference.getEntry());
     } else if (p instanceof EditTextPreference) {
       EditTextPreference editTextPreference = (EditTextPreference) p;
-      // Preferences whose L() text contains "password", in any case, show six asterisks instead of
+      // Preferences whose title text contains "password", in any case, show six asterisks instead of
       // the value.
-      if (p.L().toString().toLowerCase().contains("password")) {
-        p.F0("******");
+      if (p.getTitle().toString().toLowerCase().contains("password")) {
+        p.setSummary("******");
       } else {
-        p.F0(editTextPreference.X0());
+        p.setSummary(editTextPreference.getText());
       }
     } else if (p instanceof SwitchPreference) {
       // Among switches, only the digital assistant switch is refreshed; other switches keep their
       // summary unchanged.
-      if (getString(StringResources.key_digital_assistant_switch).equalsIgnoreCase(p.y())) {
+      if (getString(StringResources.key_digital_assistant_switch).equalsIgnoreCase(p.getKey())) {
         updateDigitalAssistantState();
       }
     }
