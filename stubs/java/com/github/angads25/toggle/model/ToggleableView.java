@@ -1,5 +1,5 @@
 // Stand-in for the angads25 toggle library (not served on Maven Central): the base of its switch
-// views, an on state and a listener told of each toggle by the user.
+// views, holding the listener told when the user toggles the switch.
 package com.github.angads25.toggle.model;
 
 import android.content.Context;
@@ -8,21 +8,11 @@ import android.view.View;
 
 import com.github.angads25.toggle.interfaces.OnToggledListener;
 
-public abstract class ToggleableView extends View {
-    protected boolean isOn;
+public class ToggleableView extends View {
     protected OnToggledListener onToggledListener;
 
     public ToggleableView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public boolean isOn() {
-        return isOn;
-    }
-
-    public void setOn(boolean on) {
-        this.isOn = on;
-        invalidate();
     }
 
     public void setOnToggledListener(OnToggledListener onToggledListener) {
