@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * The README's start command (not part of the test run): creates the Application that the manifest
  * names, launches the launcher activity, follows the activities it starts, and prints which one
- * shows and the texts on its screen. The app's servers are the stand-in (stubs/server), started
+ * shows and the texts on its screen (what a screen starts for a result is named as asking on top). The app's servers are the stand-in (stubs/server), started
  * first on a free localhost port that RestClientConfiguration's setting names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,17 @@ public class StartApp {
                 shown = activity;
             }
             intent = shadowOf(activity).getNextStartedActivity();
+            // what a screen starts for a result (the intro, a permission page) asks on top of it
+            for (ShadowActivity.IntentForResult asked; (asked = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (asked.requestCode < 0) {
+                    continue;
+                }
+                System.out.println("Asks on top (request " + asked.requestCode + "): "
+                        + (asked.intent.getComponent() != null ? asked.intent.getComponent().getClassName() : asked.intent.getAction()));
+                if (intent != null && asked.intent.filterEquals(intent)) {
+                    intent = shadowOf(activity).getNextStartedActivity();
+                }
+            }
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
             }
