@@ -2,6 +2,9 @@ package org.fenberex.norririx.api;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 /**

@@ -1,7 +1,9 @@
 package org.fenberex.norririx.util;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -77,5 +79,12 @@ public final class Utils {
             if (phoneNumber.equals(number.trim())) return true;
         }
         return false;
+    /** Opens the system's default-apps settings (where the call roles are chosen by hand). */
+    public static void openDefaultAppsSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
