@@ -119,7 +119,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             val text = context.getString(StringResources.temp_account_note)
             val box = AppBootstrap.getBoxStore().boxFor(CallListItem::class.java)
             val sameNumberIds = box.query()
-                .equal(CallListItemEntityInfo.PHONE_NUMBER, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .equal(CallListItemEntityInfo.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
                 .findIds()
             for (id in sameNumberIds) {
@@ -161,6 +161,15 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                 e.printStackTrace()
             }
             ProfilePlugin.savePrefs(context, "DMA Start", prefs)
+        }
+
+        /**
+         * Called by the launcher flow once the permissions the assistant needs are granted: stores
+         * the switch as on, so isAssistantEnabled then holds.
+         */
+        @JvmStatic
+        fun startAssistant(context: Context, enabled: Boolean) {
+            setAssistantEnabled(context, enabled)
         }
     }
 
@@ -234,6 +243,13 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
         }
     }
 
+    /**
+     * A list page came into view and its unseen counter was cleared: its tab badge follows.
+     */
+    fun selectSection(position: Int) {
+        updateTabBadge(position)
+    }
+
     private var pendingContactId: Long = -1L
 
     /**
@@ -252,7 +268,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             contactId = contact.contactId
         }
         val existed = itemBox.query()
-            .equal(CallListItemEntityInfo.PHONE_NUMBER, contact.phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(CallListItemEntityInfo.phoneNumber, contact.phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
             .build()
             .findIds()
         for (id in existed) {
