@@ -17,14 +17,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-
-import permissioncheck.SelfPermissionChecker;
-
-import permissionrequest.CordovaPermissionHelper;
 
 import call.intercept.NumberInfo;
 import call.intercept.PhoneNumberHintUtil;
@@ -132,7 +130,7 @@ public class StartStopActivity extends AppCompatActivity {
      * list, adds nothing and returns true.
      */
     public final boolean addIfPermissionMissing(List<String> neededList, String permission, List<String> manifestList){
-        if (SelfPermissionChecker.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
         {
             if (null != manifestList && manifestList.contains(permission)) {
                 neededList.add(permission);
@@ -176,7 +174,7 @@ public class StartStopActivity extends AppCompatActivity {
         if(neededPermissionList.size() > 0){
             String[] permissionsToRequestArr = new String[neededPermissionList.size()];
             neededPermissionList.toArray(permissionsToRequestArr);
-            CordovaPermissionHelper.requestPermissions(this, permissionsToRequestArr , 0);
+            ActivityCompat.requestPermissions(this, permissionsToRequestArr , 0);
             return false;
         }
         return true;
@@ -292,12 +290,12 @@ public class StartStopActivity extends AppCompatActivity {
         }
 
         private boolean requestReadContactsPermission(Preference requestHintPref) {
-            if (SelfPermissionChecker.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 // The timestamp must be recorded before the request so onRequestPermissionsResult
                 // can measure how fast the denial came back.
                 recordPermissionRequestTime(System.currentTimeMillis());
                 // request it
-                CordovaPermissionHelper.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 100);
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 100);
             } else {
                 Toast.makeText(requireContext(), "READ_CONTACTS granted!", Toast.LENGTH_SHORT).show();
             }

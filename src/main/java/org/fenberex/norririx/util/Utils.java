@@ -1,7 +1,10 @@
 package org.fenberex.norririx.util;
 
 import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 
 public final class Utils {
     private Utils() {
@@ -13,5 +16,12 @@ public final class Utils {
             return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.FLAG_UPDATE_CURRENT;
+    }
+
+    /** Opens the system's default apps settings, where the phone roles are chosen by hand. */
+    public static void openDefaultAppsSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
