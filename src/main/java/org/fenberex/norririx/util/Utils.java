@@ -1,5 +1,6 @@
 package org.fenberex.norririx.util;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -18,10 +19,12 @@ public final class Utils {
         return PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
-    /** Opens the system's default apps settings, where the phone roles are chosen by hand. */
+    /** Opens the system's default-apps settings (where the call roles are chosen by hand). */
     public static void openDefaultAppsSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }

@@ -312,7 +312,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     try {
       Context context = preference.getContext();
       // When the package is already installed, nothing is shown and the checked value stays.
-      if (!UiPlugin.isAppInstalled(context, "com.whatsapp.w4b")) {
+      if (!UiPlugin.isPackageInstalled(context, "com.whatsapp.w4b")) {
         // Inflated without a parent, because the view is handed to the dialog builder.
         View view = LayoutInflater.from(context).inflate(LayoutRes.layout_dialog_yes_no, null);
 
