@@ -79,6 +79,8 @@ public final class Utils {
             if (phoneNumber.equals(number.trim())) return true;
         }
         return false;
+    }
+
     /** Opens the system's default-apps settings (where the call roles are chosen by hand). */
     public static void openDefaultAppsSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
