@@ -2,9 +2,6 @@ package org.fenberex.norririx.api;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 /**

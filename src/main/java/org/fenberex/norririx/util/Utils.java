@@ -33,6 +33,15 @@ public final class Utils {
         return PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
+    /** Opens the system's default-apps settings (where the call roles are chosen by hand). */
+    public static void openDefaultAppsSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static String getCallStateName(int state) {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE: return "IDLE";
@@ -79,12 +88,5 @@ public final class Utils {
             if (phoneNumber.equals(number.trim())) return true;
         }
         return false;
-    /** Opens the system's default-apps settings (where the call roles are chosen by hand). */
-    public static void openDefaultAppsSettings(Context context) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 }
