@@ -56,6 +56,14 @@ public final class Utils {
         return PhoneNumberUtil.getInstance();
     }
 
+    /** True when a method of the class named className is on the current thread's call stack. */
+    public static boolean isCalledFromPlugin(String className) {
+        for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+            if (className.equals(frame.getClassName())) return true;
+        }
+        return false;
+    }
+
     public static boolean isOverlayGranted(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
