@@ -1,17 +1,17 @@
 package app.actions;
 
-import resources.R;
+import app.resources2.ColorResources;
 
-/** The sets of floating-widget buttons for each kind of call, with the set's default colour. */
+/** The button sets of the floating call widget (passed to it as FLOATING_BUTTON_TYPE_EXTRA), with their default colour. */
 public enum ActionFactory {
-    INCOMING_CALL_PRIVATE_CUSTOMER_4BTN(R.color.floating_button_customer,
-            BlockAction.CALL_START_END, BlockAction.REMIND_ME, BlockAction.WHATSAPP, BlockAction.NOTE),
-    OUTGOING_CALL_PRIVATE_CUSTOMER_4BTN(R.color.floating_button_customer,
-            BlockAction.CALL_START_END, BlockAction.REMIND_ME, BlockAction.WHATSAPP, BlockAction.NOTE),
-    REMIND_IN(R.color.floating_button_customer,
+    INCOMING_CALL_PRIVATE_CUSTOMER_4BTN(ColorResources.floating_button_customer,
+            BlockAction.REMIND_ME, BlockAction.NOTE, BlockAction.WHATSAPP, BlockAction.CALL_START_END),
+    OUTGOING_CALL_PRIVATE_CUSTOMER_4BTN(ColorResources.floating_button_customer,
+            BlockAction.REMIND_ME, BlockAction.NOTE, BlockAction.WHATSAPP, BlockAction.CALL_START_END),
+    REMIND_IN(ColorResources.floating_button_customer,
             BlockAction.TEN_MINUTES, BlockAction.ONE_HOUR, BlockAction.REMIND_EDIT),
-    SMALL_BUSINESS_CALL(R.color.floating_button_business,
-            BlockAction.CALL_START_END, BlockAction.SMALL_BUSINESS_HOME, BlockAction.WHATSAPP, BlockAction.SHARE_BUSINESS_CARD);
+    SMALL_BUSINESS_CALL(ColorResources.floating_button_business,
+            BlockAction.SMALL_BUSINESS_HOME, BlockAction.SHARE_BUSINESS_CARD, BlockAction.NOTE, BlockAction.REMIND_ME);
 
     private final int defaultColorRes;
     private final BlockAction[] buttons;

@@ -1,44 +1,46 @@
 package app.actions;
 
-import resources.R;
+import app.resources2.ColorResources;
+import app.resources2.DrawableIds;
+import app.resources2.StringResources;
 
 /**
- * A button of the assistant's floating widget (and of its notification): its icon, colour and
- * label resources. A colour of 0 means the widget's default colour; a terminal button restarts the
- * widget after its action.
+ * A button of the floating call widget and of the bubbles tutorial: its colour (0 = the button
+ * set's default), icon, text (0 = none), whether its icon keeps its own colours, and whether a
+ * tap rebuilds the widget.
  */
 public enum BlockAction {
-    REMIND_ME(R.drawable.ic_remind_in_new, 0, R.string.remind_me, false, false),
-    REMIND_EDIT(R.drawable.ic_edit_new, 0, R.string.remind_custom, false, true),
-    TEN_MINUTES(R.drawable.ic_10_minutes, 0, 0, false, true),
-    ONE_HOUR(R.drawable.ic_1_hour, 0, 0, false, true),
-    NOTE(R.drawable.ic_note_new, 0, R.string.note, false, true),
-    WHATSAPP(R.drawable.ic_whatsapp, 0, R.string.whatsapp_chat, true, false),
-    WHATSAPP_FB(R.drawable.ic_whatsapp_fb, 0, R.string.whatsapp_chat, true, false),
-    CALL_START_END(R.drawable.ic_start_call, 0, R.string.call_control_btn_title, false, false),
-    SMALL_BUSINESS_HOME(R.drawable.ic_business_home, R.color.floating_button_business, R.string.small_business_home_btn_title, false, false),
-    SHARE_BUSINESS_CARD(R.drawable.ic_share_business_card, R.color.floating_button_business, R.string.share_bc_btn_title, false, false);
+    REMIND_ME(ColorResources.btn_orange_color, DrawableIds.ic_remind_in_new, 0, false, false),
+    REMIND_EDIT(0, 0, StringResources.remind_custom, false, false),
+    TEN_MINUTES(0, DrawableIds.ic_10_minutes, 0, false, true),
+    ONE_HOUR(0, DrawableIds.ic_1_hour, 0, false, true),
+    NOTE(ColorResources.button_color_blue_1, DrawableIds.ic_note_new, 0, false, false),
+    WHATSAPP(ColorResources.btn_green_color, DrawableIds.ic_whatsapp, 0, true, false),
+    WHATSAPP_FB(ColorResources.btn_green_color, DrawableIds.ic_whatsapp_fb, 0, true, false),
+    CALL_START_END(ColorResources.end_call_color, DrawableIds.ic_start_call, 0, false, false),
+    SMALL_BUSINESS_HOME(ColorResources.floating_button_business, DrawableIds.ic_business_home, 0, false, false),
+    SHARE_BUSINESS_CARD(ColorResources.floating_button_business, DrawableIds.ic_share_business_card, 0, false, false);
 
-    private final int iconRes;
     private final int colorRes;
+    private final int iconRes;
     private final int textRes;
     private final boolean noTint;
     private final boolean terminal;
 
-    BlockAction(int iconRes, int colorRes, int textRes, boolean noTint, boolean terminal) {
-        this.iconRes = iconRes;
+    BlockAction(int colorRes, int iconRes, int textRes, boolean noTint, boolean terminal) {
         this.colorRes = colorRes;
+        this.iconRes = iconRes;
         this.textRes = textRes;
         this.noTint = noTint;
         this.terminal = terminal;
     }
 
-    public int getIconRes() {
-        return iconRes;
-    }
-
     public int getColorRes() {
         return colorRes;
+    }
+
+    public int getIconRes() {
+        return iconRes;
     }
 
     public int getTextRes() {

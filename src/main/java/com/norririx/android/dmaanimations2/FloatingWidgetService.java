@@ -826,7 +826,7 @@ public class FloatingWidgetService extends Service
 
         // The business is looked up by E.164 number. Success with Status.SUCCESS builds the
         // business widget; any other status or an error builds the normal one.
-        AppComponent.getInstance().fetchSmallBusiness(internationalPhone)
+        AppComponent.Companion.getInstance().fetchSmallBusiness(internationalPhone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Result<SmallBusiness>>() {

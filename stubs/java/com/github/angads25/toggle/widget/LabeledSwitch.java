@@ -4,18 +4,25 @@ package com.github.angads25.toggle.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
 import com.github.angads25.toggle.model.ToggleableView;
 
 public class LabeledSwitch extends ToggleableView {
+    private boolean on;
 
     public LabeledSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> {
-            setOn(!isOn);
-            if (onToggledListener != null) {
-                onToggledListener.onSwitched(this, isOn);
-            }
+            setOn(!on);
+            if (onToggledListener != null) onToggledListener.onSwitched(this, on);
         });
+    }
+
+    public boolean isOn() {
+        return on;
+    }
+
+    public void setOn(boolean on) {
+        this.on = on;
+        invalidate();
     }
 }
