@@ -10,6 +10,13 @@ public final class Restring {
     private Restring() {
     }
 
+    private static Context appContext;
+
+    /** Called once from the Application; the strings come from its packaged resources. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
     public static ContextWrapper wrapContext(Context base) {
         return base instanceof ContextWrapper ? (ContextWrapper) base : new ContextWrapper(base);
     }

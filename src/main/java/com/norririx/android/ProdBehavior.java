@@ -20,9 +20,11 @@ import com.norririx.bus.dmaforbusiness.data.CallListItemSchema;
 import com.norririx.bus.dmaforbusiness.workers.SbBloomerManager;
 import com.farmerbb.notepad.activity.NoteEditActivity;
 
-import inflation.InflationConfig;
+import com.google.android.gms.security.ProviderInstaller;
 
-import interceptors.LanguageInterceptor;
+import dev.b3nedikt.restring.Restring;
+import dev.b3nedikt.reword.RewordInterceptor;
+import dev.b3nedikt.viewpump.ViewPump;
 
 import io.objectbox.BoxStore;
 
@@ -31,9 +33,6 @@ import java.lang.reflect.Method;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import lang.LanguageManager;
-import lang.LanguageSource;
-
 import lifecycle.ActivityLifecycleAdapter;
 
 import org.fenberex.norririx.app.BaseApplication;
@@ -41,7 +40,6 @@ import org.fenberex.norririx.app.InjectingRef;
 import org.fenberex.norririx.company.CompanyProfileManager;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
-import security.ProviderInstaller;
 
 public class ProdBehavior {
     private static final long DELAY_TO_UPDATE_NOTIFICATION_CHANNELS = 1000;
@@ -106,12 +104,12 @@ public class ProdBehavior {
     }
 
     /**
-     * LanguageManager is initialised before the inflation interceptor is registered.
+     * Restring is initialised before the inflation interceptor is registered.
      */
     public static void initChangeLangLib(Application app) {
-        LanguageManager.init(new LanguageSource(app));
+        Restring.init(app);
 
-        InflationConfig.init(InflationConfig.builder().addInterceptor(LanguageInterceptor.INSTANCE).build());
+        ViewPump.init(ViewPump.builder().addInterceptor(RewordInterceptor.INSTANCE).build());
     }
 
     public static void initNorriRixColorScheme(Application context) {

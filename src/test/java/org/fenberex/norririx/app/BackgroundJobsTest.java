@@ -28,10 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.fenberex.norririx.messages.fcm.FcmHandler;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
+import app.fcm.FcmTokenSender;
 import app.resources2.ResourceIds;
+import com.google.firebase.messaging.RemoteMessage;
+import com.norririx.android.cm.AppFcmService;
 import com.norririx.bus.dmaforbusiness.activities.CreateProfileActivity;
 import lucy.me.StandIn;
 
@@ -74,8 +76,8 @@ public class BackgroundJobsTest {
     @Test
     public void pushWithLibraryDataChangesTheStoredConfig() {
         BaseApplication base = started();
-        assertTrue(FcmHandler.onNewMessageReceived(app(),
-                "{\"dma_library_data\":{\"set_props\":[{\"t\":3,\"k\":\"SB_BLOOMER_UPDATE_INTERVAL\",\"v\":3600000}]}}"));
+        Robolectric.buildService(AppFcmService.class).get().onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("dma_library_data",
+                "{\"set_props\":[{\"t\":3,\"k\":\"SB_BLOOMER_UPDATE_INTERVAL\",\"v\":3600000}]}").addData("text", "a b, c").build());
         assertEquals(3600000L, base.getPreferences().getLong("SB_BLOOMER_UPDATE_INTERVAL", 0L).longValue());
     }
 
@@ -85,22 +87,16 @@ public class BackgroundJobsTest {
         app.http.NetworkClient.instance = null;
         org.fenberex.norririx.netconnection.OkHttpClient.instance = null;
         started();
-        final boolean[] result = new boolean[2];
-        FcmHandler.onTokenReceived(app(), "token-42", new Bundle(), new FcmHandler.OnSubscribePushesListener() {
-            public void onSuccess() { result[0] = true; }
-            public void onError() { result[1] = true; }
-        });
-        for (long end = System.currentTimeMillis() + 20000; !result[0] && !result[1] && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        AppFcmService service = Robolectric.buildService(AppFcmService.class).get();
+        // an empty token ends early; the sender must be free for the next one
+        service.onNewToken("");
+        service.onNewToken("token-42");
+        for (long end = System.currentTimeMillis() + 20000; !FcmTokenSender.TokenSender.isTokenSent(app())
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(result[0]);
+        assertTrue(FcmTokenSender.TokenSender.isTokenSent(app()));
         assertTrue(StandIn.log().contains("token-42"));
-        // the same token again is known as delivered and still answers its listener
-        FcmHandler.onTokenReceived(app(), "token-42", new Bundle(), new FcmHandler.OnSubscribePushesListener() {
-            public void onSuccess() { result[1] = true; }
-            public void onError() { }
-        });
-        assertTrue(result[1]);
     }
 
     @Test
