@@ -11,6 +11,7 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import app.resources2.ColorResources
 import com.github.angads25.toggle.widget.LabeledSwitch
+import org.fenberex.norririx.util.ProfileLauncher
 
 object IntentHelper {
 
@@ -48,5 +49,18 @@ object IntentHelper {
             .putExtra(Intent.EXTRA_SUBJECT, tag)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(Intent.createChooser(intent, email).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** A profile page by the profile's name (the tutorial is one). */
+    @JvmStatic
+    fun openProfile(context: Context, profile: String) {
+        ProfileLauncher.open(context, profile, false)
+    }
+
+    /** The makers' page that the settings' "follow us" opens, in the browser. */
+    @JvmStatic
+    fun openFollowUs(context: Context) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(lucy.me.R.string.follow_us_url)))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

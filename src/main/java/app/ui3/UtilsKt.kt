@@ -221,6 +221,11 @@ internal fun saveBusinessShortLink(ctx: Context, smBusinessName: String, shortLi
     }
 }
 
+/** Shows the drawable in the view when it is an ImageView; other views and null are left alone. */
+internal fun setDrawableIcon(context: Context, resId: Int, view: View?) {
+    (view as? ImageView)?.setImageDrawable(ContextCompat.getDrawable(context, resId))
+}
+
 internal fun setViewBackgroundRes(context: Context, bgRes: Int, view: View) {
     // -1 means no background. Any other value must be a valid drawable id or the lookup throws.
     if (bgRes == -1) {

@@ -36,7 +36,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
 
     companion object {
 
-        fun isSamsungDevice() = "samsung".equals(android.os.Build.MANUFACTURER, ignoreCase = true)
+        val isSamsungDevice get() = "samsung".equals(android.os.Build.MANUFACTURER, ignoreCase = true)
 
         /**
          * Below API 23 there is no battery optimization to exempt from, so this reports true.
@@ -85,7 +85,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
             if (PermissionUtils.checkPermissionGranted(this, "android.permission.READ_CONTACTS")) {
                 DigitalAssistantActivity.startAssistant(this, true)
             }
-            if (isSamsungDevice() && !isIgnoringBatteryOptimizations2(applicationContext)) {
+            if (isSamsungDevice && !isIgnoringBatteryOptimizations2(applicationContext)) {
                 requestBatteryOptimizationExemption()
                 return
             }
@@ -147,7 +147,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
                     ) {
                         continueAfterPermissions()
                     }
-                } else if (isSamsungDevice() && !isIgnoringBatteryOptimizations2(this)) {
+                } else if (isSamsungDevice && !isIgnoringBatteryOptimizations2(this)) {
                     requestBatteryOptimizationExemption()
                 } else if (AutoStartHelper.isAutoStartDetected(this) && !AutoStartHelper.hasEverRequested(this)) {
                     requestAutoStartIfNeeded()
@@ -305,7 +305,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
 
             // On Samsung, the battery exemption takes precedence. The assistant start and the auth
             // page then follow from the battery branch.
-            if (isSamsungDevice() && !isIgnoringBatteryOptimizations2(this)) {
+            if (isSamsungDevice && !isIgnoringBatteryOptimizations2(this)) {
                 requestBatteryOptimizationExemption()
             } else {
                 DigitalAssistantActivity.startAssistant(this, true)
