@@ -33,6 +33,15 @@ public final class Utils {
         return PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
+    /** Opens the system's default-apps settings (where the call roles are chosen by hand). */
+    public static void openDefaultAppsSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static String getCallStateName(int state) {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE: return "IDLE";
@@ -45,6 +54,14 @@ public final class Utils {
     /** libphonenumber's instance (its metadata ships in its jar). */
     public static PhoneNumberUtil getPhoneNumberUtilInstance(Context context) {
         return PhoneNumberUtil.getInstance();
+    }
+
+    /** True when a method of the class named className is on the current thread's call stack. */
+    public static boolean isCalledFromPlugin(String className) {
+        for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+            if (className.equals(frame.getClassName())) return true;
+        }
+        return false;
     }
 
     public static boolean isOverlayGranted(Context context) {
@@ -79,14 +96,5 @@ public final class Utils {
             if (phoneNumber.equals(number.trim())) return true;
         }
         return false;
-    }
-
-    /** Opens the system's default-apps settings (where the call roles are chosen by hand). */
-    public static void openDefaultAppsSettings(Context context) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 }
