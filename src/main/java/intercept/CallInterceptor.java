@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import call.intercept.AbstractCallReceiver;
 import call.intercept.CallController;
 import call.intercept.CallInterceptType;
 
@@ -119,6 +120,13 @@ public class CallInterceptor implements CallController {
     @Override
     public boolean tryIntercept(CallEvent event, String url, String phoneNumber, String originalPhoneNumber, boolean isIncomingIntercept, int state) {
         return false;
+    }
+
+    @Override
+    public void startProfile(AbstractCallReceiver receiver, Bundle bundle, CallEvent event) {
+        deliverBundle(bundle);
+        setHandled(Boolean.TRUE);
+        receiver.doIntercept(bundle, event, bundle.getBoolean("openAfterFinish"));
     }
 
     /**

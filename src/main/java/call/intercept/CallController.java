@@ -49,6 +49,9 @@ public interface CallController {
     /** True when the controller showed the profile in its own way, so the receiver's path is skipped. */
     boolean tryIntercept(CallEvent event, String url, String phoneNumber, String originalPhoneNumber, boolean isIncomingIntercept, int state);
 
+    /** Shows the profile the bundle describes through the receiver's message flow. */
+    void startProfile(AbstractCallReceiver receiver, Bundle bundle, CallEvent event);
+
     /** Looks the number (bundle "phoneNumber") up where it is not cached yet. */
     void loadProfile(Bundle bundle, CompanyProfileManager manager, ITypedCallback<CallEvent> callback);
 }

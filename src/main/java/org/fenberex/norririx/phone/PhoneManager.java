@@ -16,15 +16,19 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
+import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
+import org.fenberex.norririx.app.ReceivingManager;
 import org.fenberex.norririx.app.Subsystem;
 import org.fenberex.norririx.util.PermissionUtils;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
+import call.intercept.IncomingCallReceiver;
+import call.intercept.OutgoingCallReceiver;
 import intercept.ActionFactory;
 
 /**
@@ -35,8 +39,21 @@ public class PhoneManager extends Subsystem {
     /** A number the app dials itself: the receivers let its next call event pass once. */
     public final AtomicReference<String> pendingIgnore = new AtomicReference<>();
 
+    public IncomingCallReceiver incomingCallReceiver;
+    public OutgoingCallReceiver outgoingCallReceiver;
+
     public PhoneManager(Context context) {
         super(context, "PhoneManager");
+    }
+
+    @Override
+    public void configure() {
+        super.configure();
+        if (incomingCallReceiver == null) incomingCallReceiver = new IncomingCallReceiver(this);
+        if (outgoingCallReceiver == null) outgoingCallReceiver = new OutgoingCallReceiver(this);
+        ReceivingManager receivingManager = application.get(ReceivingManager.class);
+        receivingManager.register(Arrays.asList(TelephonyManager.ACTION_PHONE_STATE_CHANGED), incomingCallReceiver);
+        receivingManager.register(Arrays.asList(TelephonyManager.ACTION_PHONE_STATE_CHANGED, Intent.ACTION_NEW_OUTGOING_CALL), outgoingCallReceiver);
     }
 
     /** Whether this app is an enabled notification listener (needed to end calls from the page). */
