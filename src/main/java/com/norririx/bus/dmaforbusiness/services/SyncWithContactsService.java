@@ -43,7 +43,7 @@ public class SyncWithContactsService extends IntentService {
     // Refreshes the contact details of every stored call list item
     public final void syncContacts() {
         // The iterator is raw, so each element is cast to CallListItem below.
-        Iterator iterator = AppBootstrap.getBoxStore().d(CallListItem.class).k().a().f().iterator();
+        Iterator iterator = AppBootstrap.getBoxStore().boxFor(CallListItem.class).query().build().find().iterator();
         while (iterator.hasNext()) {
             CallListItem item = (CallListItem) iterator.next();
             CallListItem.resolveContactInfo(item, getApplication());
