@@ -240,7 +240,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
                 clearSnoozeChanged();
             }, 1000);
 
-            UtilsKt.loadIcon(this, DrawableIds.ic_contact_icon_in_circle, findViewById(ResourceIds.user_icon));
+            ((ImageView) findViewById(ResourceIds.user_icon)).setImageResource(DrawableIds.ic_contact_icon_in_circle);
 
             showCallerInfo();
             trackAction(LifecycleEvent.start.name(), isDemo ? "reminder_demo" : "reminder");
@@ -621,7 +621,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     }
 
     public void onSnoozeClick(View view) {
-        UtilsKt.showMessage(this, getString(StringResources.snooze));
+        UtilsKt.showToast(this, getString(StringResources.snooze), false);
         snooze();
     }
 
