@@ -2,9 +2,6 @@ package org.fenberex.norririx.api;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 /**
@@ -14,7 +11,6 @@ import org.fenberex.norririx.util.preferences.PreferencesHolder;
 public final class DMAController {
     public static final String STOPPED_KEY = "DMA_STOPPED_STATE";
     public static final String INTERCEPTING_KEY = "DMA_INTERCEPTING_STATE";
-    public static final String CUSTOM_INTERCEPTION_KEY = "DMA_CUSTOM_INTERCEPTION_NUMBERS";
 
     /** Told the intercepting state after each check, resume or stop. */
     public interface OnOptStatusListener {
@@ -48,12 +44,20 @@ public final class DMAController {
         listener.onStatus(false);
     }
 
-    /** Keeps the page's custom numbers with the intent each is intercepted with (number -> intent). */
-    public static void setCustomInterceptionNumbers(Context context, Map<String, Interceptor> numbers) {
-        Map<String, String> stored = new HashMap<>();
-        for (Map.Entry<String, Interceptor> entry : numbers.entrySet()) {
-            stored.put(entry.getKey(), entry.getValue().intent);
+    /**
+     * Stores the custom interceptors by number (a page's setCustomInterceptors) where the call
+     * receivers read them: the "AbstractCallReceiverPreferences" file, key INTERCEPTORS_MAP.
+     */
+    public static void setCustomInterceptionNumbers(Context context, java.util.Map<String, Interceptor> interceptors) {
+        org.json.JSONObject map = new org.json.JSONObject();
+        try {
+            for (java.util.Map.Entry<String, Interceptor> e : interceptors.entrySet()) {
+                map.put(e.getKey(), e.getValue().toJson());
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
         }
-        new PreferencesHolder(context).saveMap(CUSTOM_INTERCEPTION_KEY, stored);
+        context.getSharedPreferences("AbstractCallReceiverPreferences", Context.MODE_PRIVATE).edit()
+                .putString("INTERCEPTORS_MAP", map.toString()).apply();
     }
 }
