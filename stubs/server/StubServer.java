@@ -399,7 +399,7 @@ public class StubServer {
     void confirmOtp(HttpExchange ex, Map<String, Object> req) throws IOException {
         String[] session = otpSessions.get(String.valueOf(req.get("sessionKey")));
         if (session == null || !session[1].equals(String.valueOf(req.get("code")))) {
-            sendJson(ex, 200, result(3, session == null ? "unknown session" : "wrong code", null));
+            sendJson(ex, 200, result(session == null ? 36 : 35, session == null ? "unknown session" : "wrong code", null));
             return;
         }
         otpSessions.remove(String.valueOf(req.get("sessionKey")));

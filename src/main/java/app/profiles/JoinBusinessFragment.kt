@@ -22,6 +22,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.core.content.ContextCompat
 import app.network.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -1120,7 +1121,9 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                             "}"
                 )
             )
-            context.registerReceiver(
+            // Not exported: the map screen is this app's own (Android 14 refuses a receiver
+            // registered without an export flag).
+            ContextCompat.registerReceiver(context,
                 MapsReceiver(context) { mapPoint ->
                     activity?.let {
                         it.logActivityMessage(mapPoint.toString())
@@ -1128,7 +1131,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
                     // optString gives "" when the point has no "address" key.
                     binding.inputOne.setText(mapPoint.optString("address"))
                 },
-                IntentFilter("ACTION_COORDINATES_SELECTED")
+                IntentFilter("ACTION_COORDINATES_SELECTED"), ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
     }
@@ -1173,8 +1176,8 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     }
 
     fun showTipsIfNeeded() {
-        // Tips are only shown when the version name contains this version
-        if ("2.4.2.116".contains("2.3.4.51")) {
+        // Each tip is shown once; its prefs flag records that.
+        run {
             val prefs = PreferencesHolder(requireContext())
             // The crop tip comes first; the schedule tip follows either from its dismissal or
             // directly here when only it remains.

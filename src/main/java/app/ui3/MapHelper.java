@@ -13,13 +13,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
 
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.fenberex.norririx.app.BaseApplication;
 
 public class MapHelper {
-    private void addMarker(String eventAddress, Context ctx, MapController map) {
+    private void addMarker(String eventAddress, Context ctx, GoogleMap map) {
 
         // Fallback position used when the address is empty or cannot be geocoded.
         LatLng latlong = new LatLng(-34, 151);
@@ -30,10 +30,10 @@ public class MapHelper {
         }
 
         // Title and description are fixed text.
-        map.addMarker(new MarkerOptions().position(latlong).a1("Marker Title").Z0("Marker Description"));
+        map.addMarker(new MarkerOptions().position(latlong).title("Marker Title").snippet("Marker Description"));
 
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(latlong).e(12).build();
-        map.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(latlong).zoom(12).build();
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     public final LatLng geocodeAddress(Context ctx, String address) {
@@ -69,9 +69,9 @@ public class MapHelper {
 
             MapView mapView = new MapView(ctx);
             parent.addView(mapView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mapView.b(savedInstanceState);
-            mapView.c();
-            mapView.a(map -> addMarker(sbCardAddress, ctx, map));
+            mapView.onCreate(savedInstanceState);
+            mapView.onResume();
+            mapView.getMapAsync(map -> addMarker(sbCardAddress, ctx, map));
         } catch (Exception e) {
             BaseApplication.i("SbCardMapUtils: initMapView: " + e.getLocalizedMessage());
         }
