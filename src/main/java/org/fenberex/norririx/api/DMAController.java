@@ -2,9 +2,6 @@ package org.fenberex.norririx.api;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 /**
@@ -14,7 +11,6 @@ import org.fenberex.norririx.util.preferences.PreferencesHolder;
 public final class DMAController {
     public static final String STOPPED_KEY = "DMA_STOPPED_STATE";
     public static final String INTERCEPTING_KEY = "DMA_INTERCEPTING_STATE";
-    public static final String CUSTOM_INTERCEPTION_KEY = "DMA_CUSTOM_INTERCEPTION_NUMBERS";
 
     /** Told the intercepting state after each check, resume or stop. */
     public interface OnOptStatusListener {
