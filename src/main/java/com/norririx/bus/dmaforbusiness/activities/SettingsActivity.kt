@@ -18,7 +18,6 @@ import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.ui3.applyLayoutDirection
 import app.ui3.openDigitalAssistantPage
-import app.ui3.openAppPage
 import app.ui3.openProfilesPage
 import app.ui3.openSmallBusinessPage
 import app.ui3.shareNorriRix
@@ -144,7 +143,7 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
         when (v.id) {
             ResourceIds.tab_app -> {
                 // Open the App Page
-                openAppPage(this)
+                openProfilesPage(this)
             }
 
             ResourceIds.tab_da -> {
@@ -160,7 +159,7 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
     }
 
     private fun onShareClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        shareNorriRix(this, doFinishCurrentActivity = false)
+        shareNorriRix(this, newTask = false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -161,7 +161,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     // Returns early only when both preferences are absent.
     if (putInSmsShortlinkPref == null && additionalTextPref == null) return;
 
-    String shortlink = UtilsKt.getBusinessShortlink(requireContext());
+    String shortlink = UtilsKt.getBusinessShortLink(requireContext());
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
     boolean pushMissedClicked = sharedPreferences.getBoolean(getString(StringResources.key_sms_call_missed), false);
     boolean pushAnsClicked = sharedPreferences.getBoolean(getString(StringResources.key_sms_call_answered), false);
@@ -347,7 +347,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
   public final void updateShortlinkSummary() {
     Preference preference = findPreference(getString(StringResources.key_sms_business_shortlink));
     if (preference == null) return;
-    String shortlink = UtilsKt.getBusinessShortlink(requireContext());
+    String shortlink = UtilsKt.getBusinessShortLink(requireContext());
     // With an empty shortlink, setVisible receives false.
     preference.setSummary(shortlink);
     preference.setVisible(!shortlink.isEmpty());
@@ -399,7 +399,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     Preference version = findPreference(getString(StringResources.key_app_version));
     if (version != null) {
       DiscoveryManager discoveryManager = InjectingRef.getManager(requireContext()).get(DiscoveryManager.class);
-      String appVersionString = discoveryManager.getVersion();
+      String appVersionString = discoveryManager.getVersionName();
       version.setSummary(getString(StringResources.app_label) + " " + appVersionString);
     }
   }
