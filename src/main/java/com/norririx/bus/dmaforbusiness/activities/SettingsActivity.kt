@@ -159,7 +159,7 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
     }
 
     private fun onShareClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        shareNorriRix(this, newTask = false)
+        shareNorriRix(this, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
