@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -86,6 +88,32 @@ public class PluginsTest {
         }
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("AcmeBank"));
         assertEquals("1", answers.await(1).getMessage());
+    }
+
+    @Test
+    public void phoneInfoAnswersSimAndNumberOfTheTelephony() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number("+15550177");
+        shadowOf(tm).setSimOperatorName("Test Mobile");
+        Answers answers = new Answers();
+        assertTrue(plugin("PhonePlugin").execute("getPhoneInfo", args(), answers));
+        JSONObject info = new JSONObject(answers.await(1).getMessage());
+        assertEquals("+15550177", info.getJSONObject("device").getString("number"));
+        assertEquals("Test Mobile", info.getJSONObject("sim").getString("operatorName"));
+    }
+
+    @Test
+    public void profilePrefsSetByPageAreReadBackAndByTheApp() throws Exception {
+        CordovaPlugin profiles = plugin("ProfilePlugin");
+        Answers set = new Answers();
+        profiles.execute("setPrefs", args("DMA Start", new JSONObject().put("isDigitalAssistantActivated", false)), set);
+        assertEquals(PluginResult.Status.OK.ordinal(), set.await(1).getStatus());
+        Answers get = new Answers();
+        profiles.execute("getPrefs", args("DMA Start"), get);
+        assertFalse(new JSONObject(get.await(1).getMessage()).getBoolean("isDigitalAssistantActivated"));
+        assertFalse(ProfilePlugin.loadPrefs(RuntimeEnvironment.getApplication(), "DMA Start").getBoolean("isDigitalAssistantActivated"));
     }
 
     @Test
