@@ -567,7 +567,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
                     }
                 )
             }
-            LaunchAppActivity.isSamsungDevice() && !LaunchAppActivity.isIgnoringBatteryOptimizations2(this) -> {
+            LaunchAppActivity.isSamsungDevice && !LaunchAppActivity.isIgnoringBatteryOptimizations2(this) -> {
                 requestBatteryOptimizationExemption()
             }
             !PermissionUtils.checkPermissionGranted(
