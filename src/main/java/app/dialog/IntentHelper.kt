@@ -11,6 +11,8 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import app.resources2.ColorResources
 import com.github.angads25.toggle.widget.LabeledSwitch
+import app.ui3.getBusinessShortLink
+import app.ui3.shareBusinessCardLink
 import org.fenberex.norririx.util.ProfileLauncher
 
 object IntentHelper {
@@ -28,6 +30,12 @@ object IntentHelper {
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
             context.startActivity(intent)
         }
+    }
+
+    /** Shares the owner's business card link (the notification's share button once a business exists). */
+    @JvmStatic
+    fun shareApp(context: Context, newTask: Boolean) {
+        shareBusinessCardLink(context, newTask, null, getBusinessShortLink(context))
     }
 
     /** A null drawable (a view without background) is left alone. */

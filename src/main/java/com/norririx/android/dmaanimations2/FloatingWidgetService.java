@@ -566,7 +566,7 @@ public class FloatingWidgetService extends Service
             setLastCallEvent(intent.getIntExtra("lastCallEvent", -10));
 
             phoneNumber = intent.getStringExtra("phoneNumber");
-            SbBloomerManager.INSTANCE.initialize(getApplicationContext());
+            SbBloomerManager.Companion.checkAndUpdateBloomer(getApplicationContext());
 
             overlayGranted = canDrawOverlays();
             isMobilePhone = UtilsKt.isMobileNumber(phoneNumber, phoneUtils.getRegionCode(), phoneNumberUtil);
@@ -920,7 +920,7 @@ public class FloatingWidgetService extends Service
                 // Returns true unless the bloomer is unavailable or reports the number definitely
                 // absent. A true result is only a candidate; the fetch decides, and a failed fetch
                 // falls back to the normal widget.
-                if (!bloomer.isUnavailable() && !bloomer.isDefinitelyAbsent(internationalPhone)) {
+                if (!bloomer.isEmpty() && !bloomer.isDefinitelyAbsent(internationalPhone)) {
                     logDebug("SmallBusinessBloomer might contain this number:" + internationalPhone);
                     return true;
                 }
@@ -1118,7 +1118,7 @@ public class FloatingWidgetService extends Service
         // A missed-call notification is shown only for callType 1.
         if (callType == 1) {
             CallUtils.showMissedCallNotification(this,
-                    buildCallItem(-1).getName(),
+                    buildCallItem(-1).getDisplayName(),
                     getNormalizedPhone(),
                     isMobilePhone);
         }
@@ -1424,8 +1424,8 @@ public class FloatingWidgetService extends Service
                 collapseWidget();
                 break;
             case SHARE_BUSINESS_CARD:
-                CallUtils.trackAnalyticsWithTracker(getApplicationContext(), UtilsKt.getBusinessTrackerId(this), "nav", buttonType.name());
-                UtilsKt.shareBusinessCard(this, true, getNormalizedPhone(), UtilsKt.getBusinessCard(this));
+                CallUtils.trackAnalyticsWithTracker(getApplicationContext(), UtilsKt.getBusinessName(this), "nav", buttonType.name());
+                UtilsKt.shareBusinessCardLink(this, true, getNormalizedPhone(), UtilsKt.getBusinessShortLink(this));
                 collapseWidget();
                 break;
 
@@ -1619,7 +1619,7 @@ public class FloatingWidgetService extends Service
         }
 
         if (mainCircle != null)
-            UtilsKt.loadContactPhoto(this, contactLookup.getPhotoUri(), (ImageView) mainCircle.findViewById(R.id.user_icon));
+            UtilsKt.setPhotoFromUri(this, contactLookup.getPhotoUri(), (ImageView) mainCircle.findViewById(R.id.user_icon));
     }
 
     private void refreshNameLabel() {
@@ -1949,7 +1949,7 @@ public class FloatingWidgetService extends Service
         int centerBtnX = lastParams.x + BUTTON_HALF_SIZE;
         int centerBtnY = lastParams.y + BUTTON_HALF_SIZE;
 
-        WindowManager.LayoutParams params = UtilsKt.createOverlayLayoutParams();
+        WindowManager.LayoutParams params = UtilsKt.createFloatingLayoutParams();
 
         int btnSize = whatsAppButton.getWidth();
 
@@ -2123,7 +2123,7 @@ public class FloatingWidgetService extends Service
         logDebug("checkConditionsForBusinessOwners start");
         // When a business card is configured, the first call button becomes a share-card button.
         // This runs on every setButtonType, including after a business loads.
-        if (buttonTypes.size() > 0 && !UtilsKt.getBusinessCard(this).isEmpty()) {
+        if (buttonTypes.size() > 0 && !UtilsKt.getBusinessShortLink(this).isEmpty()) {
             for (int i = 0; i < buttonTypes.size(); i++) {
                 if (buttonTypes.get(i) == BlockAction.CALL_START_END) {
                     buttonTypes.set(i, BlockAction.SHARE_BUSINESS_CARD);
@@ -2178,7 +2178,7 @@ public class FloatingWidgetService extends Service
         int centerBtnX = floatingManager.getWindowLayoutParams().x + BUTTON_HALF_SIZE;
         int centerBtnY = floatingManager.getWindowLayoutParams().y + BUTTON_HALF_SIZE;
 
-        final WindowManager.LayoutParams params = UtilsKt.createOverlayLayoutParams();
+        final WindowManager.LayoutParams params = UtilsKt.createFloatingLayoutParams();
 
         ValueAnimator animatorCollapse;
 
@@ -2376,7 +2376,7 @@ public class FloatingWidgetService extends Service
         int centerBtnX = floatingManager.getWindowLayoutParams().x + BUTTON_HALF_SIZE;
         int centerBtnY = floatingManager.getWindowLayoutParams().y + BUTTON_HALF_SIZE;
 
-        final WindowManager.LayoutParams params = UtilsKt.createOverlayLayoutParams();
+        final WindowManager.LayoutParams params = UtilsKt.createFloatingLayoutParams();
 
         logDebug("doRotateAnimation2: rotation -> do " + (isWhatsAppFlag ? "collapse" : "expand"));
 
@@ -2451,7 +2451,7 @@ public class FloatingWidgetService extends Service
         // The label is raised 20 dp, or 40 dp when the caller text wraps onto two or more lines.
         int labelBottomMargin = isCallerTextMultiline() ? -40 : -20;
 
-        WindowManager.LayoutParams params = UtilsKt.createOverlayLayoutParams();
+        WindowManager.LayoutParams params = UtilsKt.createFloatingLayoutParams();
 
         int offsetX;
 
@@ -2488,7 +2488,7 @@ public class FloatingWidgetService extends Service
     private WindowManager.LayoutParams computeNameLabelParams() {
         int labelBottomMargin = isCallerTextMultiline() ? -40 : -20;
 
-        WindowManager.LayoutParams params = UtilsKt.createOverlayLayoutParams();
+        WindowManager.LayoutParams params = UtilsKt.createFloatingLayoutParams();
 
         int offsetX;
 

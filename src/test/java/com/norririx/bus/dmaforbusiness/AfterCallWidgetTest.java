@@ -1,0 +1,153 @@
+package com.norririx.bus.dmaforbusiness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+
+import com.google.common.hash.BloomFilter;
+import com.google.common.hash.Funnels;
+import com.norririx.android.dmaanimations2.FloatingWidgetService;
+import com.norririx.android.dmaanimations2.StartCallService;
+import com.norririx.bus.dmaforbusiness.activities.AfterCallPopupActivity;
+import com.norririx.bus.dmaforbusiness.services.ProcessCallStateService;
+
+import org.fenberex.norririx.app.InjectingRef;
+import org.fenberex.norririx.company.CompanyProfileManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import events.AfterCallEvent;
+
+/** The assistant's after-call widget: the phone-state receiver, the call-log check and the notification's buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterCallWidgetTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
+        ShadowSettings.setCanDrawOverlays(true);
+        BloomFilter<CharSequence> filter = BloomFilter.create(Funnels.stringFunnel(StandardCharsets.UTF_8), 100);
+        filter.put("+972521111111");
+        CompanyProfileManager profiles = InjectingRef.getManager(app).get(CompanyProfileManager.class);
+        profiles.bloomerManager.filter = filter;
+        profiles.bloomerManager.loading = false;
+    }
+
+    private Intent ringing(String number) {
+        return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+    }
+
+    private Intent nextServiceOf(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) return intent;
+        }
+        return null;
+    }
+
+    @Test
+    public void ringingFromAnUnknownNumberStartsTheWidget() {
+        app.sendBroadcast(ringing("0529876543"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent widget = nextServiceOf(FloatingWidgetService.class);
+        assertNotNull(widget);
+        assertEquals("0529876543", widget.getStringExtra("phoneNumber"));
+        assertEquals(AfterCallEvent.INCOMING_CALL, widget.getIntExtra("initialType", -1));
+    }
+
+    @Test
+    public void numberInTheBloomFilterStartsNoWidget() {
+        new PhoneBroadcastReceiver().onReceive(app, ringing("+972521111111"));
+        assertNull(nextServiceOf(FloatingWidgetService.class));
+    }
+
+    /** The call log as the phone keeps it, with the one row a test puts there. */
+    public static class CallLogRows extends ContentProvider {
+        static Object[] row;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (row != null) cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private final List<AfterCallEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(AfterCallEvent event) {
+        events.add(event);
+    }
+
+    private void runCallCheck(int type, long duration) {
+        Robolectric.setupContentProvider(CallLogRows.class, CallLog.AUTHORITY);
+        CallLogRows.row = new Object[]{"0529876543", type, duration, System.currentTimeMillis()};
+        Robolectric.buildService(ProcessCallStateService.class,
+                new Intent().putExtra("phoneNumber", "0529876543")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void missedCallAtIdleOpensTheWidgetMenu() {
+        EventBus.getDefault().register(this);
+        try {
+            runCallCheck(CallLog.Calls.MISSED_TYPE, 0);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(1, events.size());
+        assertEquals(1, events.get(0).getExtras().getInt("extraType"));
+        assertEquals(true, events.get(0).getExtras().getBoolean("extraIsAutoAdd"));
+    }
+
+    @Test
+    public void shortCallWithoutWidgetOpensThePopup() {
+        runCallCheck(CallLog.Calls.INCOMING_TYPE, 5);
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(AfterCallPopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(2, popup.getIntExtra("extraType", -1));
+        assertEquals(false, popup.getBooleanExtra("extraIsAutoAdd", true));
+    }
+
+    @Test
+    public void notificationCallBackButtonDialsTheNumber() {
+        Robolectric.buildService(StartCallService.class, new Intent("CALL_BACK_ACTION")
+                .putExtra("extraPhoneNumber", "0529876543")).create().startCommand(0, 1);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("tel:0529876543"), call.getData());
+    }
+}
