@@ -171,7 +171,7 @@ public abstract class InjectingRef<T extends Injectable> {
         }
 
         public TokenVerification getTokenVerification() {
-            return null;
+            return tokenVerification;
         }
 
         /**
@@ -242,6 +242,7 @@ public abstract class InjectingRef<T extends Injectable> {
      */
     public T init(Context cx){
         final T ret = instance = create(cx.getApplicationContext());
+        if (ret == null) return null;
         BaseApplication.i("@Injector " + ret.getName() + " created");
         if(BaseApplication.IS_TEST ) {
             final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(cx);

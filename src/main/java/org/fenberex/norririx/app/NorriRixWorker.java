@@ -153,6 +153,10 @@ public class NorriRixWorker extends Worker {
         } catch (InterruptedException e) {
             return ListenableWorker.Result.failure();
         }
+        // Ended by the 60-second cap (no finish event): the registration goes too.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         return ListenableWorker.Result.success();
     }
 
