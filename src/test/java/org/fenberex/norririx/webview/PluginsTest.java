@@ -117,8 +117,14 @@ public class PluginsTest {
     }
 
     @Test
-    public void unknownActionAnswersInvalid() throws Exception {
-        assertFalse(this.<UiPlugin>plugin("UiPlugin").execute("noSuchAction", args(), new Answers()));
+    public void unknownActionAnswersInvalidButDoneActionDoesNot() throws Exception {
+        UiPlugin ui = plugin("UiPlugin");
+        assertFalse(ui.execute("noSuchAction", args(), new Answers()));
+        Answers titled = new Answers();
+        assertTrue(ui.execute("setWindowTitle", args("Acme"), titled));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Acme", ui.cordova.getActivity().getTitle().toString());
+        assertTrue(titled.results.isEmpty());
     }
 
     @Test
