@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -89,8 +91,40 @@ public class PluginsTest {
     }
 
     @Test
-    public void unknownActionAnswersInvalid() throws Exception {
-        assertFalse(this.<UiPlugin>plugin("UiPlugin").execute("noSuchAction", args(), new Answers()));
+    public void phoneInfoAnswersSimAndNumberOfTheTelephony() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number("+15550177");
+        shadowOf(tm).setSimOperatorName("Test Mobile");
+        Answers answers = new Answers();
+        assertTrue(plugin("PhonePlugin").execute("getPhoneInfo", args(), answers));
+        JSONObject info = new JSONObject(answers.await(1).getMessage());
+        assertEquals("+15550177", info.getJSONObject("device").getString("number"));
+        assertEquals("Test Mobile", info.getJSONObject("sim").getString("operatorName"));
+    }
+
+    @Test
+    public void profilePrefsSetByPageAreReadBackAndByTheApp() throws Exception {
+        CordovaPlugin profiles = plugin("ProfilePlugin");
+        Answers set = new Answers();
+        profiles.execute("setPrefs", args("DMA Start", new JSONObject().put("isDigitalAssistantActivated", false)), set);
+        assertEquals(PluginResult.Status.OK.ordinal(), set.await(1).getStatus());
+        Answers get = new Answers();
+        profiles.execute("getPrefs", args("DMA Start"), get);
+        assertFalse(new JSONObject(get.await(1).getMessage()).getBoolean("isDigitalAssistantActivated"));
+        assertFalse(ProfilePlugin.loadPrefs(RuntimeEnvironment.getApplication(), "DMA Start").getBoolean("isDigitalAssistantActivated"));
+    }
+
+    @Test
+    public void unknownActionAnswersInvalidButDoneActionDoesNot() throws Exception {
+        UiPlugin ui = plugin("UiPlugin");
+        assertFalse(ui.execute("noSuchAction", args(), new Answers()));
+        Answers titled = new Answers();
+        assertTrue(ui.execute("setWindowTitle", args("Acme"), titled));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Acme", ui.cordova.getActivity().getTitle().toString());
+        assertTrue(titled.results.isEmpty());
     }
 
     @Test
