@@ -39,18 +39,18 @@ public class PhoneManager extends Subsystem {
     /** A number the app dials itself: the receivers let its next call event pass once. */
     public final AtomicReference<String> pendingIgnore = new AtomicReference<>();
 
-    public IncomingCallReceiver incomingCallReceiver;
-    public OutgoingCallReceiver outgoingCallReceiver;
+    public final IncomingCallReceiver incomingCallReceiver;
+    public final OutgoingCallReceiver outgoingCallReceiver;
 
     public PhoneManager(Context context) {
         super(context, "PhoneManager");
+        incomingCallReceiver = new IncomingCallReceiver(this);
+        outgoingCallReceiver = new OutgoingCallReceiver(this);
     }
 
     @Override
     public void configure() {
         super.configure();
-        if (incomingCallReceiver == null) incomingCallReceiver = new IncomingCallReceiver(this);
-        if (outgoingCallReceiver == null) outgoingCallReceiver = new OutgoingCallReceiver(this);
         ReceivingManager receivingManager = application.get(ReceivingManager.class);
         receivingManager.register(Arrays.asList(TelephonyManager.ACTION_PHONE_STATE_CHANGED), incomingCallReceiver);
         receivingManager.register(Arrays.asList(TelephonyManager.ACTION_PHONE_STATE_CHANGED, Intent.ACTION_NEW_OUTGOING_CALL), outgoingCallReceiver);
