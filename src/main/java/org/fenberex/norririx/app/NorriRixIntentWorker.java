@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import intercept.CallInterceptor;
 
 public class NorriRixIntentWorker extends Worker {
-    public CountDownLatch latch = new CountDownLatch(0);
+    public CountDownLatch latch = new CountDownLatch(1);
     public WorkerParameters workerParameters;
     public String action = null;
 
@@ -105,6 +105,8 @@ public class NorriRixIntentWorker extends Worker {
             BaseApplication.i("WakeUpServiceJob before started WakeUpServiceJob " + action);
 
             if (action != null) {
+                // Registers before dispatching so that a finish event posted meanwhile is not missed.
+                EventBus.getDefault().register(this);
                 AppReceiver con = new AppReceiver();
                 Intent intent = new Intent();
                 intent.setAction(workerParameters.getInputData().getString("intent_action"));
@@ -143,6 +145,10 @@ public class NorriRixIntentWorker extends Worker {
             latch.await();
         } catch (InterruptedException e) {
             return ListenableWorker.Result.failure();
+        }
+        // Ended by the 60-second cap (no finish event): the registration goes too.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         return ListenableWorker.Result.success();

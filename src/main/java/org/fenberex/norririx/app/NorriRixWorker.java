@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class NorriRixWorker extends Worker {
-    CountDownLatch countDownLatch = new CountDownLatch(0);
+    CountDownLatch countDownLatch = new CountDownLatch(1);
     WorkerParameters workerParameters;
     private String action = null;
 
@@ -152,6 +152,10 @@ public class NorriRixWorker extends Worker {
             countDownLatch.await();
         } catch (InterruptedException e) {
             return ListenableWorker.Result.failure();
+        }
+        // Ended by the 60-second cap (no finish event): the registration goes too.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         return ListenableWorker.Result.success();
     }

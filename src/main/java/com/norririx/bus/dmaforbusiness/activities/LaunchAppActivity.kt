@@ -234,7 +234,7 @@ abstract class LaunchAppActivity : InAppUpdateApiActivity() {
         return preferencesHolder.getBoolean("DONT_ASK_GRANT_OVERLAY", false)
     }
 
-    private fun hasOverlayPermission(): Boolean {
+    protected fun hasOverlayPermission(): Boolean {
         return if (isMarshmallowOrLater) {
             Settings.canDrawOverlays(this)
         } else true
