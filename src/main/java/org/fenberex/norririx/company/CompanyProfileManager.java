@@ -37,6 +37,7 @@ import org.fenberex.norririx.util.StreamUtils;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 import app.shell.BooleanConstants;
+import solvoza.BlockListManager;
 
 @TargetApi(12)
 public class CompanyProfileManager extends ValueReportingSubsystem {
@@ -492,6 +493,10 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
             this.profileState.fetchAddressBook(ITypedCallback.NOOP, false, false, false, null);
             this.setLastUpdate(System.currentTimeMillis());
         }
+        // The spam and outgoing number lists come from the same CDN with the same sync; each
+        // keeps its file while the CDN answers 304.
+        BlockListManager.updateBlockList(this.application, this.networkClient);
+        BlockListManager.updateOutgoingList(this.application, this.networkClient);
 
         return true;
     }
