@@ -1,5 +1,6 @@
 package com.norririx.bus.dmaforbusiness.activities;
 
+import com.norririx.android.dmaanimations2.FloatingWidgetService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -71,12 +72,6 @@ import org.greenrobot.eventbus.Subscribe;
  * path stops the ringing and finishes.
  */
 public class FakeRingerActivity extends AppCompatActivity implements RepeatTouchHelper.Listener {
-    /**
-     * The bubble service that answering or ending stops. Named rather than imported: its class is
-     * still out of the build (the floating-widget work), and stopService needs only the component.
-     */
-    private static final String FLOATING_WIDGET_SERVICE = "com.norririx.android.dmaanimations2.FloatingWidgetService";
-
     public AudioManager audioManager;
     public boolean callHandled;
 
@@ -108,7 +103,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     public final Runnable hangUpRunnable = new Runnable() {
         @Override
         public void run() {
-            Intent svcIntent = new Intent().setClassName(getApplicationContext(), FLOATING_WIDGET_SERVICE);
+            Intent svcIntent = new Intent(getApplicationContext(), FloatingWidgetService.class);
             stopService(svcIntent);
             if (!snoozeChanged) {
                 finish();
@@ -505,7 +500,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
         trackClick("end_call");
 
 
-        Intent svcIntent = new Intent().setClassName(getApplicationContext(), FLOATING_WIDGET_SERVICE);
+        Intent svcIntent = new Intent(getApplicationContext(), FloatingWidgetService.class);
         stopService(svcIntent);
         stopVoice();
         finish();
@@ -522,7 +517,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
         stopRinging();
         playVoice();
 
-        Intent svcIntent = new Intent().setClassName(getApplicationContext(), FLOATING_WIDGET_SERVICE);
+        Intent svcIntent = new Intent(getApplicationContext(), FloatingWidgetService.class);
         stopService(svcIntent);
 
         if (isDemo) {
