@@ -119,7 +119,8 @@ public class AssistantTest {
                 new ShadowMediaPlayer.MediaInfo());
         Intent ring = new Intent(app, FakeRingerActivity.class).putExtra("id", item.getId())
                 .putExtra("number", NUMBER).putExtra("name", "Dana").putExtra("hangUpAfter", 20);
-        FakeRingerActivity activity = Robolectric.buildActivity(FakeRingerActivity.class, ring).setup().get();
+        org.robolectric.android.controller.ActivityController<FakeRingerActivity> ringer = Robolectric.buildActivity(FakeRingerActivity.class, ring).setup();
+        FakeRingerActivity activity = ringer.get();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         activity.findViewById(ResourceIds.btn_plus).performClick(); // 10 + 5 minutes
         long before = System.currentTimeMillis();
@@ -130,6 +131,7 @@ public class AssistantTest {
         assertTrue(due >= TimeUnit.MINUTES.toMillis(15) && due < TimeUnit.MINUTES.toMillis(15) + 5000);
         assertEquals(1, work(items.get(0).getId()).size());
         assertTrue(activity.isFinishing());
+        ringer.pause().stop().destroy(); // the finished screen leaves the one EventBus
     }
 
     @Test
