@@ -7,12 +7,15 @@ import androidx.work.Configuration;
 import app.network.ApiClient;
 import app.shell.ActivityTracker;
 
+import com.norririx.android.ProdBehavior;
+
 import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.InjectingRef;
 
 
 /**
- * The app's process: defines the library's application (BaseApplication, created by InjectingRef,
+ * The app's process: runs the start-up hooks (language, the ObjectBox store that AppBootstrap
+ * holds), defines the library's application (BaseApplication, created by InjectingRef,
  * which also makes the notification channels and starts the library after its delay) and tracks
  * the activities. WorkManager is initialised on demand from this configuration.
  */
@@ -21,6 +24,9 @@ public class App extends Application implements Configuration.Provider {
     @Override
     public void onCreate() {
         super.onCreate();
+        ProdBehavior.patchTlsProvider(this);
+        ProdBehavior.initChangeLangLib(this);
+        ProdBehavior.getBoxStore(this);
         InjectingRef.defineApplication(this, BaseApplication.class, getPackageName());
         registerActivityLifecycleCallbacks(new ActivityTracker());
         ApiClient.init(this);

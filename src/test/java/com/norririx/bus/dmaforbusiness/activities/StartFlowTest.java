@@ -39,6 +39,12 @@ public class StartFlowTest {
         System.setProperty(RestClientConfiguration.SERVER_HOST_PROPERTY, StandIn.host());
     }
 
+    @org.junit.Before
+    public void freshClients() {
+        app.http.NetworkClient.instance = null; // the process's clients hold an earlier test's application
+        org.fenberex.norririx.netconnection.OkHttpClient.instance = null;
+    }
+
     private static boolean shows(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
