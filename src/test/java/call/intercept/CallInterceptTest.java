@@ -71,6 +71,8 @@ public class CallInterceptTest {
         for (String f : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
             ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, f, null);
         }
+        // WorkManager runs work only in the default process, the one named like the package: Robolectric leaves the name null
+        ctx.getApplicationInfo().processName = ctx.getPackageName();
         shadowOf(ctx).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.PROCESS_OUTGOING_CALLS);
         manager = InjectingRef.getManager(ctx).get(CompanyProfileManager.class);
