@@ -15,6 +15,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.norririx.bus.dmaforbusiness.ui.AddPhoneView;
 
@@ -27,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +55,20 @@ import lucy.me.StandIn;
 
 /** Sign-in by one-time code and the business card, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SignInAndBusinessCardTest.PlayServicesSmsRetriever.class)
 public class SignInAndBusinessCardTest {
+    /** Play services as on a phone that has them: the SMS retriever starts and waits for the SMS. */
+    @Implements(SmsRetriever.class)
+    public static class PlayServicesSmsRetriever {
+        @Implementation
+        protected static SmsRetrieverClient getClient(Context context) {
+            return new SmsRetrieverClient(context) {
+                @Override public Task<Void> startSmsRetriever() { return Tasks.forResult(null); }
+                @Override public Task<Void> startSmsUserConsent(String sender) { return Tasks.forResult(null); }
+            };
+        }
+    }
+
     private static final String PHONE = "+12015550123"; // a user of stubs/server/data/users.json (token-cafe)
 
     @BeforeClass
