@@ -28,6 +28,7 @@ public class App extends Application implements Configuration.Provider {
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+        // the main process is named after the package; WorkManager runs work only in that process
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 }
