@@ -21,23 +21,23 @@ class AppComponent private constructor() {
 
     /** GET /api/smallBusiness/bloom: {"bloom": base64 of the businesses' numbers' Bloom filter}. */
     fun getSmBusinessBloomer(): Single<JsonObject> = Single.fromCallable {
-        val request = HttpRequest(HttpMethod.GET, "/api/smallBusiness/bloom")
-        request.setCacheable(false)
-        request.setParser(JsonResponseParser())
-        val body = NetworkClient.getInstance(AppBootstrap.getApplication()).executeSyncTask(request)?.body
-        if (body !is JSONObject) throw IllegalStateException("no bloom filter in the answer")
-        JsonParser.parseString(body.toString()).asJsonObject
+        JsonParser.parseString(getJson("/api/smallBusiness/bloom", emptyMap()).toString()).asJsonObject
     }
 
     /** GET /api/smallBusiness?phone=E.164: the business that owns the number, as a Result. */
     fun fetchSmallBusiness(phoneE164: String): Single<Result<SmallBusiness>> = Single.fromCallable {
-        val request = HttpRequest(HttpMethod.GET, "/api/smallBusiness")
-        request.getQueryParams()["phone"] = phoneE164
+        Gson().fromJson<Result<SmallBusiness>>(getJson("/api/smallBusiness", mapOf("phone" to phoneE164)).toString(),
+            object : TypeToken<Result<SmallBusiness>>() {}.type)
+    }
+
+    /** Runs an uncached GET on the API host; anything but a JSON object answer is an error. */
+    private fun getJson(path: String, query: Map<String, String>): JSONObject {
+        val request = HttpRequest(HttpMethod.GET, path)
+        request.getQueryParams().putAll(query)
         request.setCacheable(false)
         request.setParser(JsonResponseParser())
         val body = NetworkClient.getInstance(AppBootstrap.getApplication()).executeSyncTask(request)?.body
-        if (body !is JSONObject) throw IllegalStateException("no small business answer")
-        Gson().fromJson<Result<SmallBusiness>>(body.toString(), object : TypeToken<Result<SmallBusiness>>() {}.type)
+        return body as? JSONObject ?: throw IllegalStateException("no JSON answer from $path")
     }
 
     companion object {
