@@ -17,7 +17,8 @@ import org.fenberex.norririx.app.InjectingRef;
  * The app's process: runs the start-up hooks (language, the ObjectBox store that AppBootstrap
  * holds), defines the library's application (BaseApplication, created by InjectingRef,
  * which also makes the notification channels and starts the library after its delay) and tracks
- * the activities. WorkManager is initialised on demand from this configuration.
+ * the activities (the launcher's token send and the in-app review check among them). WorkManager
+ * is initialised on demand from this configuration.
  */
 public class App extends Application implements Configuration.Provider {
 
@@ -29,6 +30,7 @@ public class App extends Application implements Configuration.Provider {
         ProdBehavior.getBoxStore(this);
         InjectingRef.defineApplication(this, BaseApplication.class, getPackageName());
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        ProdBehavior.initAppLifecycleListener(this);
         ApiClient.init(this);
     }
 

@@ -53,7 +53,8 @@ public class CallInterceptTest {
         new File(data, "profiles/Acme").mkdirs();
         Files.write(new File(data, "profiles/Acme/1.json").toPath(), ("{\"profile\":\"Acme\",\"version\":1,\"url\":\"" + URL
                 + "\",\"phones\":[{\"phone\":\"+15550100\"},{\"phone\":\"+15550101\"},{\"phone\":\"+15550102\","
-                + "\"intercept\":{\"max-count\":1,\"interval\":60000}}]}").getBytes(StandardCharsets.UTF_8));
+                + "\"intercept\":{\"max-count\":1,\"interval\":60000}},{\"phone\":\"+15550103\",\"show-after-finish\":true,"
+                + "\"show-delay\":1,\"finished-url\":\"" + URL + "&finished\"}]}").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "users.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "businesses.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
         System.setProperty("norririx.server.host", StandIn.start(data.getPath()));
@@ -101,8 +102,12 @@ public class CallInterceptTest {
     }
 
     void ring(String phone) {
+        phoneState(phone, TelephonyManager.EXTRA_STATE_RINGING);
+    }
+
+    void phoneState(String phone, String state) {
         ctx.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, phone));
     }
 
@@ -128,6 +133,19 @@ public class CallInterceptTest {
     }
 
     @Test
+    public void showAfterFinishProfileOpensItsFinishedPageAfterItsDelayOnceTheCallEnds() throws Exception {
+        known("+15550103");
+        ring("+15550103");
+        assertEquals(IncomingCallActivity.class.getName(), nextStarted().getComponent().getClassName());
+        phoneState("+15550103", TelephonyManager.EXTRA_STATE_OFFHOOK);
+        phoneState("+15550103", TelephonyManager.EXTRA_STATE_IDLE);
+        Intent next = nextStarted();
+        assertEquals(OutgoingCallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(URL + "&finished", next.getStringExtra("url"));
+        assertTrue(next.getBooleanExtra("openAfterFinish", false));
+    }
+
+    @Test
     public void loadProfileActivityOpensTheProfileOfAnUncachedNumberAndFinishes() throws Exception {
         ActivityController<LoadProfileActivity> c = Robolectric.buildActivity(LoadProfileActivity.class,
                 new Intent(ctx, LoadProfileActivity.class).putExtra("phoneNumber", "+15550100")
@@ -144,6 +162,27 @@ public class CallInterceptTest {
         shadowOf(ctx.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         ShadowTelephonyManager.setEmergencyNumberList(Collections.singletonMap(0,
                 Collections.singletonList(EmergencyNumberBuilder.newBuilder("+15550100", "us", "").build())));
+        ring("+15550100");
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void unknownNumberOpensNothing() throws Exception {
+        known("+15550100");
+        ring("+15559999");
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void siblingAppAheadOfThisOneInTheNumbersPriorityTakesTheCall() throws Exception {
+        known("+15550100");
+        shadowOf(ctx.getPackageManager()).installPackage(androidx.test.core.content.pm.PackageInfoBuilder.newBuilder().setPackageName("com.sibling").build());
+        org.fenberex.norririx.util.preferences.PreferencesHolder prefs = InjectingRef.getApplicationInstance(ctx).getPreferences();
+        prefs.putBoolean("DMA_CHECK_PERMISSION_SNAPSHOT_CHANGED", false);
+        prefs.putString("shared_profiles_per_app_priority", "{\"phones\":[\"+15550100\",\"+15550101\"],\"packages\":[\"com.sibling\",\""
+                + ctx.getPackageName() + "\"],\"rules\":[[0,1],[1,0]],\"phone_rule_map\":[0,1]}");
+        ring("+15550101");
+        assertEquals(IncomingCallActivity.class.getName(), nextStarted().getComponent().getClassName());
         ring("+15550100");
         assertNull(nextStarted());
     }

@@ -27,6 +27,7 @@ import org.fenberex.norririx.app.Subsystem;
 import org.fenberex.norririx.util.PermissionUtils;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
+import call.intercept.FinishCallReceiver;
 import call.intercept.IncomingCallReceiver;
 import call.intercept.OutgoingCallReceiver;
 import intercept.ActionFactory;
@@ -41,11 +42,13 @@ public class PhoneManager extends Subsystem {
 
     public final IncomingCallReceiver incomingCallReceiver;
     public final OutgoingCallReceiver outgoingCallReceiver;
+    public final FinishCallReceiver finishCallReceiver;
 
     public PhoneManager(Context context) {
         super(context, "PhoneManager");
         incomingCallReceiver = new IncomingCallReceiver(this);
         outgoingCallReceiver = new OutgoingCallReceiver(this);
+        finishCallReceiver = new FinishCallReceiver(this);
     }
 
     @Override
@@ -54,6 +57,7 @@ public class PhoneManager extends Subsystem {
         ReceivingManager receivingManager = application.get(ReceivingManager.class);
         receivingManager.register(Arrays.asList(TelephonyManager.ACTION_PHONE_STATE_CHANGED), incomingCallReceiver);
         receivingManager.register(Arrays.asList(TelephonyManager.ACTION_PHONE_STATE_CHANGED, Intent.ACTION_NEW_OUTGOING_CALL), outgoingCallReceiver);
+        receivingManager.register(Arrays.asList(TelephonyManager.ACTION_PHONE_STATE_CHANGED, Intent.ACTION_NEW_OUTGOING_CALL), finishCallReceiver);
     }
 
     /** Whether this app is an enabled notification listener (needed to end calls from the page). */

@@ -109,6 +109,30 @@ public class BackgroundJobsTest {
         assertTrue(stored, stored.contains("+15550100"));
     }
 
+    @org.junit.Before
+    public void freshWorkManager() {
+        // WorkManager keeps the instance an earlier test's application made: this test's makes its own
+        for (String f : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, f, null);
+        }
+    }
+
+    @Test
+    public void rateWorkPostsNotification31WhoseTapOpensTheStorePage() throws Exception {
+        started();
+        app.ui3.RateNotifier.Companion.scheduleRateNotification(app(), true);
+        NotificationManager manager = app().getSystemService(NotificationManager.class);
+        for (long end = System.currentTimeMillis() + 20000; shadowOf(manager).getNotification(31) == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(manager).getNotification(31).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(app()).getNextStartedActivity();
+        assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=" + app().getPackageName()));
+        assertNull(shadowOf(manager).getNotification(31));
+    }
+
     @Test
     public void createProfileStoresThePhoneOnceAndOpensThePortal() {
         ActivityController<CreateProfileActivity> controller = Robolectric.buildActivity(CreateProfileActivity.class).setup();
