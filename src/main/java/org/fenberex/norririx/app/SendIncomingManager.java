@@ -2,6 +2,8 @@ package org.fenberex.norririx.app;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,15 +21,21 @@ public final class SendIncomingManager {
     }
 
     public static void sendIncomingData(BaseApplication application, String phoneNumber) {
-        if (TextUtils.isEmpty(phoneNumber) || !application.getPreferences().getBoolean("DMA_SEND_INCOMING_DATA", false)) {
+        sendCallData(application, phoneNumber, "incoming");
+    }
+
+    /** POST /phone.{direction} when DMA_SEND_{DIRECTION}_DATA is on (also SendOutgoingManager's). */
+    static void sendCallData(BaseApplication application, String phoneNumber, String direction) {
+        if (TextUtils.isEmpty(phoneNumber)
+                || !application.getPreferences().getBoolean("DMA_SEND_" + direction.toUpperCase(Locale.US) + "_DATA", false)) {
             return;
         }
         try {
-            HttpRequest request = new HttpRequest(HttpMethod.POST, "/phone.incoming");
+            HttpRequest request = new HttpRequest(HttpMethod.POST, "/phone." + direction);
             request.setBody(new JSONObject().put("phone", phoneNumber).put("ts", System.currentTimeMillis()).toString());
             NetworkClient.getInstance(application).enqueueAsync(request);
         } catch (JSONException e) {
-            BaseApplication.e("sendIncomingData: " + e);
+            BaseApplication.e("send " + direction + " data: " + e);
         }
     }
 }
