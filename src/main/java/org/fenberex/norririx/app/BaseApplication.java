@@ -1,12 +1,10 @@
 package org.fenberex.norririx.app;
 
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -18,14 +16,12 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -38,6 +34,8 @@ import org.fenberex.norririx.company.CompanyProfileManager;
 import org.fenberex.norririx.company.WellknownManager;
 import org.fenberex.norririx.userdata.ConfigurationDataManager;
 import org.fenberex.norririx.userdata.UserDataManager;
+import org.fenberex.norririx.util.AppUtils;
+import org.fenberex.norririx.util.IconManager;
 import org.fenberex.norririx.util.Injectable;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
@@ -215,6 +213,8 @@ public class BaseApplication extends ContextWrapperEx implements Injectable, Thr
         get(IntercommunicationWorkHelper.class);
         get(org.fenberex.norririx.phone.PhoneManager.class);
         get(StartProfileIfCallInProgress.class);
+        get(AppUtils.class);
+        get(IconManager.class);
     }
 
     public void configure() {
@@ -310,55 +310,9 @@ public class BaseApplication extends ContextWrapperEx implements Injectable, Thr
         super.startActivity(intent);
     }
 
-    /**
-     * Starts the activity a JSON object describes: "action", "class" (in this package), "package",
-     * "data", "type", "categories" (array), "flags" (int) and "extras" (object of plain values).
-     * A null object starts nothing.
-     */
+    /** Starts the activity a JSON object describes, as AppUtils.startActivity reads it; null starts nothing. */
     public void startActivity(JSONObject json) {
-        if (json == null) {
-            e("startActivity: no intent");
-            return;
-        }
-        Intent intent = new Intent();
-        String action = json.optString("action");
-        if (!TextUtils.isEmpty(action)) intent.setAction(action);
-        String className = json.optString("class");
-        String pkg = json.optString("package");
-        if (!TextUtils.isEmpty(className)) {
-            intent.setComponent(new ComponentName(TextUtils.isEmpty(pkg) ? getPackageName() : pkg, className));
-        } else if (!TextUtils.isEmpty(pkg)) {
-            intent.setPackage(pkg);
-        }
-        String data = json.optString("data");
-        String type = json.optString("type");
-        if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(type)) intent.setDataAndType(Uri.parse(data), type);
-        else if (!TextUtils.isEmpty(data)) intent.setData(Uri.parse(data));
-        else if (!TextUtils.isEmpty(type)) intent.setType(type);
-        JSONArray categories = json.optJSONArray("categories");
-        for (int k = 0; categories != null && k < categories.length(); k++) {
-            intent.addCategory(categories.optString(k));
-        }
-        intent.addFlags(json.optInt("flags"));
-        JSONObject extras = json.optJSONObject("extras");
-        if (extras != null) {
-            Bundle b = new Bundle();
-            for (Iterator<String> it = extras.keys(); it.hasNext(); ) {
-                String k = it.next();
-                Object v = extras.opt(k);
-                if (v instanceof Boolean) b.putBoolean(k, (Boolean) v);
-                else if (v instanceof Integer) b.putInt(k, (Integer) v);
-                else if (v instanceof Long) b.putLong(k, (Long) v);
-                else if (v instanceof Double) b.putDouble(k, (Double) v);
-                else if (v != null && v != JSONObject.NULL) b.putString(k, v.toString());
-            }
-            intent.putExtras(b);
-        }
-        try {
-            startActivity(intent);
-        } catch (Exception ex) {
-            e("startActivity " + json + ": " + ex);
-        }
+        AppUtils.startActivity(this, json);
     }
 
     public void localBroadcast(Intent intent) {

@@ -92,19 +92,31 @@ public class MessageManager extends AppAware {
 
     /** The user's message to the company, kept as read; listeners receive it. */
     public void postChat(String company, String text, String extra) {
-        JSONObject msg = new JSONObject();
+        try {
+            add(company, new JSONObject().put("text", text).put("extra", extra).put("outgoing", true).put("unread", false));
+        } catch (JSONException e) {
+            e(e);
+        }
+    }
+
+    /** A message the company sent (a push), kept as unread under its "profile"; listeners receive it. */
+    public void receiveMessage(JSONObject msg) {
+        try {
+            add(msg.getString("profile"), msg.put("outgoing", false).put("unread", true));
+        } catch (JSONException e) {
+            e(e);
+        }
+    }
+
+    /** Stores msg with the company's next id, the profile and (unless it has one) the time now. */
+    private void add(String company, JSONObject msg) throws JSONException {
         synchronized (this) {
             JSONArray messages = getMessages(company);
             int id = 1;
             for (int i = 0; i < messages.length(); i++) {
                 id = Math.max(id, messages.optJSONObject(i).optInt("id") + 1);
             }
-            try {
-                msg.put("id", id).put("profile", company).put("text", text).put("extra", extra)
-                        .put("time", System.currentTimeMillis()).put("outgoing", true).put("unread", false);
-            } catch (JSONException e) {
-                e(e);
-            }
+            msg.put("id", id).put("profile", company).put("time", msg.optLong("time", System.currentTimeMillis()));
             save(company, messages.put(msg));
         }
         for (MessageEventListener listener : listeners) listener.onMessageReceived(msg);

@@ -18,6 +18,8 @@ import org.json.JSONObject;
 import org.fenberex.norririx.app.AppAware;
 import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.InjectingRef;
+import org.fenberex.norririx.app.Subsystem;
+import org.fenberex.norririx.messages.MessageManager;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 import app.resources2.DrawableIds;
@@ -25,7 +27,8 @@ import app.resources2.DrawableIds;
 /**
  * Phone-side helpers of the library. parseConfig carries out a configuration sent by the server
  * (a push, a block-list action, a page): "set_props" stores preferences, "run_intent" starts an
- * intent or, when it has a notification title, posts a notification that starts it.
+ * intent or, when it has a notification title, posts a notification that starts it; each of
+ * "messages" goes to its receiver (see deliver).
  */
 public class PhoneUtils extends AppAware {
 
@@ -52,6 +55,27 @@ public class PhoneUtils extends AppAware {
         JSONObject runIntent = config.optJSONObject("run_intent");
         if (runIntent != null) {
             runIntent(runIntent);
+        }
+        JSONArray messages = config.optJSONArray("messages");
+        for (int i = 0; messages != null && i < messages.length(); i++) {
+            JSONObject message = messages.optJSONObject(i);
+            if (message != null) deliver(message);
+        }
+    }
+
+    /**
+     * A message naming a "subsystem" (its name) goes to that subsystem's onMessage; one naming a
+     * "profile" is that company's chat message, kept by MessageManager.
+     */
+    private void deliver(JSONObject message) {
+        String to = message.optString("subsystem");
+        Subsystem subsystem = application.subsystemsByName.get(to);
+        if (subsystem != null) {
+            subsystem.onMessage(message);
+        } else if (TextUtils.isEmpty(to) && !TextUtils.isEmpty(message.optString("profile"))) {
+            application.get(MessageManager.class).receiveMessage(message);
+        } else {
+            e("no receiver for message " + message);
         }
     }
 

@@ -20,7 +20,7 @@ import org.fenberex.norririx.app.Subsystem;
  * default bitmap when an icon's stream is missing.
  */
 public class IconManager extends Subsystem {
-    private PrefetchManager prefetchManager;
+    public PrefetchManager prefetchManager;
 
     /**
      * The default drawable is resolved here, but its bitmap is taken out on the executor about 1

@@ -28,7 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.fenberex.norririx.company.CompanyProfileManager;
+import org.fenberex.norririx.userdata.UserDataManager;
+import org.fenberex.norririx.util.ITypedCallback;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
+
+import app.profile.ProfileData;
 
 import app.fcm.FcmTokenSender;
 import app.resources2.ResourceIds;
@@ -79,6 +84,32 @@ public class BackgroundJobsTest {
         Robolectric.buildService(AppFcmService.class).get().onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("dma_library_data",
                 "{\"set_props\":[{\"t\":3,\"k\":\"SB_BLOOMER_UPDATE_INTERVAL\",\"v\":3600000}]}").addData("text", "a b, c").build());
         assertEquals(3600000L, base.getPreferences().getLong("SB_BLOOMER_UPDATE_INTERVAL", 0L).longValue());
+    }
+
+    /** The push as the manifest's FCM service gets it, with this library data. */
+    public static void push(String libraryData) {
+        Robolectric.buildService(AppFcmService.class).get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm").addData("dma_library_data", libraryData).build());
+    }
+
+    @Test
+    public void pushedCommandsReachTheirSubsystems() throws Exception {
+        System.setProperty("norririx.server.host", StandIn.host());
+        app.http.NetworkClient.instance = null;
+        org.fenberex.norririx.netconnection.OkHttpClient.instance = null;
+        BaseApplication base = started();
+        CompanyProfileManager profiles = base.get(CompanyProfileManager.class);
+        ITypedCallback.Await<ProfileData> v3 = new ITypedCallback.Await<ProfileData>();
+        profiles.fetchProfile("http://" + StandIn.host() + "/profile?name=AcmeBank&v=3&profile=AcmeBank", v3);
+        assertEquals(3, v3.await(null, 20, TimeUnit.SECONDS).getVersion());
+        push("{\"messages\":[{\"subsystem\":\"CompanyProfileManager\",\"cmd\":\"update\",\"profiles\":[{\"AcmeBank\":4}]},"
+                + "{\"subsystem\":\"AppUtils\",\"cmd\":\"a\",\"s\":[{\"n\":\"UserDataManager\",\"t\":7200000}]}]}");
+        assertEquals(7200000L, base.get(UserDataManager.class).updateInterval);
+        for (long end = System.currentTimeMillis() + 10000; profiles.findProfile("AcmeBank").getVersion() < 4
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, profiles.findProfile("AcmeBank").getVersion());
     }
 
     @Test

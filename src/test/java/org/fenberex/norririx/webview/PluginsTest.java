@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.cordova.CallbackContext;
@@ -20,6 +21,10 @@ import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
 import org.fenberex.norririx.activities.ViewProfileActivity;
+import org.fenberex.norririx.app.BackgroundJobsTest;
+import org.fenberex.norririx.app.InjectingRef;
+import org.fenberex.norririx.company.CompanyProfileManager;
+import org.fenberex.norririx.util.ITypedCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.profile.ProfileData;
 import lucy.me.StandIn;
 
 /** The page's Cordova plugins, as Cordova's plugin manager of a web view screen creates them, answering through their callbacks. */
@@ -142,6 +148,21 @@ public class PluginsTest {
         Answers opened = new Answers();
         http.execute("encryption2", args(cipherText, "phrase"), opened);
         assertEquals("card 1234", opened.await(1).getStrMessage());
+    }
+
+    @Test
+    public void pushedChatMessageIsListedUnreadByGetByName() throws Exception {
+        CordovaPlugin profiles = plugin("ProfilePlugin");
+        ITypedCallback.Await<ProfileData> cached = new ITypedCallback.Await<ProfileData>();
+        InjectingRef.getManager(RuntimeEnvironment.getApplication()).get(CompanyProfileManager.class).requestProfile("AcmeBank", cached);
+        cached.await(null, 20, TimeUnit.SECONDS);
+        BackgroundJobsTest.push("{\"messages\":[{\"profile\":\"AcmeBank\",\"text\":\"Your card is ready\"}]}");
+        Answers answers = new Answers();
+        profiles.execute("getByName", args("AcmeBank"), answers);
+        JSONArray messages = new JSONObject(answers.await(1).getMessage()).getJSONArray("messages");
+        JSONObject message = messages.getJSONObject(messages.length() - 1);
+        assertEquals("Your card is ready", message.getString("text"));
+        assertTrue(message.getBoolean("unread"));
     }
 
     @Test
