@@ -1,6 +1,8 @@
 package lucy.me;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.work.Configuration;
 
@@ -16,7 +18,8 @@ import org.fenberex.norririx.app.InjectingRef;
 /**
  * The app's process: runs the start-up hooks (language, the ObjectBox store that AppBootstrap
  * holds), defines the library's application (BaseApplication, created by InjectingRef,
- * which also makes the notification channels and starts the library after its delay) and tracks
+ * which also makes the notification channels and starts the library after its delay; then the
+ * colour scheme and the small-business bloom job run) and tracks
  * the activities (the launcher's token send and the in-app review check among them). WorkManager
  * is initialised on demand from this configuration.
  */
@@ -29,6 +32,13 @@ public class App extends Application implements Configuration.Provider {
         ProdBehavior.initChangeLangLib(this);
         ProdBehavior.getBoxStore(this);
         InjectingRef.defineApplication(this, BaseApplication.class, getPackageName());
+        // the colour scheme reads the library's preferences, so both hooks run once its delayed start has made it
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (InjectingRef.ifApplicationDefined(this)) {
+                ProdBehavior.initNorriRixColorScheme(this);
+                ProdBehavior.runDmaAppsLogic(this);
+            }
+        }, InjectingRef.INITIALIZE_PHONE_DELAYED);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         ProdBehavior.initAppLifecycleListener(this);
         ApiClient.init(this);

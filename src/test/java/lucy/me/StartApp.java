@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,8 @@ public class StartApp {
     }
 
     private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // a page beside the shown one (a pager's other tab) lies outside the screen
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -635,7 +635,7 @@ public abstract class InjectingRef<T extends Injectable> {
         return application.getPreferences().getLong("UPDATE_INTERVAL_FROM_SERVER_" + module, defaultInterval);
     }
 
-    private static final int INITIALIZE_PHONE_DELAYED = 10000; //ms
+    public static final int INITIALIZE_PHONE_DELAYED = 10000; //ms
     /**
      * Job scheduling always runs on the main thread: directly when already there, otherwise
      * posted.

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ import org.fenberex.norririx.userdata.UserDataManager;
 import org.fenberex.norririx.util.preferences.PreferencesHolder;
 
 import app.shell.BooleanConstants;
+import app.ui3.ColorSchemeSettings;
 import lucy.me.App;
 
 /** The process starts from the manifest's Application, and the library's core runs from it. */
@@ -43,6 +46,19 @@ public class AppStartTest {
         }
         assertSame(base.subsystemsByName.get("CompanyProfileManager"), base.get(CompanyProfileManager.class));
         assertTrue(base.getPreferences().getBoolean("new_alarm_created_CPM", false));
+    }
+
+    @Test
+    public void storedDarkSchemeSetsNightModeOnceTheLibraryHasStarted() {
+        Application application = RuntimeEnvironment.getApplication();
+        new PreferencesHolder(application).putString("DMA_COLOR_SCHEME_KEY", ColorSchemeSettings.ColorMode.Dark.getCode());
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        } finally {
+            // the mode is process-wide: later tests start in the default
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        }
     }
 
     @Test

@@ -74,6 +74,13 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void startEnqueuesTheSmallBusinessBloomJob() throws Exception {
+        started();
+        List<WorkInfo> jobs = WorkManager.getInstance(app()).getWorkInfosForUniqueWork("SbBloomerWorker").get();
+        assertEquals(WorkInfo.State.ENQUEUED, jobs.get(0).getState());
+    }
+
+    @Test
     public void pushWithLibraryDataChangesTheStoredConfig() {
         BaseApplication base = started();
         Robolectric.buildService(AppFcmService.class).get().onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("dma_library_data",
