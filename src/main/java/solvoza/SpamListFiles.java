@@ -281,6 +281,8 @@ public class SpamListFiles {
     }
 
     public static void updateCustomNumber(BaseApplication application, char operation, String number, String additional) throws IOException {
+        // written in the form the lookup reads, number;label;category (a custom entry has no label)
+        additional = ";" + additional;
         File file = new File(application.getFilesDir(), "dma_block_phone_custom_numbers.csv");
         File tempFile = new File(file.getAbsolutePath() + ".tmp");
 
@@ -310,7 +312,7 @@ public class SpamListFiles {
                 }
 
                 // Any operation other than '-' overwrites a matching line. For example, '+' with
-                // "555" and "x" replaces "555;old" with "555;x".
+                // "555" and "x" replaces "555;;old" with "555;;x".
                 if (currentNumber.equals(number)) {
                     if (operation == '-') {
                         continue; // Skip writing this line if the operation is deleting
@@ -338,7 +340,7 @@ public class SpamListFiles {
     }
 
     /**
-     * Produces {"phones":[{"phoneNumber":...,"additional":...}]}. If reading fails, the error is
+     * Produces {"phones":[{"phoneNumber":...,"additional":<category>}]}. If reading fails, the error is
      * logged and an object without "phones" is returned.
      */
     public static JSONObject loadCustomNumbers(BaseApplication application) {
@@ -348,9 +350,9 @@ public class SpamListFiles {
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] parts = line.split(";", 2);
+                String[] parts = line.split(";", 3);
                 String phone = parts[0];
-                String additional = parts.length > 1 ? parts[1] : "";
+                String additional = parts.length > 2 ? parts[2] : "";
                 JSONObject jsLine = new JSONObject();
                 jsLine.put("phoneNumber", phone);
                 jsLine.put("additional", additional);

@@ -10,9 +10,16 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.telecom.Call;
 import android.telephony.TelephonyManager;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.cordova.CallbackContext;
@@ -20,6 +27,7 @@ import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
 import org.fenberex.norririx.activities.ViewProfileActivity;
+import org.fenberex.norririx.phone.CallScreeningService;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CallDetailsBuilder;
 import org.robolectric.shadows.ShadowLooper;
 
 import lucy.me.StandIn;
@@ -152,5 +161,32 @@ public class PluginsTest {
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "+15550100");
         answers.await(1);
         assertEquals("RINGING", answers.results.get(answers.results.size() - 1).getStrMessage());
+    }
+
+    /** The call-screening role's service screens an incoming call: true when it answers to reject it. */
+    static boolean screenedAndRejected(String number) {
+        CallScreeningService service = Robolectric.buildService(CallScreeningService.class).create().get();
+        service.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null))
+                .setCallDirection(Call.Details.DIRECTION_INCOMING).build());
+        // unanswered within its 4 s the service lets the call through
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        return shadowOf(service).getLastRespondToCallInput().get().getCallResponse().getRejectCall();
+    }
+
+    @Test
+    public void numberBlockedByThePageIsRejectedAsItsCategoryUntilRemoved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the block list's config (the downloaded list's first line): what each category's calls get
+        Files.write(new File(app.getFilesDir(), "dma_block_phone_numbers_config.json").toPath(),
+                "{\"config\":[{\"c\":\"telemarketing\",\"al\":[{\"a\":\"endCall\"}]}]}".getBytes(StandardCharsets.UTF_8));
+        CordovaPlugin phone = plugin("PhonePlugin");
+        phone.execute("putBlockCategoryOpt", args("telemarketing", true), new Answers());
+        phone.execute("blockAddPhone", args("+14155550188", "telemarketing"), new Answers());
+        Answers list = new Answers();
+        phone.execute("getCustomBlockedList", args(), list);
+        assertEquals("telemarketing", new JSONObject(list.await(1).getMessage()).getJSONArray("phones").getJSONObject(0).getString("additional"));
+        assertTrue(screenedAndRejected("+14155550188"));
+        phone.execute("blockRemovePhone", args("+14155550188"), new Answers());
+        assertFalse(screenedAndRejected("+14155550188"));
     }
 }
