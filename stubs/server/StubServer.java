@@ -7,6 +7,7 @@
  *   businesses.json, users.json  small businesses and registered users
  * Bloom filters (/phone.bloomer of the profiles' numbers, /api/smallBusiness/bloom of the
  * businesses') are Guava BloomFilter<CharSequence> streams, base64 in {"bloom": ...}.
+ * /assets/lucy/standard(-modern).html?profile= is a plain page naming the profile.
  * The one-time-code sign-in is a plain stand-in: the code is printed (and kept for /stub/otp).
  * Gzip request bodies are unpacked. Each request is logged with its status; GET /stub/log returns
  * the log.
@@ -132,6 +133,8 @@ public class StubServer {
         } else if (path.equals("/integration/endCall")) {
             Map<String, Object> req = map(parse(body));
             sendJson(ex, 200, result(req.get("callerId") != null ? null : 2, "callerId missing", null));
+        } else if (path.matches("/assets/lucy/standard(-modern)?\\.html")) {
+            standardPage(ex, q.getOrDefault("profile", ""));
         } else if (path.startsWith("/api/")) {
             api(ex, path.substring(4), q, body.isEmpty() ? new LinkedHashMap<>() : map(parse(body)));
         } else {
@@ -291,6 +294,19 @@ public class StubServer {
             answer.put("profile", target);
             sendJson(ex, 200, answer);
         }
+    }
+
+    /** A profile's standard page (standard.html, standard-modern.html): a plain page naming it from its latest document. */
+    void standardPage(HttpExchange ex, String name) throws IOException {
+        TreeMap<Long, Object> versions = profiles().get(name);
+        if (versions == null) {
+            send(ex, 404, "text/plain", "no profile " + name);
+            return;
+        }
+        Map<String, Object> profile = map(versions.lastEntry().getValue());
+        String title = String.valueOf(profile.getOrDefault("title", name)).replace("&", "&amp;").replace("<", "&lt;");
+        send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1><p>" + String.join(", ", phonesOf(profile)) + "</p></body></html>");
     }
 
     /**

@@ -9,12 +9,14 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Starts the stand-in server (stubs/server/StubServer.java) once per JVM on a free localhost port,
- * as its own process, and reads its request log.
+ * as its own process, and reads its request log. The app reaches it as NAME, a host of the
+ * product's domain that src/test/stand-in.hosts (jdk.net.hosts.file) resolves to this machine.
  */
 public final class StandIn {
+    public static final String NAME = "standin.portalapp.example";
     private static String host;
 
-    /** "localhost:port" of the running stand-in on the shipped data. */
+    /** "NAME:port" of the running stand-in on the shipped data. */
     public static synchronized String host() throws Exception {
         if (host == null) {
             host = start("stubs/server/data");
@@ -22,7 +24,7 @@ public final class StandIn {
         return host;
     }
 
-    /** Starts a stand-in on the data folder (relative to the project root, or absolute); gives "localhost:port". */
+    /** Starts a stand-in on the data folder (relative to the project root, or absolute); gives "NAME:port". */
     public static String start(String data) throws Exception {
         File root = new File(System.getProperty("user.dir"));
         if (!new File(root, "stubs").isDirectory()) root = root.getParentFile();
@@ -41,7 +43,7 @@ public final class StandIn {
         });
         drain.setDaemon(true);
         drain.start();
-        return "localhost:" + first.substring("StubServer listening on ".length());
+        return NAME + ":" + first.substring("StubServer listening on ".length());
     }
 
     /** Every request the stand-in has had so far: method, url and (unpacked) body. */

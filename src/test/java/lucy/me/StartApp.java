@@ -27,7 +27,7 @@ import java.util.List;
  * The README's start command (not part of the test run): creates the Application that the manifest
  * names, launches the launcher activity, follows the activities it starts, and prints which one
  * shows and the texts on its screen (what a screen starts for a result is named as asking on top). The app's servers are the stand-in (stubs/server), started
- * first on a free localhost port that RestClientConfiguration's setting names.
+ * first on a free localhost port that RestClientConfiguration's setting names (as StandIn.NAME:port).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

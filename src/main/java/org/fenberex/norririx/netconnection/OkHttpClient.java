@@ -12,6 +12,7 @@ import app.http.ResponseCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
@@ -294,11 +295,10 @@ public class OkHttpClient extends NetClient {
 		builder.addInterceptor(new HeaderInterceptor(getUserAgent(), application.getPackageName(),null));
 
 		// The stand-in server on this machine (stubs/server) speaks plain http: a request the
-		// settings point at a loopback host goes without TLS.
+		// settings point at a host that resolves to loopback goes without TLS.
 		builder.addInterceptor(chain -> {
 			Request request = chain.request();
-			String host = request.url().host();
-			if (request.isHttps() && ("localhost".equals(host) || "127.0.0.1".equals(host))) {
+			if (request.isHttps() && InetAddress.getByName(request.url().host()).isLoopbackAddress()) {
 				request = request.newBuilder().url(request.url().newBuilder().scheme("http").build()).build();
 			}
 			return chain.proceed(request);

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,8 +77,15 @@ public class PluginsTest {
         return new CordovaArgs(new JSONArray(java.util.Arrays.asList(values)));
     }
 
+    /** What the page's prompt(message, defaultValue) gets back through the web view's chrome client. */
+    static String prompt(WebView view, String origin, String message, String defaultValue) {
+        JsPromptResult result = new JsPromptResult(r -> { });
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, origin, message, defaultValue, result);
+        return result.getStringResult();
+    }
+
     @Test
-    public void uiOpenProfileStartsProfileScreenAndAnswersThroughEventBus() throws Exception {
+    public void uiOpenProfileWithoutUrlShowsItsStandardPageOnStandInWhosePluginCallsAreAnswered() throws Exception {
         Answers answers = new Answers();
         assertTrue(this.<UiPlugin>plugin("UiPlugin").execute("openProfile", args("AcmeBank", false, false, 0, ""), answers));
         Intent next = null;
@@ -86,8 +95,14 @@ public class PluginsTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) Thread.sleep(50);
         }
-        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("AcmeBank"));
         assertEquals("1", answers.await(1).getMessage());
+        WebViewActivity profile = Robolectric.buildActivity(ViewProfileActivity.class, next).setup().get();
+        String page = WebPagesTest.lastUrl(profile);
+        assertEquals("https://" + StandIn.host() + "/assets/lucy/standard-modern.html?profile=AcmeBank", page);
+        WebView view = (WebView) profile.cordovaWebView.getView();
+        String secret = prompt(view, page, "", "gap_init:0");
+        String answer = prompt(view, page, "[]", "gap:[" + secret + ",\"UiPlugin\",\"getPackageName\",\"cb1\"]");
+        assertTrue(answer, answer.contains("cb1") && answer.contains("packageName"));
     }
 
     @Test
