@@ -129,6 +129,9 @@ public class StubServer {
             confirmOtp(ex, map(parse(body)));
         } else if (path.equals("/collect") || path.equals("/batch")) {
             send(ex, body.isEmpty() ? 400 : 200, "text/plain", body.isEmpty() ? "no hits" : "ok " + body.split("\n").length);
+        } else if (path.equals("/userdata")) {
+            Map<String, Object> req = map(parse(body));
+            sendJson(ex, req.get("deviceId") != null ? 200 : 400, result(req.get("deviceId") != null ? null : 2, "deviceId missing", null));
         } else if (path.equals("/integration/endCall")) {
             Map<String, Object> req = map(parse(body));
             sendJson(ex, 200, result(req.get("callerId") != null ? null : 2, "callerId missing", null));

@@ -46,6 +46,7 @@ import lucy.me.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CallInterceptTest {
     static final String URL = "https://m.portalapp.example/assets/lucy/standard.html?profile=Acme";
+    static String host;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -57,7 +58,11 @@ public class CallInterceptTest {
                 + "\"show-delay\":1,\"finished-url\":\"" + URL + "&finished\"}]}").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "users.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(data, "businesses.json").toPath(), "[]".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("norririx.server.host", StandIn.start(data.getPath()));
+        for (String list : new String[]{"blocking", "outgoing"}) {
+            new File(data, "lists/" + list).mkdirs();
+            Files.write(new File(data, "lists/" + list + "/1.csv").toPath(), "{\"config\":[]}\n+15550900;Spam;spam;\n".getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("norririx.server.host", host = StandIn.start(data.getPath()));
         app.http.NetworkClient.instance = null;
         org.fenberex.norririx.netconnection.OkHttpClient.instance = null;
     }
@@ -120,6 +125,28 @@ public class CallInterceptTest {
         assertEquals(URL, next.getStringExtra("url"));
         assertEquals("Acme", next.getStringExtra("profile json"));
         assertEquals(CallInterceptType.BROADCAST_RECEIVER.getCode(), next.getIntExtra("typeOfIntercept", 0));
+    }
+
+    /** The library's delayed start schedules its jobs; their CDN sync brings the bloom filter, so the first call opens its profile. */
+    @Test
+    public void scheduledJobsSyncTheCdnAndBothListsSoTheFirstRingingCallOpensItsProfile() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        String synced = "(?s).*/phone.address3\\S* 200.*", lists = "(?s).*blocking-list/common/cdn\\S* 200.*outgoing-list/common/cdn\\S* 200.*";
+        for (long end = System.currentTimeMillis() + 20000; !(StandIn.log(host).matches(synced) && StandIn.log(host).matches(lists)
+                && manager.bloomerManager.filter != null) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String log = StandIn.log(host);
+        assertTrue(log, log.matches(synced) && log.matches(lists));
+        assertNotNull(manager.bloomerManager.filter);
+        ring("+15550100");
+        // not cached yet: the system starts LoadProfileActivity for the number itself (no "i" suffix)
+        Intent load = nextStarted();
+        assertEquals("+15550100", load.getStringExtra("phoneNumber"));
+        Robolectric.buildActivity(LoadProfileActivity.class, load).setup();
+        Intent next = nextStarted();
+        assertEquals(IncomingCallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Acme", next.getStringExtra("profile json"));
     }
 
     @Test

@@ -8,7 +8,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Sends reports only when forced. Keeps its interval, last-update time and saved data in
+ * Reports on each wake-up when wantToSend has something to send, and always when forced; after a
+ * report it schedules its next wake-up. Keeps its interval, last-update time and saved data in
  * preferences, under keys built from its name.
  */
 public abstract class ValueReportingSubsystem extends ReportingSubsystem {
@@ -138,6 +139,8 @@ public abstract class ValueReportingSubsystem extends ReportingSubsystem {
     public void scheduleWakeup(long timeInMillis, boolean forced) {
         Bundle data = new Bundle();
         data.putBoolean("force", forced);
+        // a one-time job of its own ("_" suffix), so the periodic job of the same name stays
+        application.scheduleWakeupOnce(name + "_wakeup", timeInMillis - System.currentTimeMillis(), data);
     }
 
     public void triggerReport(boolean forced) {
@@ -146,10 +149,8 @@ public abstract class ValueReportingSubsystem extends ReportingSubsystem {
             // Saved data and last-update time are reset before the send.
             clearSavedData();
             this.sendPending.set(true);
-            // Calls ReportingSubsystem's tryReport directly, bypassing the empty override below.
-            // Non-forced calls send nothing.
-            super.tryReport();
         }
+        tryReport();
     }
 
     public void setLastUpdate(long lastUpdate) {
@@ -159,10 +160,5 @@ public abstract class ValueReportingSubsystem extends ReportingSubsystem {
     @Override
     public void scheduleUpdateWhenNetworkNotAvailable() {
         scheduleNextUpdate();
-    }
-
-    // Reports are only sent when explicitly forced through triggerReport.
-    @Override
-    public void tryReport() {
     }
 }

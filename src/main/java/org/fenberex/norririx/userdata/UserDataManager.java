@@ -13,10 +13,15 @@ import org.fenberex.norririx.app.ValueReportingSubsystem;
 import org.fenberex.norririx.phone.PhoneNumberDetectionManager;
 import org.fenberex.norririx.util.PermissionUtils;
 
+import app.http.NetworkClient;
+import http.HttpMethod;
+import http.HttpRequest;
+
 /**
  * The user's data as the library reports it: device id, package, own numbers and whether they
  * are served (the owner wildcards), and whether interception is possible. A report goes out when
- * it differs from the last one kept, or when forced.
+ * it differs from the last one kept, or when forced; it is POSTed to /userdata on the API host and
+ * kept once delivered.
  */
 public class UserDataManager extends ValueReportingSubsystem {
     public static final Long DEFAULT_INTERVAL_MILLIS = TimeUnit.DAYS.toMillis(1);
@@ -53,6 +58,11 @@ public class UserDataManager extends ValueReportingSubsystem {
 
     @Override
     public boolean doSend(Object payload) {
+        HttpRequest request = new HttpRequest(HttpMethod.POST, url);
+        request.setBody(payload.toString());
+        if (NetworkClient.getInstance(application).executeSyncTask(request) == null) {
+            return false;
+        }
         storeReportAndSchedule(payload.toString(), System.currentTimeMillis());
         return true;
     }

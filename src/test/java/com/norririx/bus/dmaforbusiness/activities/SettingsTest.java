@@ -26,11 +26,14 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import org.fenberex.norririx.api.DMAController;
+import org.fenberex.norririx.app.InjectingRef;
 import org.fenberex.norririx.webview.ProfilePlugin;
 
+import app.http.NetworkClient;
 import app.resources2.ResourceIds;
 import app.resources2.StringResources;
 import lucy.me.CollapsiblePreferenceCategory;
+import lucy.me.StandIn;
 import lucy.me.StartStopActivity;
 
 /** The settings screen (app_preferences) and the library's start/stop screen (root_preferences). */
@@ -113,5 +116,21 @@ public class SettingsTest {
 
         fragment.findPreference("KEY_OPT_IN").performClick();
         assertTrue(DMAController.getStoredInterceptingState(app));
+    }
+
+    @Test
+    public void spamListUpdateSendsTheUserDataToTheStandIn() throws Exception {
+        System.setProperty("norririx.server.host", StandIn.host());
+        NetworkClient.instance = null;
+        org.fenberex.norririx.netconnection.OkHttpClient.instance = null;
+        StartStopActivity activity = Robolectric.buildActivity(StartStopActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((StartStopActivity.SettingsFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.settings))
+                .findPreference("KEY_UPDATE_SOLVOZA").performClick();
+        String sent = "(?s).*POST /userdata\\S* 200\n\\{\"deviceId\":\"" + InjectingRef.getApplicationInstance(app).getDmaDeviceId() + "\".*";
+        for (long end = System.currentTimeMillis() + 20000; !StandIn.log().matches(sent) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(StandIn.log(), StandIn.log().matches(sent));
     }
 }
