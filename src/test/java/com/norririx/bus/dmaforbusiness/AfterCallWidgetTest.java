@@ -7,21 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
+import android.widget.FrameLayout;
 
 import com.google.common.hash.BloomFilter;
 import com.google.common.hash.Funnels;
 import com.norririx.android.dmaanimations2.FloatingWidgetService;
 import com.norririx.android.dmaanimations2.StartCallService;
 import com.norririx.bus.dmaforbusiness.activities.AfterCallPopupActivity;
+import com.norririx.bus.dmaforbusiness.services.DigitalAssistantNotificationHandleService;
 import com.norririx.bus.dmaforbusiness.services.ProcessCallStateService;
 
 import org.fenberex.norririx.app.InjectingRef;
@@ -34,13 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
+import app.resources2.StringResources;
 import events.AfterCallEvent;
 
 /** The assistant's after-call widget: the phone-state receiver, the call-log check and the notification's buttons. */
@@ -61,8 +70,12 @@ public class AfterCallWidgetTest {
     }
 
     private Intent ringing(String number) {
+        return phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+    }
+
+    private Intent phoneState(String state, String number) {
         return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
     }
 
@@ -149,5 +162,44 @@ public class AfterCallWidgetTest {
                 .putExtra("extraPhoneNumber", "0529876543")).create().startCommand(0, 1);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("tel:0529876543"), call.getData());
+    }
+
+    /** The first activity started from now on that passes the check, waiting up to 5 s for it. */
+    private Intent awaitStarted(Predicate<Intent> check) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (check.test(started)) return started;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void shareButtonOfTheWidgetNoticeOpensTheShareSheet() throws Exception {
+        ResolveInfo shareSheet = new ResolveInfo();
+        shareSheet.activityInfo = new ActivityInfo();
+        shareSheet.activityInfo.packageName = "android";
+        shareSheet.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), shareSheet);
+        app.sendBroadcast(ringing("0529876543"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<FloatingWidgetService> widget = Robolectric.buildService(FloatingWidgetService.class,
+                nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1);
+        try {
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "0529876543"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(3);
+            notice.contentView.apply(app, new FrameLayout(app)).findViewById(resources.R.id.share_btn_box).performClick();
+            Robolectric.buildIntentService(DigitalAssistantNotificationHandleService.class,
+                    nextServiceOf(DigitalAssistantNotificationHandleService.class)).create().startCommand(0, 1);
+            Intent chooser = awaitStarted(started -> Intent.ACTION_CHOOSER.equals(started.getAction()));
+            Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(app.getString(StringResources.share_send_message) + " - http://link.example/app", shared.getStringExtra(Intent.EXTRA_TEXT));
+        } finally {
+            widget.destroy();
+        }
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
@@ -163,7 +165,7 @@ public class SignInAndBusinessCardTest {
     }
 
     @Test
-    public void joiningSendsNameAndPhoneAndStoresTheShortLink() throws Exception {
+    public void joiningStoresTheShortLinkThatTheShareShortcutSends() throws Exception {
         JoinBusinessActivity activity = joinForm("Cafe Aroma");
         PreferencesHolder prefs = new PreferencesHolder(activity);
         await(() -> !prefs.getString("SMALL_BUSINESS_SHORT_LINK", "").isEmpty());
@@ -171,6 +173,22 @@ public class SignInAndBusinessCardTest {
         assertEquals("Cafe Aroma", prefs.getString("SMALL_BUSINESS_NAME", ""));
         String sent = StandIn.log().split("POST /api/business/join")[1];
         assertTrue(sent, sent.contains("\"name\":\"Cafe Aroma\"") && sent.contains("\"phone\":\"" + PHONE + "\""));
+
+        // the home-screen shortcut shares the card: the phone's share sheet gets the message with the link
+        ResolveInfo shareSheet = new ResolveInfo();
+        shareSheet.activityInfo = new ActivityInfo();
+        shareSheet.activityInfo.packageName = "android";
+        shareSheet.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), shareSheet);
+        Robolectric.buildActivity(ShareSbShortLinkActivity.class, new Intent(Intent.ACTION_VIEW)).setup();
+        Intent started;
+        do {
+            started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        } while (started != null && !Intent.ACTION_CHOOSER.equals(started.getAction()));
+        String link = prefs.getString("SMALL_BUSINESS_SHORT_LINK", "");
+        String text = ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(link));
+        assertEquals(activity.getString(StringResources.business_link_message, link), text);
     }
 
     @Test
