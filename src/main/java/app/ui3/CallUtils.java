@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -21,6 +22,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
+import com.norririx.android.dmaanimations2.StartCallService;
 import com.norririx.bus.dmaforbusiness.activities.DigitalAssistantActivity;
 import com.norririx.bus.dmaforbusiness.data.CallListItem;
 import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo;
@@ -193,13 +195,29 @@ public final class CallUtils {
         }
     }
 
-    /** Posts (or updates) the missed-calls notice and counts one more unseen missed call. */
+    /**
+     * Posts (or updates) the missed-calls notice and counts one more unseen missed call. Its buttons
+     * (call back, add a reminder, and chat on WhatsApp for a mobile number) go to StartCallService.
+     */
     public static void showMissedCallNotification(Context context, String name, String number, boolean isMobile) {
         int count = incrementCounter(context, "COUNT_UNSEEN_MISSED_CALLS");
         String who = TextUtils.isEmpty(name) ? number : name;
         String text = count > 1 ? context.getString(StringResources.notification_have_missed_calls) + " " + count : who;
+        Notification.Action callBack = missedCallAction(context, "CALL_BACK_ACTION", number, DrawableIds.ic_start_call, StringResources.callback);
+        Notification.Action reminder = missedCallAction(context, "ADD_REMINDER_ACTION", number, DrawableIds.ic_remind_in_new, StringResources.add_reminder);
         notify(context, null, MISSED_CALLS_NOTIFICATION_ID,
-                context.getString(StringResources.missed_call_notification), text, MainPagerAdapter.Tab.MISSED);
+                context.getString(StringResources.missed_call_notification), text, MainPagerAdapter.Tab.MISSED,
+                isMobile ? new Notification.Action[]{callBack, reminder, missedCallAction(context, "CHAT_IN_WHATSAPP_ACTION",
+                        number, DrawableIds.ic_whatsapp, StringResources.whatsapp_chat)} : new Notification.Action[]{callBack, reminder});
+    }
+
+    /** A button of the missed-calls notice: StartCallService runs the action for the number and clears the notice. */
+    private static Notification.Action missedCallAction(Context context, String action, String number, int icon, int label) {
+        Intent intent = new Intent(context, StartCallService.class).setAction(action)
+                .putExtra("extraPhoneNumber", number)
+                .putExtra("idCancelNotification", MISSED_CALLS_NOTIFICATION_ID);
+        PendingIntent pending = PendingIntent.getService(context, 0, intent, Utils.getPendingIntentFlag());
+        return new Notification.Action.Builder(Icon.createWithResource(context, icon), context.getString(label), pending).build();
     }
 
     /** One notice per reminder that rang unanswered, tagged so they can be cleared together. */
@@ -238,7 +256,8 @@ public final class CallUtils {
         return count;
     }
 
-    private static void notify(Context context, String tag, int id, String title, String text, MainPagerAdapter.Tab tab) {
+    private static void notify(Context context, String tag, int id, String title, String text, MainPagerAdapter.Tab tab,
+                               Notification.Action... actions) {
         Intent open = new Intent(context, DigitalAssistantActivity.class);
         open.putExtra("showNTab", tab.ordinal());
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -251,6 +270,7 @@ public final class CallUtils {
                 .setContentText(text)
                 .setContentIntent(pending)
                 .setAutoCancel(true)
+                .setActions(actions)
                 .build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(tag, id, notification);
     }

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.nio.charset.StandardCharsets;
@@ -50,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import app.resources2.StringResources;
+import app.ui3.CallUtils;
 import events.AfterCallEvent;
 
 /** The assistant's after-call widget: the phone-state receiver, the call-log check and the notification's buttons. */
@@ -156,14 +158,6 @@ public class AfterCallWidgetTest {
         assertEquals(false, popup.getBooleanExtra("extraIsAutoAdd", true));
     }
 
-    @Test
-    public void notificationCallBackButtonDialsTheNumber() {
-        Robolectric.buildService(StartCallService.class, new Intent("CALL_BACK_ACTION")
-                .putExtra("extraPhoneNumber", "0529876543")).create().startCommand(0, 1);
-        Intent call = shadowOf(app).getNextStartedActivity();
-        assertEquals(Uri.parse("tel:0529876543"), call.getData());
-    }
-
     /** The first activity started from now on that passes the check, waiting up to 5 s for it. */
     private Intent awaitStarted(Predicate<Intent> check) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -201,5 +195,34 @@ public class AfterCallWidgetTest {
         } finally {
             widget.destroy();
         }
+    }
+
+    @Test
+    public void missedCallNoticeCallsBackAndIsCleared() throws Exception {
+        String number = "+12125550163";
+        app.sendBroadcast(ringing(number));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<FloatingWidgetService> widget = Robolectric.buildService(FloatingWidgetService.class,
+                nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1);
+        try {
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, number));
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.setupContentProvider(CallLogRows.class, CallLog.AUTHORITY);
+            CallLogRows.row = new Object[]{number, CallLog.Calls.MISSED_TYPE, 0L, System.currentTimeMillis()};
+            Robolectric.buildService(ProcessCallStateService.class, nextServiceOf(ProcessCallStateService.class)).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        } finally {
+            widget.destroy();
+        }
+        ShadowNotificationManager notices = shadowOf(app.getSystemService(NotificationManager.class));
+        Notification notice = notices.getNotification(CallUtils.MISSED_CALLS_NOTIFICATION_ID);
+        List<String> labels = new ArrayList<>();
+        for (Notification.Action action : notice.actions) labels.add(action.title.toString());
+        assertEquals(List.of("Call back", "Add reminder", "WhatsApp"), labels);
+
+        notice.actions[0].actionIntent.send();
+        Robolectric.buildService(StartCallService.class, nextServiceOf(StartCallService.class)).create().startCommand(0, 1);
+        assertNotNull(awaitStarted(started -> Uri.parse("tel:" + number).equals(started.getData())));
+        assertNull(notices.getNotification(CallUtils.MISSED_CALLS_NOTIFICATION_ID));
     }
 }
