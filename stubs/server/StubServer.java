@@ -443,9 +443,13 @@ public class StubServer {
                     sendJson(ex, 200, result(3, "no business", null));
                 } else {
                     Map<String, Object> business = owned != null ? owned : new LinkedHashMap<>();
+                    Object image = req.get("image");
                     business.putAll(req);
                     business.remove("token");
                     business.remove("image");
+                    // the picked logo is kept as a data URL; an edit without a new one keeps the old logo
+                    if (image != null && !String.valueOf(image).isEmpty()) business.put("logoUrl", "data:image/png;base64," + image);
+                    business.putIfAbsent("logoUrl", "");
                     business.put("owner", phone);
                     business.putIfAbsent("id", (long) businesses.size() + 1);
                     business.put("shortLink", "http://" + ex.getRequestHeaders().getFirst("Host") + "/b/" + business.get("id"));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -15,6 +17,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.telephony.TelephonyManager;
 
 import com.google.common.hash.BloomFilter;
@@ -22,31 +28,47 @@ import com.google.common.hash.Funnels;
 import com.norririx.android.dmaanimations2.FloatingWidgetService;
 import com.norririx.android.dmaanimations2.StartCallService;
 import com.norririx.bus.dmaforbusiness.activities.AfterCallPopupActivity;
+import com.norririx.bus.dmaforbusiness.activities.SmallBusinessHomeActivity;
+import com.norririx.bus.dmaforbusiness.workers.SbBloomerManager;
 import com.norririx.bus.dmaforbusiness.services.ProcessCallStateService;
 
+import org.fenberex.norririx.api.RestClientConfiguration;
 import org.fenberex.norririx.app.InjectingRef;
 import org.fenberex.norririx.company.CompanyProfileManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.actions.BlockAction;
+import app.resources2.ResourceIds;
 import events.AfterCallEvent;
+import lucy.me.StandIn;
+import resources.R;
 
 /** The assistant's after-call widget: the phone-state receiver, the call-log check and the notification's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterCallWidgetTest {
     private Application app;
+
+    @BeforeClass
+    public static void pointAtStandIn() throws Exception {
+        System.setProperty(RestClientConfiguration.SERVER_HOST_PROPERTY, StandIn.host());
+    }
 
     @Before
     public void setUp() {
@@ -149,5 +171,57 @@ public class AfterCallWidgetTest {
                 .putExtra("extraPhoneNumber", "0529876543")).create().startCommand(0, 1);
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.parse("tel:0529876543"), call.getData());
+    }
+
+    private static View tagged(View view, BlockAction action) {
+        if (view.getTag(R.id.action_tag) == action) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) view).getChildAt(i), action);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View shown(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private View businessHomeButton(FloatingWidgetService widget) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(widget.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+                View button = tagged(view, BlockAction.SMALL_BUSINESS_HOME);
+                if (button != null) return button;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void smallBusinessCallOpensItsCardThatAddsItToContacts() throws Exception {
+        SbBloomerManager.Companion.requestBloomerUpdate(app); // the businesses' numbers, as the bloom job fetches them
+        for (int i = 0; i < 200 && !new File(app.getFilesDir(), "sm_business_bloomer.bloom").exists(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.sendBroadcast(ringing("+12015550188")); // Corner Bakery of stubs/server/data/businesses.json
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatingWidgetService widget = Robolectric.buildService(FloatingWidgetService.class,
+                nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1).get();
+        businessHomeButton(widget).performClick();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmallBusinessHomeActivity.class.getName(), home.getComponent().getClassName());
+
+        SmallBusinessHomeActivity card = Robolectric.buildActivity(SmallBusinessHomeActivity.class, home).setup().get();
+        assertEquals("Corner Bakery", ((TextView) card.findViewById(ResourceIds.toolbarTitle)).getText().toString());
+        assertNotNull(shown(card, "Phone number: +12015550188"));
+        shown(card, "Add contact").performClick();
+        Intent insert = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, insert.getAction());
+        assertEquals("Corner Bakery", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("+12015550188", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 }

@@ -247,11 +247,13 @@ class AuthActivity : BaseActivity() {
                     BaseApplication.i(getLogTag() + ": performLoginOrRegistration - " + it.status)
                     hideView(binding.loaderView)
 
-                    // Only the exact status "SUCCESS" counts. The token is saved before the
+                    // Only the exact status "SUCCESS" counts. The token, and the signed-in number
+                    // by which the Business tab finds the owner's card, are saved before the
                     // activity finishes.
                     if ("SUCCESS" == it.status) {
                         val preferencesHolder = PreferencesHolder(this@AuthActivity)
                         preferencesHolder.putString("AUTH_TOKEN", message)
+                        preferencesHolder.putString("USER_PHONE", phoneNumber)
 
                         finishWithResult()
                     } else {

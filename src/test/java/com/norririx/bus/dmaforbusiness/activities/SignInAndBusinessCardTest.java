@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,6 +44,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.http.NetworkClient;
@@ -93,13 +96,17 @@ public class SignInAndBusinessCardTest {
 
     /** Login flow up to the code screen: the number confirmed, the stand-in's code asked for. */
     private AuthActivity askCode() throws Exception {
+        return askCode(PHONE);
+    }
+
+    private AuthActivity askCode(String phone) throws Exception {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(context.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         activity.findViewById(ResourceIds.btnLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((PhoneLoginFragment) screen(activity)).onNumberHintReceived(PHONE);
+        ((PhoneLoginFragment) screen(activity)).onNumberHintReceived(phone);
         activity.findViewById(ResourceIds.btnNext).performClick();
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.btn_positive).performClick();
         await(() -> screen(activity) instanceof ConfirmSmsCodeFragment);
@@ -181,5 +188,44 @@ public class SignInAndBusinessCardTest {
         assertEquals(activity.getString(StringResources.fill_business_name), ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         assertEquals(before, StandIn.log().split("/api/business/").length);
+    }
+
+    private static Intent nextStarted(Activity from, Class<?> target) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) return intent;
+        }
+        return null;
+    }
+
+    @Test
+    public void businessTabShowsTheOwnersCardAndEditsIt() throws Exception {
+        AuthActivity auth = askCode("+12015550188"); // the owner of Corner Bakery in stubs/server/data
+        confirm(auth, sentCode());
+        await(auth::isFinishing);
+        ProfilesActivity apps = Robolectric.buildActivity(ProfilesActivity.class).setup().get();
+        apps.findViewById(ResourceIds.tab_sb).performClick();
+        SmallBusinessHomeActivity home = Robolectric.buildActivity(SmallBusinessHomeActivity.class,
+                nextStarted(apps, SmallBusinessHomeActivity.class)).setup().get();
+        TextView title = home.findViewById(ResourceIds.toolbarTitle);
+        await(() -> title.getText().toString().equals("Corner Bakery"));
+
+        ArrayList<View> edit = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(edit, home.getString(StringResources.edit), View.FIND_VIEWS_WITH_TEXT);
+        edit.get(0).performClick();
+        JoinBusinessActivity form = Robolectric.buildActivity(JoinBusinessActivity.class,
+                nextStarted(home, JoinBusinessActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Corner Bakery", ((EditText) form.findViewById(ResourceIds.nameInput)).getText().toString());
+        ((EditText) form.findViewById(ResourceIds.descriptionInput)).setText("Fresh bread daily");
+        form.findViewById(ResourceIds.btnJoin).performClick();
+        await(() -> {
+            try {
+                return StandIn.log().contains("POST /api/business/edit");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(StandIn.log().split("POST /api/business/edit")[1].contains("Fresh bread daily"));
     }
 }
