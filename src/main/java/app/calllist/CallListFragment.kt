@@ -33,6 +33,7 @@ import io.objectbox.Box
 import io.objectbox.android.AndroidScheduler
 import io.objectbox.query.Query
 import io.objectbox.query.QueryBuilder
+import io.objectbox.reactive.DataSubscription
 import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.HOUR_OF_DAY
 import java.util.Calendar.MILLISECOND
@@ -56,6 +57,7 @@ class CallListFragment : Fragment() {
     private var pendingRefreshTime = -1L
 
     private var query: Query<CallListItem>? = null
+    private var subscription: DataSubscription? = null
     private lateinit var adapter: CallListAdapter
     private lateinit var callListBox: Box<CallListItem>
 
@@ -138,7 +140,15 @@ class CallListFragment : Fragment() {
                 ).build()
             }
         }
-        query?.subscribe()?.on(AndroidScheduler.mainThread())?.observer { applyItems(this, it) }
+        subscription = query?.subscribe()?.on(AndroidScheduler.mainThread())?.observer { applyItems(this, it) }
+    }
+
+    override fun onDestroyView() {
+        subscription?.cancel()
+        subscription = null
+        query?.close()
+        query = null
+        super.onDestroyView()
     }
 
     private fun runDelayed(prefKey: String, callback: () -> Unit) {
