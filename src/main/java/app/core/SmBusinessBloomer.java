@@ -165,6 +165,7 @@ public class SmBusinessBloomer {
 
 							FileOutputStream fileOutputStream =
 								new FileOutputStream(targetFile);
+							try {
 
 							int count = 0;
 							byte[] buf = new byte[64 * 1024];
@@ -177,7 +178,9 @@ public class SmBusinessBloomer {
 								}
 							} while (count >= 0);
 
-							fileOutputStream.close();
+							} finally {
+								fileOutputStream.close();
+							}
 
 							BaseApplication.i("Updated SmallBusinessBloomer successfully saved");
 						} else {
