@@ -119,7 +119,7 @@ fun populateCountryItems(
         val regionCode: Int = phoneNumberUtil.getCountryCodeForRegion(it)
         // Names are always English whatever the device locale, so the sort order does not depend
         // on the locale.
-        val countryNameInEnglish: String = Locale("en", it).getDisplayCountry()
+        val countryNameInEnglish: String = Locale("en", it).getDisplayCountry(Locale.ENGLISH)
         CountryInfo(it, regionCode.toString(), countryNameInEnglish)
     }.let {
         // Clearing happens only after every region has been mapped, so countryItems stays
