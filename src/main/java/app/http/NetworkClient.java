@@ -167,7 +167,7 @@ public class NetworkClient {
 
     /**
      * Non-POST requests are built but never sent, and their callback is never called. Failures are
-     * only logged and never reach the callback.
+     * passed to the callback; processing errors are only logged.
      */
     public void postAsync(final HttpRequest request) {
         final RequestBuilder requestBuilder = buildRequest(request);
@@ -187,6 +187,7 @@ public class NetworkClient {
                     @Override
                     public void onFailure(Exception e) {
                         BaseApplication.i("async task failure e=" + e.getMessage());
+                        request.getCallback().onFailure(e);
                     }
                 });
             }
