@@ -163,7 +163,7 @@ public class RequestBuilder {
         // shared headers map, so any later build from this builder carries it too.
         if (!TextUtils.isEmpty(httpCredentials.first) && !TextUtils.isEmpty(httpCredentials.second)) {
 
-            addHeader("Authorization", "Basic " + Base64.encodeToString((httpCredentials.first + ":" + httpCredentials.second).getBytes(), Base64.DEFAULT));
+            addHeader("Authorization", "Basic " + Base64.encodeToString((httpCredentials.first + ":" + httpCredentials.second).getBytes(), Base64.NO_WRAP));
         }
 
         this.request = buildMultipartRequest(url, file);
