@@ -122,6 +122,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         _binding = null
     }
 
@@ -314,12 +315,13 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     }
 
     /**
-     * Acts only when the given field is the current one. errorField itself stays set; only its
-     * view is hidden.
+     * Acts only when the given field is the current one: its view is hidden and errorField is
+     * cleared.
      */
     fun hideErrorIfCurrent(field: ErrorField) {
         if (errorField == field) {
             hideView(errorField!!.getErrorView())
+            errorField = null
         }
     }
 
@@ -986,6 +988,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         }
         // On success the currently flagged hint is hidden.
         hideView(errorField?.getErrorView())
+        errorField = null
         BaseApplication.i("$screenTag: isFilledDataValid == true")
         return true
     }
