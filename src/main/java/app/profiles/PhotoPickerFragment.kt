@@ -47,12 +47,13 @@ abstract class PhotoPickerFragment : BaseAuthFragment() {
 
         Thread {
             lateinit var newImageFile: File
+            var written = false
             try {
                 newImageFile = createImageFile(false)
                 val src = decodeScaledBitmap(uri)
 
-                // If decoding yields null or imageFile is null, nothing is written, but the empty
-                // newImageFile still replaces imageFile.
+                // If decoding yields null or imageFile is null, nothing is written and imageFile
+                // is left as it was.
                 src?.let {
                     // Rotation is only applied when the current image file is known
                     imageFile?.let { file ->
@@ -65,6 +66,7 @@ abstract class PhotoPickerFragment : BaseAuthFragment() {
                         resized.compress(Bitmap.CompressFormat.PNG, 100, out)
                         out.flush()
                         out.close()
+                        written = true
                         resized.recycle()
                     }
                     src.recycle()
@@ -73,12 +75,17 @@ abstract class PhotoPickerFragment : BaseAuthFragment() {
                 BaseApplication.i("ResizeImage: " + e.localizedMessage)
             }
 
-            imageFile = newImageFile
-            val resizedUri = getUriForFile2(newImageFile)
-            imageUri = resizedUri
+            val act = activity ?: return@Thread
+            var resizedUri = uri
+            if (written) {
+                imageFile = newImageFile
+                resizedUri = getUriForFile2(newImageFile)
+                imageUri = resizedUri
+            }
             // onImageUriReady is always delivered on the main thread, after imageFile and imageUri
-            // are updated.
-            activity!!.runOnUiThread {
+            // are updated; if nothing was written they stay on the cropped file and its uri is
+            // delivered.
+            act.runOnUiThread {
                 onImageUriReady(resizedUri)
             }
         }.start()
@@ -128,7 +135,7 @@ abstract class PhotoPickerFragment : BaseAuthFragment() {
     fun createImageFile(isGif: Boolean): File {
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         val imageFileName: String = "JPEG_" + timeStamp + "_"
-        val storageDir: File? = activity!!.cacheDir
+        val storageDir: File? = activity?.cacheDir ?: throw IOException("detached")
         // createTempFile adds random characters to the prefix, so two calls in the same second get
         // different names.
         return File.createTempFile(imageFileName, (if (isGif) ".gif" else ".jpg"), storageDir)
@@ -242,7 +249,7 @@ abstract class PhotoPickerFragment : BaseAuthFragment() {
             // Step 1: Get dimensions only
             var options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             `in` = activity.contentResolver.openInputStream(uri!!)
-            BitmapFactory.decodeStream(`in`, null, options)
+            `in`.use { BitmapFactory.decodeStream(it, null, options) }
             var scaleFactor = 1
             var width = options.outWidth
             var height = options.outHeight
@@ -259,7 +266,7 @@ abstract class PhotoPickerFragment : BaseAuthFragment() {
             // The bounds pass consumed the first stream, so the image is decoded from a fresh
             // stream.
             `in` = activity.contentResolver.openInputStream(uri)
-            b = BitmapFactory.decodeStream(`in`, null, options)
+            b = `in`.use { BitmapFactory.decodeStream(it, null, options) }
         }
 
         return b
