@@ -206,7 +206,7 @@ class PutRegisterDataFragment :
             // immediately.
             Handler(
                 Looper.getMainLooper()
-            ).postDelayed({ binding.addPhoneView.moveCursorToEnd() }, 1000L)
+            ).postDelayed({ _binding?.addPhoneView?.moveCursorToEnd() }, 1000L)
             return false
         }
 
