@@ -60,6 +60,8 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
     private val logTag = "CustomAppIntroFragment"
     private val handler = Handler(Looper.getMainLooper())
     private val pointerDelayMs = 2000L
+    private val pulseAnimators = HashMap<View, Animator>()
+    private var rotateAnimator: Animator? = null
 
     private val buttonViews: MutableList<ViewGroup> = LinkedList()
     private val circleOffsetDp = dpToPx(35)
@@ -77,6 +79,13 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
     override fun onPause() {
         super.onPause()
         handler.removeCallbacks(startHintRunnable)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        pulseAnimators.values.forEach { it.cancel() }
+        pulseAnimators.clear()
+        super.onDestroyView()
     }
 
     private val startHintRunnable = Runnable {
@@ -185,6 +194,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
     private fun animatePulse(view: View?) {
         view?.let {
             it.clearAnimation()
+            pulseAnimators.remove(it)?.cancel()
             // Fades between full and 40% alpha over one second and repeats forever, starting again
             // from full each time.
             val animator = ObjectAnimator.ofFloat(it, "alpha", 1f, 0.4f).apply {
@@ -193,6 +203,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
                 repeatMode = ValueAnimator.RESTART
                 interpolator = LinearInterpolator()
             }
+            pulseAnimators[it] = animator
             animator.start()
         }
     }
@@ -205,6 +216,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
             startActivity(intent)
             seeMorePointer.invisibleView()
             seeMorePointer.clearAnimation()
+            pulseAnimators.remove(seeMorePointer)?.cancel()
         }
     }
 
@@ -271,6 +283,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
         bubbleBox = view.findViewById(ResourceIds.image_box)
 
         setSeeMoreClickListener()
+        buttonViews.clear()
         setUpButtonViews(buttonViews)
 
         // The circle only becomes tappable after the bubbles are attached 500ms later, so a toggle
@@ -376,14 +389,17 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
             }
         })
 
+        rotateAnimator = animator
         animator.start()
     }
 
     private fun hideClickPointer() {
         hideView(clickPointer)
+        pulseAnimators.remove(clickPointer)?.cancel()
     }
 
     private fun toggleBubbles() {
+        if (rotateAnimator?.isRunning == true) return
         hideClickPointer()
         if (userClicked) {
             doRotateAnimation {
