@@ -75,8 +75,8 @@ class ProfileListAdapter(
 	fun addData(list: ArrayList<ProfileItem>) {
 		BaseApplication.i("PROFILES PAGE: addData(loadMore) old itemCount=${itemCount},  new data size=${list.size}")
 		profiles.addAll(list)
-		// Re-snapshot after appending, so that a search also covers the newly loaded page.
-		filter.snapshotProfiles()
+		// Append to the snapshot, so that a search also covers the newly loaded page.
+		filter.appendToSnapshot(list)
 		notifyDataSetChanged()
 	}
 
@@ -88,13 +88,17 @@ class ProfileListAdapter(
 			originalProfiles = ArrayList(profiles)
 		}
 
+		fun appendToSnapshot(list: List<ProfileItem>) {
+			originalProfiles = ArrayList(originalProfiles + list)
+		}
+
 		/**
 		 * An empty constraint restores the whole snapshot. Otherwise a profile matches,
 		 * case-insensitively, on its id or on any tag. The break adds a profile only once even if
 		 * several tags match.
 		 */
 		override fun performFiltering(constraint: CharSequence): FilterResults {
-			filteredProfiles.clear()
+			val filteredProfiles = ArrayList<ProfileItem>()
 			if (constraint.isEmpty()) {
 				filteredProfiles.addAll(originalProfiles)
 			} else {
@@ -117,7 +121,7 @@ class ProfileListAdapter(
 					BaseApplication.i("end : ${profile.name}")
 				}
 			}
-			// values is the same list that the next performFiltering call clears. publishResults
+			// values is a new list for each performFiltering call. publishResults
 			// copies it into profiles instead of keeping the reference.
 			return FilterResults().apply { values = filteredProfiles;count = filteredProfiles.size }
 		}
