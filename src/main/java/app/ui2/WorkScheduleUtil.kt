@@ -38,7 +38,7 @@ class WorkScheduleUtil {
 		
 		/**
 		 * A null checked hides the checkbox and adds no listener. A null dayPosition disables both
-		 * fields and sets no tag, so getDay then returns "".
+		 * fields and clears the tag, so getDay then returns "".
 		 */
 		fun bindDay(checked: Boolean? = null, dayNameRes: Int?, startTime: String = "9:00", endTime: String = "18:00", dayPosition: Int? = null) {
 			updateCheckState(checked)
@@ -57,6 +57,7 @@ class WorkScheduleUtil {
 			if (dayPosition == null) {
 				startTimeField.isEnabled = false
 				endTimeField.isEnabled = false
+				dayNameLabel.setTag(ResourceIds.tag_day_position, null)
 			} else {
 				startTimeField.isEnabled = true
 				endTimeField.isEnabled = true
