@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.MapView;
@@ -20,6 +22,7 @@ import org.fenberex.norririx.app.BaseApplication;
 
 public class MapHelper {
     private void addMarker(String eventAddress, Context ctx, GoogleMap map) {
+        new Thread(() -> {
 
         // Fallback position used when the address is empty or cannot be geocoded.
         LatLng latlong = new LatLng(-34, 151);
@@ -28,12 +31,16 @@ public class MapHelper {
             if (res != null)
                 latlong = res;
         }
+        final LatLng target = latlong;
+        new Handler(Looper.getMainLooper()).post(() -> {
 
         // Title and description are fixed text.
-        map.addMarker(new MarkerOptions().position(latlong).title("Marker Title").snippet("Marker Description"));
+        map.addMarker(new MarkerOptions().position(target).title("Marker Title").snippet("Marker Description"));
 
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(latlong).zoom(12).build();
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(target).zoom(12).build();
         map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        });
+        }).start();
     }
 
     public final LatLng geocodeAddress(Context ctx, String address) {
