@@ -154,9 +154,10 @@ public class RepeatTouchHelper {
             newValue = value - step;
         }
         // The listener hears only real changes.
-        if (newValue != value && listener != null) {
+        if (newValue != value) {
             value = newValue;
-            listener.onValueDecreased(minusView, value);
+            if (listener != null)
+                listener.onValueDecreased(minusView, value);
         }
     }
 
@@ -176,9 +177,10 @@ public class RepeatTouchHelper {
             newValue = value + step;
         }
 
-        if (newValue != value && listener != null) {
+        if (newValue != value) {
             value = newValue;
-            listener.onValueIncreased(plusView, value);
+            if (listener != null)
+                listener.onValueIncreased(plusView, value);
         }
     }
 
@@ -196,16 +198,17 @@ public class RepeatTouchHelper {
             public boolean onLongClick(View v) {
                 decrementing = true;
                 handler.postDelayed(repeatRunnable, repeatDelay);
-                // Returning false leaves the press unconsumed for the view's own handling.
-                return false;
+                // Returning true consumes the press so no click follows on release.
+                return true;
             }
         });
         minusView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only ACTION_UP ends the repeat. Returning false keeps click and long-click
-                // detection working.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                // ACTION_UP or ACTION_CANCEL ends the repeat. Returning false keeps click and
+                // long-click detection working.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (decrementing)
                         decrementing = false;
                 }
@@ -227,14 +230,15 @@ public class RepeatTouchHelper {
             public boolean onLongClick(View v) {
                 incrementing = true;
                 handler.postDelayed(repeatRunnable, repeatDelay);
-                return false;
+                return true;
             }
         });
 
         plusView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (incrementing)
                         incrementing = false;
                 }
