@@ -91,7 +91,7 @@ fun showBubbleTips(activity: FragmentActivity?, items : Array<TipItem>, onFinish
                 val isLast = i == items.size;
                 var sequenceItem : BubbleShowCaseBuilder =
                     BubbleShowCaseBuilder(activity)
-                        .title(item.titleRes)
+                        .apply { if(item.titleRes != -1) title(item.titleRes) }
                         .titleTextSize(20)
                         .textColorResourceId(ColorResources.white)
                         .targetView(item.view)
