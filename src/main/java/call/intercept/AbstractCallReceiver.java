@@ -91,6 +91,15 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
     public final PhoneManager phoneManager;
     public PhoneUtils phoneUtils;
 
+    private static AsyncPlayer firstSoundPlayer;
+
+    public static synchronized AsyncPlayer getFirstSoundPlayer(Context context) {
+        if (firstSoundPlayer == null) {
+            firstSoundPlayer = new AsyncPlayer(context.getString(StringResources.norririx_name));
+        }
+        return firstSoundPlayer;
+    }
+
     public AbstractCallReceiver(PhoneManager phoneManager, String tag) {
         super(phoneManager.application, tag);
         this.phoneManager = phoneManager;
@@ -900,7 +909,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
 
                         if (!LoadProfileActivity.class.getName().equals(tempIntent.getComponent().getClassName())) {
                             if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-                                AsyncPlayer player = new AsyncPlayer(application.getString(StringResources.norririx_name));
+                                AsyncPlayer player = getFirstSoundPlayer(application);
                                 player.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
                             }
 
@@ -1470,7 +1479,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
         handler.sendMessageDelayed(message, delay);
         BaseApplication.i("in doIntercept 5");
         if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-            AsyncPlayer player = new AsyncPlayer(application.getString(StringResources.norririx_name));
+            AsyncPlayer player = getFirstSoundPlayer(application);
             player.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
         }
     }
