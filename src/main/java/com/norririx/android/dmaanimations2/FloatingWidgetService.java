@@ -305,8 +305,9 @@ public class FloatingWidgetService extends Service
         disposeRequests();
         releaseFloatingManager();
 
-        // Cancels the intent cycle so a queued re-show cannot start after destruction.
-        handler.removeCallbacks(cycleIntentRunnable);
+        // Cancels every queued runnable, including the intent cycle, so none can start after
+        // destruction.
+        handler.removeCallbacksAndMessages(null);
 
         for (ViewGroup button : mainButtons)
             removeViewSafely(button);
@@ -360,11 +361,15 @@ public class FloatingWidgetService extends Service
 
             Log.i("DMAFB", "callType="+ event.getExtras().getInt("extraType", -1));
 
-            // Clears every runnable and message queued on this handler: the auto-stop just armed
-            // for -2, pending collapses, the SIM check and the intent cycle. The next line re-arms
-            // auto-stop. The restart posted on a separate Handler in onButtonClick is not
-            // affected.
-            handler.removeCallbacksAndMessages(null);
+            // Clears the timers queued on this handler: the auto-stop just armed for -2, pending
+            // collapses, the SIM check and the intent cycle. Auto-stop is then re-armed. The
+            // restart posted on a separate Handler in onButtonClick is not affected.
+            handler.removeCallbacks(autoStopRunnable);
+            handler.removeCallbacks(collapseRunnable);
+            handler.removeCallbacks(autoCollapseRunnable);
+            handler.removeCallbacks(collapseIdleRunnable);
+            removeSimCardCheck();
+            handler.removeCallbacks(cycleIntentRunnable);
             scheduleAutoStop();
 
             callType = event.getExtras().getInt("extraType", -1);
@@ -495,7 +500,6 @@ public class FloatingWidgetService extends Service
 
             Intent nextIntent = pendingIntents.get(0);
             pendingIntents.clear();
-            pendingIntents.add(nextIntent);
             processStartIntent(nextIntent);
         }
     };
@@ -525,7 +529,8 @@ public class FloatingWidgetService extends Service
                     }
                 }
             }
-            processStartIntent(pendingIntents.get(0));
+            if (!pendingIntents.isEmpty())
+                processStartIntent(pendingIntents.get(0));
         }
     }
 
@@ -1117,10 +1122,12 @@ public class FloatingWidgetService extends Service
     private void reportCallEnded() {
         // A missed-call notification is shown only for callType 1.
         if (callType == 1) {
-            CallUtils.showMissedCallNotification(this,
-                    buildCallItem(-1).getDisplayName(),
-                    getNormalizedPhone(),
-                    isMobilePhone);
+            CallListItem item = buildCallItem(-1);
+            if (item != null)
+                CallUtils.showMissedCallNotification(this,
+                        item.getDisplayName(),
+                        getNormalizedPhone(),
+                        isMobilePhone);
         }
     }
 
