@@ -69,6 +69,11 @@ public class WindowCoordinates implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * posX + posY;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
