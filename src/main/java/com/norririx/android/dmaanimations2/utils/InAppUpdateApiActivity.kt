@@ -64,6 +64,11 @@ abstract class InAppUpdateApiActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        appUpdateManager.unregisterListener(installStateListener)
+        super.onDestroy()
+    }
+
     private fun checkForAppUpdate() {
 
         // Fetches the current update info.
