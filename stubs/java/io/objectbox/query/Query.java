@@ -76,4 +76,8 @@ public class Query<T> {
     public SubscriptionBuilder<List<T>> subscribe() {
         return new SubscriptionBuilder<>(box, this::find);
     }
+
+    /** A pure-Java query holds no native resources, so there is nothing to release. */
+    public void close() {
+    }
 }

@@ -36,6 +36,7 @@ import app.core.AppLogger;
 import dialogs.DateTimeDialog;
 
 import io.objectbox.Box;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.io.IOException;
@@ -120,10 +121,11 @@ public class AfterCallPopupActivity extends AppCompatActivity {
         callListItem.setDateTime(eventDateTimeLong);
 
         // Remove any earlier items for the same number
-        long callItemIdArr[] = callItemBox.query()
+        Query<CallListItem> callItemQuery = callItemBox.query()
                 .equal(CallListItemEntityInfo.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .build()
-                .findIds();
+                .build();
+        long callItemIdArr[] = callItemQuery.findIds();
+        callItemQuery.close();
 
         // Every matching id is removed through CallListItem.deleteItem, not deleteById, so that
         // helper's extra cleanup also runs.
@@ -150,6 +152,7 @@ public class AfterCallPopupActivity extends AppCompatActivity {
         if(callItemId >= 0) {
             callItemBox.remove(callItemId);
         }
+        handler.removeCallbacksAndMessages(null);
         finish();
         // Called after finish() so the closing uses the same fade as the opening.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
