@@ -215,6 +215,7 @@ class AskPhoneNumberActivity : Activity() {
                 defaultPackageName = wab_packageName
             }
             IntentHelper.openPlayStore(this, defaultPackageName)
+            finish()
         }
     }
 }
