@@ -81,10 +81,12 @@ public class CreateProfileActivity extends AppCompatActivity {
             }
         }
 
-        // The chooser callback gets a value in every case; null means nothing was picked. It is
+        // A pending chooser callback gets a value in every case; null means nothing was picked. It is
         // then cleared so it is answered only once.
-        filePathCallback.onReceiveValue(dataArr);
-        filePathCallback = null;
+        if(filePathCallback != null) {
+            filePathCallback.onReceiveValue(dataArr);
+            filePathCallback = null;
+        }
     }
 
     @Override
