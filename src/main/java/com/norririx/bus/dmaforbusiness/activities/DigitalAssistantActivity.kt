@@ -118,10 +118,11 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             val avatar = getResourceUri(context, DrawableIds.photo)
             val text = context.getString(StringResources.temp_account_note)
             val box = AppBootstrap.getBoxStore().boxFor(CallListItem::class.java)
-            val sameNumberIds = box.query()
+            val query = box.query()
                 .equal(CallListItemEntityInfo.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
-                .findIds()
+            val sameNumberIds = query.findIds()
+            query.close()
             for (id in sameNumberIds) {
                 CallListItem.deleteTutorialItem(context, box, id, true)
             }
@@ -267,10 +268,11 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             contact.photoUri?.let { imageUriStr = it.toString() }
             contactId = contact.contactId
         }
-        val existed = itemBox.query()
+        val query = itemBox.query()
             .equal(CallListItemEntityInfo.phoneNumber, contact.phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
             .build()
-            .findIds()
+        val existed = query.findIds()
+        query.close()
         for (id in existed) {
             CallListItem.deleteItem(applicationContext, itemBox, id)
         }
@@ -638,6 +640,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             if (pendingContactId > -1L) {
                 val box = AppBootstrap.getBoxStore().boxFor(CallListItem::class.java)
                 val item = box[pendingContactId]
+                pendingContactId = -1L
 
                 if (item != null) {
                     val contact = ContactLookup(applicationContext, item.phoneNumber, true)
