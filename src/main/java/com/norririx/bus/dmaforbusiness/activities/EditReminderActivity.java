@@ -52,6 +52,7 @@ import app.ui3.LifecycleEvent;
 import app.ui3.SmsAction;
 
 import io.objectbox.Box;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.text.SimpleDateFormat;
@@ -82,6 +83,8 @@ public class EditReminderActivity extends InAppUpdateApiActivity
     public Box<CallListItem> callItemBox;
 
     public boolean edited;
+
+    private String noteBeforeSpeech;
 
     public class NoteTextWatcher implements TextWatcher{
 
@@ -128,6 +131,9 @@ public class EditReminderActivity extends InAppUpdateApiActivity
             reminderItem = updateItemPhone(EditReminderActivity.this, s.toString(), reminderItem);
 
             if(reminderItem != null) {
+                if (s.length() == 0) {
+                    reminderItem.setPhoneNumber("");
+                }
                 if (TextUtils.isEmpty(reminderItem.getDisplayName())) {
                     ((TextView) findViewById(ResourceIds.contact_name)).setText(reminderItem.getPhoneNumber());
                 } else {
@@ -253,7 +259,19 @@ public class EditReminderActivity extends InAppUpdateApiActivity
                         .getStringArrayListExtra
                                 (RecognizerIntent.EXTRA_RESULTS);
                 noteEdit.setText(result.get(0));
+            } else if (noteBeforeSpeech != null) {
+                noteEdit.setText(noteBeforeSpeech);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && reminderItem != null
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
+                == PackageManager.PERMISSION_GRANTED) {
+            CallListItem.resolveContactInfo(reminderItem, getApplication());
         }
     }
 
@@ -418,9 +436,11 @@ public class EditReminderActivity extends InAppUpdateApiActivity
 
     // Removes every stored reminder for the same phone number before saving the new one.
     public CallListItem replaceExistingItems(CallListItem item){
-        long[] ids = callItemBox.query().
+        Query<CallListItem> query = callItemBox.query().
                 equal(CallListItemEntityInfo.phoneNumber, item.getPhoneNumber(),
-                        QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findIds();
+                        QueryBuilder.StringOrder.CASE_INSENSITIVE).build();
+        long[] ids = query.findIds();
+        query.close();
 
         if(ids != null){
             for(int i = 0; i < ids.length; i++){
@@ -496,6 +516,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
                 speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, defaultLocale.getLanguage());
                 try {
                     startActivityForResult(speechIntent, 1);
+                    noteBeforeSpeech = getNoteEdit(EditReminderActivity.this).getText().toString();
                     // The note is cleared only after the recognizer has started. When no
                     // recognizer exists, the existing text is kept.
                     getNoteEdit(EditReminderActivity.this).setText("");
@@ -553,6 +574,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
                     reminderItem = new CallListItem();
                 }
                 reminderItem.setDateTime(date.getTime());
+                edited = true;
             }
         });
 
