@@ -52,6 +52,7 @@ import app.ui3.SmsAction;
 import app.ui3.UtilsKt;
 
 import io.objectbox.Box;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.io.IOException;
@@ -157,7 +158,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
             duration = mIncomingNumberBundle.getInt("duration");
             number = mIncomingNumberBundle.getString("number");
             // Without an id the item lookup uses -1, and callListItem can then be null.
-            // shouldSendSms checks for that, but createReminder does not.
+            // shouldSendSms checks for that, and createReminder falls back to the intent values.
             itemId = mIncomingNumberBundle.getLong("id", -1);
             isDemo = mIncomingNumberBundle.getBoolean("FakeRingerActivity_demo", false);
 
@@ -264,27 +265,38 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     }
 
     /**
-     * This copies the ringing item into a new item with the given remind time. It requires
-     * callListItem to be non-null.
+     * This copies the ringing item into a new item with the given remind time. Without a stored
+     * item it uses the values passed in the intent.
      */
     public final CallListItem createReminder(long time, Context context) {
         Box<CallListItem> dao = AppBootstrap.getBoxStore().boxFor(CallListItem.class);
 
+        CallListItem source = callListItem;
+        if (source == null) {
+            source = new CallListItem();
+            source.setPhoneNumber(number);
+            source.setNote(note);
+            source.setDisplayName(name);
+            source.setImageUriStr(contactImage);
+        }
+
         CallListItem item = new CallListItem();
-        item.setPhoneNumber(callListItem.getPhoneNumber());
-        item.setNote(callListItem.getNote());
-        item.setDisplayName(callListItem.getDisplayName());
-        item.setImageUriStr(callListItem.getImageUriStr());
-        item.setSmsSent(callListItem.isSmsSent());
+        item.setPhoneNumber(source.getPhoneNumber());
+        item.setNote(source.getNote());
+        item.setDisplayName(source.getDisplayName());
+        item.setImageUriStr(source.getImageUriStr());
+        item.setSmsSent(source.isSmsSent());
 
         item.setDateTime(time);
         // For a positive time, every stored item with the same number (case-insensitive) is
         // deleted first, including the current one. The new item is then the only one left for
         // that number.
-        if (time > 0) {
-            long[] itemIds = dao.query()
-                    .equal(CallListItemEntityInfo.phoneNumber, callListItem.getPhoneNumber(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                    .build().findIds();
+        if (time > 0 && source.getPhoneNumber() != null) {
+            Query<CallListItem> query = dao.query()
+                    .equal(CallListItemEntityInfo.phoneNumber, source.getPhoneNumber(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .build();
+            long[] itemIds = query.findIds();
+            query.close();
             if (itemIds != null) {
                 for (int i = 0; i < itemIds.length; i++) {
                     CallListItem.deleteItem(context, dao, itemIds[i]);
@@ -405,6 +417,9 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
                 mediaPlayer.setDataSource(this, soundUri);
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
 
             // The clip plays on the call stream so it sounds like the other party speaking.
@@ -490,8 +505,9 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
     }
 
     public final void stopVoice() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
