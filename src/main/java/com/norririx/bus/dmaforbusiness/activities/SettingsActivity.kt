@@ -170,14 +170,16 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
         // apply the layout direction to the main view
         applyLayoutDirection(this, findViewById(ResourceIds.preferences_main))
         // Display the fragment as the main content.
-        supportFragmentManager
-            .beginTransaction()
-            .add(ResourceIds.pref_container, SettingsFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(ResourceIds.pref_container, SettingsFragment())
+                .commit()
+        }
 
         setupTabs()
         updateDaBadge(this)
-        if (intent != null && intent.hasExtra("GO_TO_AUTO_REPLY_SETTINGS") &&
+        if (savedInstanceState == null && intent != null && intent.hasExtra("GO_TO_AUTO_REPLY_SETTINGS") &&
             intent.getBooleanExtra("GO_TO_AUTO_REPLY_SETTINGS", false)
         ) {
             pendingAutoReplyNav = true
