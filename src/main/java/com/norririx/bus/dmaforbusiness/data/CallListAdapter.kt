@@ -100,7 +100,7 @@ class CallListAdapter(val onShowTipsCallback: (id: Long) -> Unit, val isMobileNu
 
             // A positive dateTime is a set reminder and turns red once past. Otherwise the row
             // shows the missed label with eventDateTime.
-            if (callListItem.dateTime > 0) {
+            if ((callListItem.dateTime ?: 0L) > 0) {
                 if (System.currentTimeMillis() > callListItem.dateTime) {
                     lastInformationView.setTextColor(ContextCompat.getColor(itemView.context, android.R.color.holo_red_light))
                 }
@@ -108,13 +108,14 @@ class CallListAdapter(val onShowTipsCallback: (id: Long) -> Unit, val isMobileNu
             } else {
                 lastInformationView.text = "${itemView.context.getString(
                     StringResources.call_list_adapter_missed_label
-                )} ${dateFormat.format(callListItem.eventDateTime)}"
+                )} ${dateFormat.format(callListItem.eventDateTime ?: 0L)}"
             }
 
 
             // Click handlers read the item id from these tags, and every bind rewrites them for
             // the reused row.
             moveToTrashButton.tag = callListItem.id
+            moveToTrashButton.setTag(ResourceIds.demo_tag, null)
             callButton.tag = callListItem.id
             chatButton.tag = callListItem.id
             writeMessageButton.tag = callListItem.id
