@@ -116,7 +116,7 @@ public class DigitalAssistantNotificationHandleService extends IntentService {
             Intent i = new Intent();
             i.setPackage(whatsAppPackage);
             i.setAction("android.intent.action.VIEW");
-            String data = "whatsapp://send?text=" + message + "&phone=" + phone + "&abid=" + phone;
+            String data = "whatsapp://send?text=" + Uri.encode(message) + "&phone=" + Uri.encode(phone) + "&abid=" + Uri.encode(phone);
             i.setData(Uri.parse(data));
             // Required because the activity is started from a service context, which has no task
             // of its own.
