@@ -68,7 +68,8 @@ public class ProcessCallStateService extends Service {
 			super(h);
 			// Field initializers have already run, so delayedRunnable is set here. service is
 			// assigned after posting but long before the 10 s timeout fires. The timeout starts
-			// only when the observer is created, and registerCallLogObserver creates it once.
+			// when the observer is created, and registerCallLogObserver restarts it on later
+			// registrations.
 			handler.postDelayed(delayedRunnable, 10000L);
 			this.service = service;
 		}
@@ -86,6 +87,7 @@ public class ProcessCallStateService extends Service {
 			@Override
 			public void run() {
 				service.unregisterObserver();
+				service.stopSelf();
 			}
 		};
 	}
@@ -193,6 +195,7 @@ public class ProcessCallStateService extends Service {
 						AppLogger.info("processing a private number. do nothing");
 						cursor.close();
 						cursor = null;
+						service.stopSelf();
 						return;
 					}
 
@@ -218,6 +221,7 @@ public class ProcessCallStateService extends Service {
 						AppLogger.info("voicemail call. discard");
 						cursor.close();
 						cursor = null;
+						service.stopSelf();
 						return;
 					}
 
@@ -226,6 +230,7 @@ public class ProcessCallStateService extends Service {
 						AppLogger.info("Call: blocked_type: refused list call . discard");
 						cursor.close();
 						cursor = null;
+						service.stopSelf();
 						return;
 					}
 
@@ -274,7 +279,7 @@ public class ProcessCallStateService extends Service {
 					}
 				}
 				// Reached only when no early return was taken. The hidden, voicemail and blocked
-				// exits leave the service running.
+				// exits stop the service themselves.
 				service.stopSelf();
 				if (cursor != null) {
 					cursor.close();
@@ -319,6 +324,10 @@ public class ProcessCallStateService extends Service {
 		// stop widget foreground
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			stopForeground(true);
+		}
+		if (callLogObserver != null) {
+			callLogObserver.handler.removeCallbacks(callLogObserver.delayedRunnable);
+			unregisterObserver();
 		}
         EventBus.getDefault().unregister(this);
 		super.onDestroy();
@@ -422,6 +431,9 @@ public class ProcessCallStateService extends Service {
 	public final void registerCallLogObserver(){
 		if (callLogObserver == null) {
 			callLogObserver = new CallLogObserver(this, new Handler());
+		} else {
+			callLogObserver.handler.removeCallbacks(callLogObserver.delayedRunnable);
+			callLogObserver.handler.postDelayed(callLogObserver.delayedRunnable, 10000L);
 		}
 		this.getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
 	}
