@@ -846,6 +846,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         }
         if (!binding.addPhoneViewOne.isPhoneValid(phoneNumberUtil, false)) {
             showFragmentToastResource(StringResources.filled_phone_isnt_valid)
+            binding.addPhoneViewOne.moveCursorToEnd()
             setErrorField(ErrorField.MAIN_PHONE)
             return false
         }
@@ -872,6 +873,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         // WhatsApp is optional and is checked only when filled.
         if (!binding.addPhoneViewTwo.isPhoneEmpty && !binding.addPhoneViewTwo.isPhoneValid(phoneNumberUtil, false)) {
             showFragmentToastResource(StringResources.filled_wa_phone_isnt_valid)
+            binding.addPhoneViewTwo.moveCursorToEnd()
             setErrorField(ErrorField.WHATSAPP)
             return false
         }

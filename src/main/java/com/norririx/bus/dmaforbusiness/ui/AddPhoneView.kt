@@ -204,7 +204,7 @@ class AddPhoneView : ConstraintLayout {
             }
             val code = phoneNumberUtil.getCountryCodeForRegion(defaultIso)
             // The country name is always shown in English, whatever the device locale.
-            val countryName = Locale("en", defaultIso).displayCountry
+            val countryName = Locale("en", defaultIso).getDisplayCountry(Locale.ENGLISH)
             setCode(defaultIso, code.toString())
             setCountry(countryName)
         } catch (e: Exception) {
@@ -269,7 +269,7 @@ class AddPhoneView : ConstraintLayout {
             fullNumber.substring(1).toDouble()
         } catch (e: Exception) {
             sendError()
-            moveCursorToEnd()
+            if (notify) moveCursorToEnd()
             return false
         }
 
@@ -279,7 +279,7 @@ class AddPhoneView : ConstraintLayout {
             val numberProto = phoneNumberUtil.parse(fullNumber, null)
             if (!phoneNumberUtil.isValidNumber(numberProto)) {
                 sendError()
-                moveCursorToEnd()
+                if (notify) moveCursorToEnd()
                 return false
             }
             true
@@ -368,7 +368,7 @@ class AddPhoneView : ConstraintLayout {
             phoneInputView.setText(numberProto.nationalNumber.toString())
             val code = numberProto.countryCode
             val iso = phoneNumberUtil.getRegionCodeForCountryCode(code)
-            val countryName = Locale("en", iso).displayCountry
+            val countryName = Locale("en", iso).getDisplayCountry(Locale.ENGLISH)
 
             setCountry(countryName)
             setCode(iso, code.toString())
