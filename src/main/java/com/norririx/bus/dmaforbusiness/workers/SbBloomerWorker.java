@@ -11,6 +11,8 @@ import androidx.work.WorkerParameters;
 import org.fenberex.norririx.app.BaseApplication;
 
 public class SbBloomerWorker extends Worker {
+    private boolean failed;
+
     public SbBloomerWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
     }
@@ -21,6 +23,7 @@ public class SbBloomerWorker extends Worker {
             BaseApplication.i("SbBloomerWorker: end handle intent");
         } catch (Exception e) {
             BaseApplication.i("SbBloomerWorker: " + e.getLocalizedMessage());
+            failed = true;
         }
     }
 
@@ -28,10 +31,10 @@ public class SbBloomerWorker extends Worker {
     @Override
     public Result doWork() {
         BaseApplication.i("SbBloomerWorker: in handleIntent");
-        // Processing is posted to the main thread and doWork returns at once, so the result never
-        // reflects it. Failures are only logged at info level.
-        new Handler(Looper.getMainLooper()).post(() -> handleIntent());
+        // Processing runs on the worker thread; a failure asks WorkManager to retry.
+        failed = false;
+        handleIntent();
 
-        return Result.success();
+        return failed ? Result.retry() : Result.success();
     }
 }
