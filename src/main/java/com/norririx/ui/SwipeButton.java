@@ -79,9 +79,10 @@ public class SwipeButton extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        if (targetX == 0) targetX = slider.getX();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // targetX holds the slider's resting X, taken on the first move. It serves
+                        // targetX holds the slider's resting X, taken on the first touch. It serves
                         // as both the drag origin and the snap-back target, and 0 means it has not
                         // been taken yet.
                         if (targetX == 0) targetX = slider.getX();
@@ -120,6 +121,9 @@ public class SwipeButton extends RelativeLayout {
                         } else {
                             animateToTarget();
                         }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        animateToTarget();
                         break;
                     default:
                         return false;
