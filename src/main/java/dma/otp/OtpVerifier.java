@@ -137,16 +137,18 @@ public class OtpVerifier {
                         verificationCallback.onVerificationCompleted(verificationToken);
                     }
                 } else {
-                    // An absent code becomes 0. A non-numeric code makes Integer.parseInt throw.
-                    String code = data.optString("code", "0");
+                    // An absent or non-numeric code becomes 0.
+                    int code = data.optInt("code", 0);
                     String message = data.optString("message", "confirmOtpCode error");
-                    notifyVerificationFailed(Integer.parseInt(code), message);
+                    notifyVerificationFailed(code, message);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                if (application != null) {
+                    application.runOnUiThread(() -> notifyVerificationFailed(ERROR_NO_CONFIRM_RESPONSE, "confirmOtpCode: " + e.getLocalizedMessage()));
+                }
             }
         });
 
@@ -273,6 +275,9 @@ public class OtpVerifier {
             @Override
             public void onFailure(Exception e) {
                 BaseApplication.i("on Failure exception=" + e.getLocalizedMessage());
+                if (application != null) {
+                    application.runOnUiThread(() -> notifyVerificationFailed(ERROR_NO_OTP_RESPONSE, "requestOtp: " + e.getLocalizedMessage()));
+                }
             }
         });
 
