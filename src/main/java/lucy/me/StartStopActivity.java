@@ -217,10 +217,12 @@ public class StartStopActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutRes.settings_activity);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-            .add(ResourceIds.settings, new SettingsFragment())
-            .commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction()
+                .add(ResourceIds.settings, new SettingsFragment())
+                .commit();
+        }
 
         // On this API level and later, layouts are drawn edge to edge by default; fitting system
         // windows insets the settings list from the system bars.
