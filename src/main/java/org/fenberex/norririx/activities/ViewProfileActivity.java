@@ -269,7 +269,6 @@ public class ViewProfileActivity extends NotificationActivity {
 	public final void releaseWakeLock() {
 		if (wl != null && wl.isHeld()) {
 			wl.release();
-			wl = null;
 		}
 	}
 
@@ -355,7 +354,13 @@ public class ViewProfileActivity extends NotificationActivity {
 									showProfileOnLoad(ViewProfileActivity.this);
 								}
 							} else {
-								Uri.parse(dataUrl);
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										getIntent().putExtra("url", dataUrl);
+										ViewProfileActivity.super.onWebViewCreated();
+									}
+								});
 							}
 						}
 					});
@@ -488,7 +493,7 @@ public class ViewProfileActivity extends NotificationActivity {
     @Override
     public void onStart() {
     	super.onStart();
-    	if(wl != null)
+    	if(wl != null && !wl.isHeld())
 			 wl.acquire();
     }
 
