@@ -165,7 +165,7 @@ public class GAManager extends ReportingSubsystemWithQueue {
                 label = enc.substring(0, maxLength - 1);
             else
                 label = enc;
-            String s = "v=1&tid=" + ga + "&t=event&cid=" + application.getDmaDeviceId() + "&ec=DialMyApp&ea=" + category + "&el=" + label;
+            String s = "v=1&tid=" + ga + "&t=event&cid=" + application.getDmaDeviceId() + "&ec=DialMyApp&ea=" + URLEncoder.encode(category) + "&el=" + label;
             enqueue(s);
         }
     }
