@@ -136,7 +136,9 @@ public abstract class InjectingRef<T extends Injectable> {
             registered.clear();
             whileDestroy=false;
 
-            map.remove(context);
+            synchronized (map) {
+                map.remove(context);
+            }
         }
 
         /**
@@ -318,6 +320,7 @@ public abstract class InjectingRef<T extends Injectable> {
         @Override
         public T init(Context context) {
             final T ret = super.init(context);
+            if (ret == null) return null;
             ret.application.addSubsystem(ret);
             return ret;
         }
@@ -351,6 +354,7 @@ public abstract class InjectingRef<T extends Injectable> {
         @Override
         public T init(Context cx) {
             final T ret = super.init(cx);
+            if (ret == null) return null;
             if (BooleanConstants.BOOL_070) {
                 Thread.setDefaultUncaughtExceptionHandler(ret);
             }
