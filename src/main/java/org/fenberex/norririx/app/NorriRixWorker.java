@@ -145,12 +145,18 @@ public class NorriRixWorker extends Worker {
 
         } catch (Throwable ex) {
             // Any error while looking up or starting the subsystem fails the work.
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             return ListenableWorker.Result.failure();
         }
 
         try {
             countDownLatch.await();
         } catch (InterruptedException e) {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             return ListenableWorker.Result.failure();
         }
         // Ended by the 60-second cap (no finish event): the registration goes too.
