@@ -48,6 +48,7 @@ public class SharedExecutor extends Subsystem {
         // Runs before shutdown because the executor rejects execute calls once shut down, and that
         // would include delayed tasks still waiting in the scheduler.
         awaitIdle();
+        this.scheduler.shutdown();
         this.executor.shutdown();
         try {
             this.executor.awaitTermination(1L, TimeUnit.MINUTES);
@@ -62,8 +63,10 @@ public class SharedExecutor extends Subsystem {
      */
     public void awaitIdle() {
         if (BaseApplication.IS_TEST && this.pendingCount.get() != 0) {
-            for (CountedTask task : this.activeTasks) {
-                i("Await: " + task.task);
+            synchronized (this.activeTasks) {
+                for (CountedTask task : this.activeTasks) {
+                    i("Await: " + task.task);
+                }
             }
         }
         while (this.pendingCount.get() != 0) {
@@ -148,6 +151,7 @@ public class SharedExecutor extends Subsystem {
                 SharedExecutor.this.wakeLock.acquire();
             }
             this.task = task;
+            SharedExecutor.this.activeTasks.add(this);
         }
 
         @Override
@@ -159,6 +163,7 @@ public class SharedExecutor extends Subsystem {
                     SharedExecutor.this.e("Unhandled in SharedExecutor", t);
                 }
             } finally {
+                SharedExecutor.this.activeTasks.remove(this);
                 int taskCount = SharedExecutor.this.pendingCount.decrementAndGet();
                 if (BaseApplication.IS_TEST) {
                     SharedExecutor.this.i("SharedExecutor--: " + taskCount + " tasks: " + this.task);
