@@ -57,6 +57,14 @@ public class StartActivityWorker extends Worker {
                 // May throw URISyntaxException, which is caught below.
                 final Intent intent = Intent.parseUri(activityIntentString, 1);
                 getApplicationContext().startActivity(intent);
+                this.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (EventBus.getDefault().isRegistered(StartActivityWorker.this)) {
+                            EventBus.getDefault().unregister(StartActivityWorker.this);
+                        }
+                    }
+                }, 1800L);
                 final PreferencesHolder preferencesHolder = new PreferencesHolder(getApplicationContext());
                 // Intercept types not listed here post nothing.
                 switch (CallInterceptType.fromCode(intent.getIntExtra("typeOfIntercept", -1))) {
@@ -106,7 +114,7 @@ public class StartActivityWorker extends Worker {
                 }
             } else {
                 // EventBus unregister runs here and in the catch blocks; after a successful start it is
-                // left to onEvent.
+                // left to onEvent or to the delayed unregister posted after the start.
                 EventBus.getDefault().unregister(this);
             }
         } catch (URISyntaxException e) {
