@@ -28,7 +28,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$manifest" -I "$f
   --output-text-symbols "$work" "${args[@]}"
 java "$here/PublicXml.java" "$work/R.txt" "$work/res/values/public.xml" "${tables[@]}"
 rm -rf "$gen"; mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+# The resource apk is a debug build's (--debug-mode marks its manifest debuggable): the tests and the
+# start command run it.
+aapt package -f -m --auto-add-overlay --no-version-vectors --debug-mode \
   -M "$manifest" -I "$fw" -J "$gen" -F "$apk" --extra-packages "$extra" "${assets[@]}" "${args[@]}"
 # lStar fix-up (only with core >= 1.7): android:lStar was removed from res; alias the field the
 # library classes read to the app-namespace lStar slot of the same styleable.

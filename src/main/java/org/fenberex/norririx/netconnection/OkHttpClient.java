@@ -1,6 +1,7 @@
 package org.fenberex.norririx.netconnection;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Pair;
 
 import app.error.ProcessingException;
@@ -76,7 +77,7 @@ public class OkHttpClient extends NetClient {
 				int code = response.code();
 				// 304 is returned without logging the body.
 				if (code == 304) return httpResponse;
-				final String body = response.body() != null ? response.body().string() : "";
+				final String body = httpResponse != null ? httpResponse.getBody() : "";
 				logError(code, body);
 			}
 			return httpResponse;
@@ -110,6 +111,7 @@ public class OkHttpClient extends NetClient {
 					// callback is not notified.
 					if(isServiceUnavailableCode(responseCode) && requestBuilder.secure){
 						BaseApplication.e("Error while processing : " + url);
+						response.close();
 						throw new ProcessingException("Error while processing : " + url);
 					}
 					// Unsuccessful responses never reach the callback; they are only logged here.
@@ -152,8 +154,8 @@ public class OkHttpClient extends NetClient {
 			public void onResponse(final Call call, final Response response) throws IOException {
 				final HttpResponse returnResponse = createResponse(response);
 				if (!response.isSuccessful()) {
-					int code = returnResponse.getStatusCode();
-					logError(code, returnResponse.getBody());
+					int code = response.code();
+					logError(code, returnResponse != null ? returnResponse.getBody() : "");
 				}
 				response.close();
 				callback.onResponse(returnResponse);
@@ -294,19 +296,21 @@ public class OkHttpClient extends NetClient {
 
 		builder.addInterceptor(new HeaderInterceptor(getUserAgent(), application.getPackageName(),null));
 
-		// The stand-in server on this machine (stubs/server) speaks plain http: a request the
-		// settings point at a host that resolves to loopback goes without TLS.
+		final boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+
+		// The stand-in server on this machine (stubs/server) speaks plain http: in a debuggable
+		// build, a request the settings point at a host that resolves to loopback goes without TLS.
 		builder.addInterceptor(chain -> {
 			Request request = chain.request();
-			if (request.isHttps() && InetAddress.getByName(request.url().host()).isLoopbackAddress()) {
+			if (debuggable && request.isHttps() && InetAddress.getByName(request.url().host()).isLoopbackAddress()) {
 				request = request.newBuilder().url(request.url().newBuilder().scheme("http").build()).build();
 			}
 			return chain.proceed(request);
 		});
 
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new OkHttpLogger());
-		// BODY level logs full request and response bodies.
-		logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+		// BODY level, used only in debuggable builds, logs full request and response bodies.
+		logging.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 		builder.addInterceptor(logging);
 
 		EventListener eventListener = new EventListener(){
