@@ -31,12 +31,16 @@ public class ParallelImageLoader {
                     BaseApplication.i("loadImagesInParallel starting load image i=" + index);
                     URL url = new URL(imageUrls[index]);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setRequestMethod("GET");
+                    try {
+                        connection.setRequestMethod("GET");
 
-                    InputStream input = connection.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
-                    results[index] = bitmap;
-                    input.close();
+                        try (InputStream input = connection.getInputStream()) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(input);
+                            results[index] = bitmap;
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (Exception e) {
                     BaseApplication.e("loadImagesInParallel[image i= " + index + "] err: " + e.getLocalizedMessage());
                 } finally {
