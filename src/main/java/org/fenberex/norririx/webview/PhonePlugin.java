@@ -70,7 +70,9 @@ public class PhonePlugin extends SubscribePlugin {
 
 	public PrefetchManager prefetchManager;
 	public MediaPlayer mediaPlayer = null;
+	private volatile MediaPlayer.OnCompletionListener soundCleanup = null;
 	public CallbackContext callbackContext;
+	private CallbackContext permissionCallbackContext;
 	public CordovaArgs pendingArgs = null;
 	public CallbackContext hintCallbackContext;
 
@@ -214,6 +216,7 @@ public class PhonePlugin extends SubscribePlugin {
 			return ExecStatus.SYNC;
 		} else if ("getPermissions".equals(action)) {
 			String[] permissionsToRequest = toStringArray(args.optJSONArray(0));
+			permissionCallbackContext = callbackContext;
 			cordova.requestPermissions(this, 1121, permissionsToRequest);
 			return ExecStatus.ASYNC;
 		} else if ("playSound".equals(action)) {
@@ -229,13 +232,29 @@ public class PhonePlugin extends SubscribePlugin {
 				final String url = args.optString(0);
 				final boolean useSpeaker = args.optBoolean(1);
 				loadingSound = true;
-				mediaPlayer = new MediaPlayer();
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+					if (soundCleanup != null) {
+						soundCleanup.onCompletion(mediaPlayer);
+					}
+				}
+				final MediaPlayer player = new MediaPlayer();
+				mediaPlayer = player;
 				prefetchManager.getData(url, new ITypedCallback<InputStream>() {
 					@Override
 					public void onSucceed(final InputStream stream) {
 						if (stream == null) {
+							loadingSound = false;
 							return;
 						}
+						final MediaPlayer mediaPlayer = player;
+						MediaPlayer.OnCompletionListener onDone = mp -> {
+							try {
+								stream.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						};
 						try {
 							FileInputStream fileInputStream = (FileInputStream) stream;
 							mediaPlayer.setDataSource(fileInputStream.getFD());
@@ -300,9 +319,14 @@ public class PhonePlugin extends SubscribePlugin {
 								};
 								sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_FASTEST);
 
-								mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								onDone = new MediaPlayer.OnCompletionListener() {
+									private boolean done = false;
 									@Override
-									public void onCompletion(MediaPlayer mp) {
+									public synchronized void onCompletion(MediaPlayer mp) {
+										if (done) {
+											return;
+										}
+										done = true;
 										if(sensorManager != null) {
 											sensorManager.unregisterListener(listener);
 										}
@@ -316,10 +340,13 @@ public class PhonePlugin extends SubscribePlugin {
 											}
 										}
 									}
-								});
+								};
+								mediaPlayer.setOnCompletionListener(onDone);
 							} else {
 								mediaPlayer.setVolume(1, 1);
+								mediaPlayer.setOnCompletionListener(onDone);
 							}
+							soundCleanup = onDone;
 							mediaPlayer.prepare();
 							mediaPlayer.setLooping(false);
 
@@ -328,6 +355,8 @@ public class PhonePlugin extends SubscribePlugin {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							onDone.onCompletion(mediaPlayer);
+							loadingSound = false;
 						}
 					}
 
@@ -341,6 +370,9 @@ public class PhonePlugin extends SubscribePlugin {
 		} else if ("stopSound".equalsIgnoreCase(action)) {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				if (soundCleanup != null) {
+					soundCleanup.onCompletion(mediaPlayer);
+				}
 			}
 			return ExecStatus.SYNC;
 		} else if ("askNotificationPermission".equals(action)) {
@@ -572,11 +604,11 @@ public class PhonePlugin extends SubscribePlugin {
 			for(int res: grantResults)
 			{
 				if(res == PackageManager.PERMISSION_DENIED) {
-					callbackContext.error("NOK");
+					permissionCallbackContext.error("NOK");
 					return;
 				}
 			}
-			callbackContext.success("OK");
+			permissionCallbackContext.success("OK");
 		}
 	}
 
