@@ -143,6 +143,7 @@ public class ProfilePlugin extends SubscribePlugin {
     public String selectedProfile = null;
     public CallbackContext permissionCallback;
     public CallbackContext commandCallback;
+    private CallbackContext fsiCallback;
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
@@ -496,10 +497,13 @@ public class ProfilePlugin extends SubscribePlugin {
                 return ExecStatus.SYNC;
             } else if ("askUseFsi".equals(action)) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    fsiCallback = callbackContext;
                     Intent intent = new Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, Uri.parse("package:"
                             + cordova.getActivity().getPackageName()));
                     cordova.startActivityForResult(ProfilePlugin.this, intent,
                             REQUEST_CODE_FULL_SCREEN_INTENT);
+                } else {
+                    callbackContext.success("ok");
                 }
                 return ExecStatus.ASYNC;
             } else if ("getMiTelcelId".equals(action)) {
@@ -539,16 +543,21 @@ public class ProfilePlugin extends SubscribePlugin {
                         method.invoke(null, ProfilePlugin.this.application, callback);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
+                        callbackContext.error(e.toString());
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
+                        callbackContext.error(e.toString());
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                        callbackContext.error(e.toString());
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();
+                        callbackContext.error(e.toString());
                     }
                 }
                 catch (Throwable e) {
                     e.printStackTrace();
+                    callbackContext.error(e.toString());
                 }
                 return ExecStatus.ASYNC;
             } else if ("onSkipClick".equals(action)) {
@@ -680,7 +689,7 @@ public class ProfilePlugin extends SubscribePlugin {
                 break;
             }
             case REQUEST_CODE_FULL_SCREEN_INTENT:
-                commandCallback.success("ok");
+                fsiCallback.success("ok");
                 break;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -706,7 +715,7 @@ public class ProfilePlugin extends SubscribePlugin {
                 break;
             case 694:
                 permissionCallback
-                        .success(String.valueOf(grantResults[0] == PackageManager.PERMISSION_GRANTED));
+                        .success(String.valueOf(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED));
                 break;
         }
     }
@@ -730,7 +739,7 @@ public class ProfilePlugin extends SubscribePlugin {
                 break;
             case 694:
                 permissionCallback
-                        .success(String.valueOf(grantResults[0] == PackageManager.PERMISSION_GRANTED));
+                        .success(String.valueOf(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED));
                 break;
 
         }
