@@ -43,6 +43,7 @@ public class UiPlugin extends PlatformPlugin {
     public String smsBody = "";
     public String smsTo = "";
     public String smsLocale = "";
+    private CallbackContext smsCallbackContext;
 
     public IconManager iconManager;
     public CompanyProfileManager profileManager;
@@ -50,8 +51,6 @@ public class UiPlugin extends PlatformPlugin {
 
     @Override
     public PlatformPlugin.ExecStatus execute(String action, CordovaArgs args, CallbackContext callbackContext, boolean execute) throws JSONException {
-        this.callbackContext = callbackContext;
-
         if("makeToast".equals(action)) {
             if(!execute) {
                 return ExecStatus.UI_SYNC;
@@ -90,7 +89,10 @@ public class UiPlugin extends PlatformPlugin {
                 return ExecStatus.UI_SYNC;
             }
 
-            EventBus.getDefault().register(this);
+            this.callbackContext = callbackContext;
+            if(!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             String profileName = args.optString(0);
             boolean is_hideable = args.optBoolean(1);
             boolean reuseWindow = args.optBoolean(2);
@@ -209,7 +211,9 @@ public class UiPlugin extends PlatformPlugin {
 
             if(cordova.hasPermission(android.Manifest.permission.SEND_SMS)) {
                 sendSmsMessage();
+                callbackContext.success();
             } else {
+                smsCallbackContext = callbackContext;
                 cordova.requestPermissions(this, 127, new String[] {android.Manifest.permission.SEND_SMS});
             }
             return ExecStatus.ASYNC;
@@ -281,7 +285,7 @@ public class UiPlugin extends PlatformPlugin {
                 i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlToLoad));
             } else if(openInNewWindow) {
                 i = new Intent(application, NotificationActivity.class).putExtra("url", urlToLoad);
-                if(profile != null) {
+                if(!TextUtils.isEmpty(profile)) {
                     i.putExtra("title", profile);
                     ProfileData pd = profileManager.findProfile(profile);
                     if(pd != null) {
@@ -336,10 +340,20 @@ public class UiPlugin extends PlatformPlugin {
         {
             if(r == PackageManager.PERMISSION_DENIED)
             {
+                smsCallbackContext.error("SEND_SMS permission denied");
                 return;
             }
         }
         sendSmsMessage();
+        smsCallbackContext.success();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Subscribe(sticky = false)
