@@ -126,6 +126,7 @@ public class WebViewModalController {
             this.position = position;
 
             installClickListeners();
+            cancelAnimation();
             long speed = prefs.getLong("SET_VIEW_HEIGHT_ANIM_SPEED", 200L);
 
             if(percent == 100) {
