@@ -26,7 +26,7 @@ import org.fenberex.norririx.app.InjectingRef;
  * by count, and the two count logs by age.
  */
 public class SolvoZaList {
-    public static SolvoZaList instance;
+    public static volatile SolvoZaList instance;
     public final static Object lock = new Object();
 
     public int maxEntries;
@@ -112,11 +112,11 @@ public class SolvoZaList {
         return instance;
     }
 
-    public static JSONObject getBlockedCalls(final Context context) throws JSONException {
+    public static synchronized JSONObject getBlockedCalls(final Context context) throws JSONException {
         return getInstance(InjectingRef.getApplicationInstance(context)).readBlockedCalls();
     }
 
-    public static JSONObject getIncomingCalls(final Context context) throws JSONException {
+    public static synchronized JSONObject getIncomingCalls(final Context context) throws JSONException {
         return getInstance(InjectingRef.getApplicationInstance(context)).readIncomingCalls();
     }
 
