@@ -186,7 +186,7 @@ inline fun openWhatsApp(
                 `package` = targetPackage
                 // The same phone fills both the phone and abid parameters. text is left empty, so
                 // only the chat opens.
-                data = Uri.parse("whatsapp://send?text=&phone=$phone&abid=$phone")
+                data = Uri.parse("whatsapp://send?text=&phone=${Uri.encode(phone)}&abid=${Uri.encode(phone)}")
                 if (newTask) {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
@@ -336,11 +336,11 @@ internal fun shareBusinessCardLink(context: Context, newTask: Boolean, phone: St
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
                 setPackage(targetPackage)
-                var uriStr = "whatsapp://send?text=${context.getString(StringResources.business_link_message, shortLink)}"
+                var uriStr = "whatsapp://send?text=${Uri.encode(context.getString(StringResources.business_link_message, shortLink))}"
                 // A null phone omits the phone and abid parameters, so WhatsApp asks the user for
                 // a recipient.
                 if (phone != null) {
-                    uriStr = "$uriStr&phone=$phone&abid=${phone}"
+                    uriStr = "$uriStr&phone=${Uri.encode(phone)}&abid=${Uri.encode(phone)}"
                 }
                 data = Uri.parse(uriStr)
                 context.startActivity(this)
@@ -401,7 +401,7 @@ internal fun shareNorriRix(context: Context, newTask: Boolean) {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
                 setPackage(targetPackage)
-                data = Uri.parse("whatsapp://send?text=${context.getString(StringResources.share_send_message)} - http://link.example/app")
+                data = Uri.parse("whatsapp://send?text=${Uri.encode("${context.getString(StringResources.share_send_message)} - http://link.example/app")}")
                 context.startActivity(this)
             }
         } catch (e: Throwable) {

@@ -1248,7 +1248,7 @@ public class FloatingWidgetService extends Service
     private Uri buildWhatsAppUri() {
         String phone = getNormalizedPhone();
         // The same normalized number fills both phone and abid, with an empty message text.
-        return Uri.parse("whatsapp://send?text=&phone=" + phone + "&abid=" + phone);
+        return Uri.parse("whatsapp://send?text=&phone=" + Uri.encode(phone) + "&abid=" + Uri.encode(phone));
     }
 
     private boolean isAppInstalled(String packageName) {
