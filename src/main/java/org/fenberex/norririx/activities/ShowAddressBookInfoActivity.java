@@ -21,10 +21,10 @@ public class ShowAddressBookInfoActivity extends AppAwareActivity{
 		String name = null;
 		if(ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())){
 			Cursor cur = contentResolver.query(uri, new String[]{ContactsContract.Data.DATA2}, null, null, null);
-			if(cur.moveToFirst()){
+			if(cur != null && cur.moveToFirst()){
 				name = cur.getString(cur.getColumnIndex(ContactsContract.Data.DATA2));
 			}
-			cur.close();
+			if(cur != null) cur.close();
 		}
 		if(TextUtils.isEmpty(name)){
 			// fall back to the last path segment of the uri
