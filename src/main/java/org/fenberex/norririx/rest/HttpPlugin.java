@@ -37,12 +37,11 @@ public class HttpPlugin extends PlatformPlugin {
 
     @Override
     public ExecStatus execute(String action, CordovaArgs args, final CallbackContext callbackContext, boolean hasUI) throws JSONException {
-        this.callbackContext = callbackContext;
-
         if ("ga".equals(action)) {
             String command = args.optString(0);
 
             if ("send".equals(command)) {
+                this.callbackContext = callbackContext;
                 if (!EventBus.getDefault().isRegistered(this))
                     EventBus.getDefault().register(this);
 
