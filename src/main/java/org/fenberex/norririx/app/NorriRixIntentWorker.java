@@ -138,12 +138,18 @@ public class NorriRixIntentWorker extends Worker {
 
         } catch (Throwable ex) {
             // Any error while rebuilding or dispatching the intent fails the work.
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             return ListenableWorker.Result.failure();
         }
 
         try {
             latch.await();
         } catch (InterruptedException e) {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             return ListenableWorker.Result.failure();
         }
         // Ended by the 60-second cap (no finish event): the registration goes too.
