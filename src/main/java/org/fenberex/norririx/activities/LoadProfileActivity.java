@@ -358,7 +358,7 @@ public class LoadProfileActivity extends AppAwareActivity {
         }
 
         if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-            AsyncPlayer mp = new AsyncPlayer(application.getString(StringResources.norririx_name));
+            AsyncPlayer mp = AbstractCallReceiver.getFirstSoundPlayer(application);
             mp.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
         }
     }
@@ -903,7 +903,7 @@ public class LoadProfileActivity extends AppAwareActivity {
                     log("Profile=" + profile + " loaded, showing activity");
                     // Play the first sound if the configuration asks for it
                     if (application.getConfiguration().shouldPlayFirstSoundDuringInterception()) {
-                        AsyncPlayer mp = new AsyncPlayer(application.getString(StringResources.norririx_name));
+                        AsyncPlayer mp = AbstractCallReceiver.getFirstSoundPlayer(application);
                         mp.play(application, Settings.System.DEFAULT_NOTIFICATION_URI, false, AudioManager.STREAM_NOTIFICATION);
                     }
                     // The launch runs from the application after a delay (default 0 ms), while the
