@@ -37,6 +37,7 @@ import app.resources2.DrawableIds;
 import app.resources2.StringResources;
 import app.ui2.MainPagerAdapter;
 import io.objectbox.Box;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import org.fenberex.norririx.app.BaseApplication;
@@ -135,8 +136,11 @@ public final class CallUtils {
         item.setContactId(contact.getContactId());
         item.setDateTime(dateTime);
         item.setEventDateTime(System.currentTimeMillis());
-        for (long id : box.query().equal(CallListItemEntityInfo.phoneNumber, item.getPhoneNumber(),
-                QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findIds()) {
+        Query<CallListItem> query = box.query().equal(CallListItemEntityInfo.phoneNumber, item.getPhoneNumber(),
+                QueryBuilder.StringOrder.CASE_INSENSITIVE).build();
+        long[] ids = query.findIds();
+        query.close();
+        for (long id : ids) {
             CallListItem.deleteItem(context, box, id);
         }
         CallListItem.saveItem(context, box, item);

@@ -10,6 +10,8 @@ import java.util.Iterator;
 
 import app.core.AppBootstrap;
 
+import io.objectbox.query.Query;
+
 /**
  * Runs one contact sync per matching start request.
  */
@@ -43,7 +45,9 @@ public class SyncWithContactsService extends IntentService {
     // Refreshes the contact details of every stored call list item
     public final void syncContacts() {
         // The iterator is raw, so each element is cast to CallListItem below.
-        Iterator iterator = AppBootstrap.getBoxStore().boxFor(CallListItem.class).query().build().find().iterator();
+        Query<CallListItem> query = AppBootstrap.getBoxStore().boxFor(CallListItem.class).query().build();
+        Iterator iterator = query.find().iterator();
+        query.close();
         while (iterator.hasNext()) {
             CallListItem item = (CallListItem) iterator.next();
             CallListItem.resolveContactInfo(item, getApplication());
