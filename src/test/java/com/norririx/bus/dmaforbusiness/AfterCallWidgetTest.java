@@ -3,6 +3,7 @@ package com.norririx.bus.dmaforbusiness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -180,6 +183,16 @@ public class AfterCallWidgetTest {
         assertEquals(false, popup.getBooleanExtra("extraIsAutoAdd", true));
     }
 
+    @Test
+    public void callCheckOfAPrivateNumberStopsTheService() {
+        Robolectric.setupContentProvider(CallLogRows.class, CallLog.AUTHORITY);
+        CallLogRows.row = new Object[]{"-2", CallLog.Calls.INCOMING_TYPE, 5L, System.currentTimeMillis()};
+        ServiceController<ProcessCallStateService> check = Robolectric.buildService(ProcessCallStateService.class,
+                new Intent().putExtra("phoneNumber", "-2")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(shadowOf(check.get()).isStoppedBySelf());
+    }
+
     /** The first activity started from now on that passes the check, waiting up to 5 s for it. */
     private Intent awaitStarted(Predicate<Intent> check) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -214,6 +227,32 @@ public class AfterCallWidgetTest {
             Intent chooser = awaitStarted(started -> Intent.ACTION_CHOOSER.equals(started.getAction()));
             Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(app.getString(StringResources.share_send_message) + " - http://link.example/app", shared.getStringExtra(Intent.EXTRA_TEXT));
+        } finally {
+            widget.destroy();
+        }
+    }
+
+    @Test
+    public void whatsAppButtonOfTheWidgetNoticeOpensTheChatOfThePlusNumber() throws Exception {
+        String number = "+972529876543";
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.applicationInfo = new ApplicationInfo();
+        whatsApp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        app.sendBroadcast(ringing(number));
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<FloatingWidgetService> widget = Robolectric.buildService(FloatingWidgetService.class,
+                nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1);
+        try {
+            app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number));
+            shadowOf(Looper.getMainLooper()).idle();
+            Notification notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(3);
+            notice.contentView.apply(app, new FrameLayout(app)).findViewById(resources.R.id.whatsapp_btn_box).performClick();
+            Robolectric.buildIntentService(DigitalAssistantNotificationHandleService.class,
+                    nextServiceOf(DigitalAssistantNotificationHandleService.class)).create().startCommand(0, 1);
+            Intent chat = awaitStarted(started -> started.getData() != null && "whatsapp".equals(started.getData().getScheme()));
+            assertEquals(number, chat.getData().getQueryParameter("phone"));
         } finally {
             widget.destroy();
         }

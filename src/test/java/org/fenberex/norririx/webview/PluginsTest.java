@@ -224,4 +224,20 @@ public class PluginsTest {
         phone.execute("blockRemovePhone", args("+14155550188"), new Answers());
         assertFalse(screenedAndRejected("+14155550188"));
     }
+
+    @Test
+    public void permissionResultAnswersTheCallerThatAskedEvenAfterAnotherCall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CordovaPlugin phone = plugin("PhonePlugin");
+        Answers asked = new Answers();
+        phone.execute("getPermissions", args(new JSONArray().put(Manifest.permission.READ_CONTACTS)), asked);
+        phone.execute("getPhoneInfo", args(), new Answers());
+        WebViewActivity activity = (WebViewActivity) phone.cordova.getActivity();
+        assertEquals(1121, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(1121, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, asked.results.size());
+        assertEquals("OK", asked.results.get(0).getStrMessage());
+    }
 }

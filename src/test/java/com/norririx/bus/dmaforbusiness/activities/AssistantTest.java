@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +44,9 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppBootstrap;
+import app.ui2.MainPagerAdapter;
+import org.fenberex.norririx.util.preferences.PreferencesHolder;
+import org.robolectric.android.controller.ActivityController;
 import app.resources2.ResourceIds;
 import app.resources2.StringResources;
 import io.objectbox.Box;
@@ -112,14 +118,19 @@ public class AssistantTest {
         assertEquals(NUMBER, started.getStringExtra("number"));
     }
 
-    @Test
-    public void snoozeReschedulesByTheChosenMinutes() throws Exception {
+    /** The reminder ringer for a reminder due now, as its scheduled work starts it. */
+    private ActivityController<FakeRingerActivity> ringReminder() {
         CallListItem item = store(System.currentTimeMillis());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI),
                 new ShadowMediaPlayer.MediaInfo());
         Intent ring = new Intent(app, FakeRingerActivity.class).putExtra("id", item.getId())
                 .putExtra("number", NUMBER).putExtra("name", "Dana").putExtra("hangUpAfter", 20);
-        org.robolectric.android.controller.ActivityController<FakeRingerActivity> ringer = Robolectric.buildActivity(FakeRingerActivity.class, ring).setup();
+        return Robolectric.buildActivity(FakeRingerActivity.class, ring).setup();
+    }
+
+    @Test
+    public void snoozeReschedulesByTheChosenMinutes() throws Exception {
+        ActivityController<FakeRingerActivity> ringer = ringReminder();
         FakeRingerActivity activity = ringer.get();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         activity.findViewById(ResourceIds.btn_plus).performClick(); // 10 + 5 minutes
@@ -150,5 +161,51 @@ public class AssistantTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Dana", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(ResourceIds.contact_title)).getText().toString());
+    }
+
+    @Test
+    public void plainTapsOnTheSwipeButtonDoNotEndTheRinger() {
+        ActivityController<FakeRingerActivity> ringer = ringReminder();
+        FakeRingerActivity activity = ringer.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View swipe = activity.findViewById(ResourceIds.swipe_btn);
+        for (int tap = 0; tap < 2; tap++) {
+            long now = SystemClock.uptimeMillis();
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, swipe.getWidth() / 2f, swipe.getHeight() / 2f, 0));
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, swipe.getWidth() / 2f, swipe.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(activity.isFinishing());
+        ringer.pause().stop().destroy();
+    }
+
+    @Test
+    public void clearedPartialNumberIsRefused() {
+        EditReminderActivity activity = Robolectric.buildActivity(EditReminderActivity.class).setup().get();
+        TextView number = activity.findViewById(ResourceIds.contact_name_edit);
+        number.setText("0501");
+        number.setText("");
+        activity.findViewById(ResourceIds.buttonOk).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals(0, box.count());
+    }
+
+    @Test
+    public void missedItemWithoutEventTimeIsListedUnderMissed() {
+        store(0L);
+        PreferencesHolder prefs = new PreferencesHolder(app);
+        prefs.putBoolean("lucy.me.PREF_KEY_FIRST_START", false);
+        prefs.putBoolean("AUTH_PAGE_NEVER_OPENED", false);
+        // the tutorial reminder was added on an earlier visit, so it leaves no demo work for the next test
+        prefs.putBoolean("WAS_DA_TUTORIAL_ITEM_ADDED", true);
+        DigitalAssistantActivity activity = Robolectric.buildActivity(DigitalAssistantActivity.class,
+                new Intent(app, DigitalAssistantActivity.class).putExtra("showNTab", MainPagerAdapter.Tab.MISSED.ordinal())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment missed = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isResumed() && f.getView() != null).findFirst().get();
+        ListView list = missed.getView().findViewById(android.R.id.list);
+        assertEquals(1, list.getChildCount());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(ResourceIds.contact_last_information)).getText().toString()
+                .startsWith(app.getString(StringResources.call_list_adapter_missed_label)));
     }
 }
