@@ -122,6 +122,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         _binding = null
     }
 
@@ -314,12 +315,13 @@ class JoinBusinessFragment : PhotoPickerFragment() {
     }
 
     /**
-     * Acts only when the given field is the current one. errorField itself stays set; only its
-     * view is hidden.
+     * Acts only when the given field is the current one: its view is hidden and errorField is
+     * cleared.
      */
     fun hideErrorIfCurrent(field: ErrorField) {
         if (errorField == field) {
             hideView(errorField!!.getErrorView())
+            errorField = null
         }
     }
 
@@ -844,6 +846,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         }
         if (!binding.addPhoneViewOne.isPhoneValid(phoneNumberUtil, false)) {
             showFragmentToastResource(StringResources.filled_phone_isnt_valid)
+            binding.addPhoneViewOne.moveCursorToEnd()
             setErrorField(ErrorField.MAIN_PHONE)
             return false
         }
@@ -870,6 +873,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         // WhatsApp is optional and is checked only when filled.
         if (!binding.addPhoneViewTwo.isPhoneEmpty && !binding.addPhoneViewTwo.isPhoneValid(phoneNumberUtil, false)) {
             showFragmentToastResource(StringResources.filled_wa_phone_isnt_valid)
+            binding.addPhoneViewTwo.moveCursorToEnd()
             setErrorField(ErrorField.WHATSAPP)
             return false
         }
@@ -986,6 +990,7 @@ class JoinBusinessFragment : PhotoPickerFragment() {
         }
         // On success the currently flagged hint is hidden.
         hideView(errorField?.getErrorView())
+        errorField = null
         BaseApplication.i("$screenTag: isFilledDataValid == true")
         return true
     }
