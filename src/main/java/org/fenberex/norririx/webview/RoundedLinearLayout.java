@@ -32,7 +32,7 @@ public class RoundedLinearLayout extends LinearLayout {
     }
 
     /** Drops the corner radii: the content is drawn unclipped again. */
-    public void a() {
+    public void clearCornerRadii() {
         cornerRadii = null;
         invalidate();
     }

@@ -207,7 +207,7 @@ public class WebViewModalController {
         logInfo("removeRoundedCorners");
 
         if(target instanceof RoundedLinearLayout) {
-            ((RoundedLinearLayout)target).a();
+            ((RoundedLinearLayout)target).clearCornerRadii();
         } else {
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(Color.TRANSPARENT);

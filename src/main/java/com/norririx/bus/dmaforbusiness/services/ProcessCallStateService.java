@@ -116,7 +116,7 @@ public class ProcessCallStateService extends Service {
 				}
 				// Invoked only on the path where the link is appended.
 				if (replaced != null) {
-					replaced.a();
+					replaced.onLinkAppended();
 				}
 				// An empty template still adds the separators: "Hi" with template "" and link L
 				// gives "Hi\n L".
