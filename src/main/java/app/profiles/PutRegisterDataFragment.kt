@@ -164,7 +164,7 @@ class PutRegisterDataFragment :
             msgRes = dialogText,
             yes = {
                 withAppCompatActivity<AuthActivity> { activity ->
-                    activity.countryCode =
+                    activity.contactName =
                         binding.contactNameInput.text.toString()
                     activity.email =
                         binding.emailInput.text.toString()

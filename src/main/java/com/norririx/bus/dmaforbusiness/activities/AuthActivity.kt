@@ -66,7 +66,7 @@ class AuthActivity : BaseActivity() {
 
     private var flowType = ""
 
-    var countryCode = ""
+    var contactName = ""
     var email = ""
 
     private var listener: VerificationListener? = null
@@ -236,7 +236,7 @@ class AuthActivity : BaseActivity() {
             if (isLogin())
                 ApiClient.getInstance().loginWithToken(message)
             else
-                ApiClient.getInstance().register(message, countryCode, email)
+                ApiClient.getInstance().register(message, contactName, email)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -366,12 +366,12 @@ class AuthActivity : BaseActivity() {
         }
     }
 
-    fun startVerification(phoneNumber: String, countryIso: String?) {
+    fun startVerification(phoneNumber: String, email: String?) {
         hideKeyboard()
         // This stored number is what the registration result returns as PHONE.
         this.phoneNumber = phoneNumber
 
-        OtpVerifier.getInstance().startVerification(this, phoneNumber, countryIso, verificationCallback)
+        OtpVerifier.getInstance().startVerification(this, phoneNumber, email, verificationCallback)
     }
 
     fun startSmartLock() {
