@@ -48,8 +48,8 @@ public class BlockListManager {
 
     }
 
-    public static void addCustomBlockEntry(Context context, String category, String phoneNumber) {
-        updateCustomBlockFile(InjectingRef.getApplicationInstance(context), '+', category, phoneNumber);
+    public static void addCustomBlockEntry(Context context, String phoneNumber, String category) {
+        updateCustomBlockFile(InjectingRef.getApplicationInstance(context), '+', phoneNumber, category);
     }
 
     public static void clearConfigCache(){
