@@ -40,8 +40,8 @@ public class GAManager extends ReportingSubsystemWithQueue {
     public static long getSendDelay() {
         final Calendar now = java.util.Calendar.getInstance();
         int h = now.get(Calendar.HOUR);
-        int mefir = (now.get(Calendar.MINUTE) > 30) ? 1 : 0; //compensate rounding errors for minute>30
-        h = (h - 2 + mefir);
+        int roundUp = (now.get(Calendar.MINUTE) > 30) ? 1 : 0; //compensate rounding errors for minute>30
+        h = (h - 2 + roundUp);
         if (h < 0) h = h + 12;
         if (h <= 3) return TimeUnit.HOURS.toMillis(8L);
         else if (h <= 7) return TimeUnit.HOURS.toMillis(4L);

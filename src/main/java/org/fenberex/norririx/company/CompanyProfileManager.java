@@ -80,12 +80,12 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
     public File profileFile(final String key) {
         final File dir = new File(application.getConfiguration().getFilesDir(application), "profiles.dir");
         dir.mkdirs();
-        String charfy = null;
+        String fileName = null;
         try {
-            charfy = Base64.encodeToString(key.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+            fileName = Base64.encodeToString(key.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (final UnsupportedEncodingException e) {
         }
-        return new File(dir, charfy);
+        return new File(dir, fileName);
     }
 
     /**
@@ -95,13 +95,13 @@ public class CompanyProfileManager extends ValueReportingSubsystem {
     public File versionedProfileFile(final String key) {
         final File dir = new File(application.getConfiguration().getFilesDir(application), "profiles.dir");
         dir.mkdirs();
-        String charfy = null;
+        String fileName = null;
 
         try {
-            charfy = "v1_" + Base64.encodeToString(key.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+            fileName = "v1_" + Base64.encodeToString(key.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
         }
-        return new File(dir, charfy);
+        return new File(dir, fileName);
     }
 
     /**

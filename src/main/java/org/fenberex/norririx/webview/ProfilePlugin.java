@@ -245,8 +245,8 @@ public class ProfilePlugin extends SubscribePlugin {
 
             return ExecStatus.ASYNC;
         } else if("getByName".equals(action)) {
-            String profelName = args.optString(0);
-            ProfileData profile = profileManager.findProfile(profelName);
+            String profileName = args.optString(0);
+            ProfileData profile = profileManager.findProfile(profileName);
             JSONObject res;
             if(profile != null) {
                 res = messageManager.withMessages(copyJson(profile.getData()), profile.getName());
