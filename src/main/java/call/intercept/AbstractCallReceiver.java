@@ -975,7 +975,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                 }
 
                 i("OnReceive: 15");
-                Boolean useDratFProfiles = application.getPreferences().getBoolean("USE_DRAFT_PROFILES", false);
+                Boolean useDraftProfiles = application.getPreferences().getBoolean("USE_DRAFT_PROFILES", false);
 
                 i("OnReceive: 16");
                 Boolean checkSimBasedPhoneNumber = application.getPreferences().getBoolean("DMA_checkSimBasedPhoneNumber", BooleanConstants.CHECK_SIM_BASED_PHONE_NUMBER);
@@ -1015,7 +1015,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                 // noSimCardFound does not stop the flow where it is set. The spam and outgoing
                 // lists are still processed, and only then is the callback completed with false.
                 boolean noSimCardFound = false;
-                if (containsPhone && !useDratFProfiles) {
+                if (containsPhone && !useDraftProfiles) {
                     Boolean checkDDDPhoneBrazil = application.getPreferences().getBoolean("dma_check_without_ddd_brazil", true);
                     // When the without-DDD form gives a false isDefinitelyAbsent, it replaces phone.
                     // checkedWithDDD is then set, which skips the SIM step and later makes
@@ -1156,7 +1156,7 @@ public abstract class AbstractCallReceiver extends AppAware implements Receiver 
                     }
                 } else {
 
-                    i("Skipped step 16: isBloomNull = " + companyProfileManager.bloomerManager.isNotLoaded() + "; useDrafts = " + useDratFProfiles + "; or bloomer doesn`t contain the number");
+                    i("Skipped step 16: isBloomNull = " + companyProfileManager.bloomerManager.isNotLoaded() + "; useDrafts = " + useDraftProfiles + "; or bloomer doesn`t contain the number");
                 }
 
                 i("OnReceive: 17");

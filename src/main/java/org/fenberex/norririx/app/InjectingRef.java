@@ -148,8 +148,8 @@ public abstract class InjectingRef<T extends Injectable> {
          * gets a SubsystemRef.
          */
         public  <C> C get(Class<C> injectableClass) {
-            final boolean injectorInstance = BaseApplication.class.isAssignableFrom(injectableClass);
-            if(!injectorInstance) {
+            final boolean isApplication = BaseApplication.class.isAssignableFrom(injectableClass);
+            if(!isApplication) {
                 InjectingRef.getApplicationInstance(context);
             }
 
@@ -157,7 +157,7 @@ public abstract class InjectingRef<T extends Injectable> {
             if (injector == null) {
                 if (Subsystem.class.isAssignableFrom(injectableClass)) {
                     injector = new SubsystemRef(this, injectableClass);
-                } else if (injectorInstance) { // Application
+                } else if (isApplication) { // Application
                     injector = new ApplicationRef(this, injectableClass);
                 } else {
                     injector = new InjectableRef(this, injectableClass);
@@ -648,12 +648,12 @@ public abstract class InjectingRef<T extends Injectable> {
         BaseApplication.i("removeOldAlarmsIfAny started");
         Handler localHandler = new Handler(Looper.getMainLooper());
         if (Looper.myLooper() != null && Looper.myLooper().equals(Looper.getMainLooper())) {
-            removeOldAramsIfAnyMainThread(context, application);
+            removeOldAlarmsIfAnyMainThread(context, application);
         } else {
             localHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    removeOldAramsIfAnyMainThread(context, application);
+                    removeOldAlarmsIfAnyMainThread(context, application);
                 }
             });
         }
@@ -674,7 +674,7 @@ public abstract class InjectingRef<T extends Injectable> {
      * cancelWakeup calls succeed, so a failure repeats the cleanup on the next start. Throughout,
      * a null application or any exception only logs.
      */
-    private static void removeOldAramsIfAnyMainThread(final Context context, BaseApplication application) {
+    private static void removeOldAlarmsIfAnyMainThread(final Context context, BaseApplication application) {
         try {
             PreferencesHolder holder = application.getPreferences();
             if(!holder.getBoolean("old_alarms_removed3", false)) {
