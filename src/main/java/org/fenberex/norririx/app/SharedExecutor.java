@@ -41,7 +41,7 @@ public class SharedExecutor extends Subsystem {
     public final ExecutorService executor = new ThreadPoolExecutor(8, 128, 1, TimeUnit.SECONDS, taskQueue, threadFactory);
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     public final Handler mainHandler = new Handler(this.application.getMainLooper());
-    public final PowerManager.WakeLock wakeLock = this.application.getPowerManager().newWakeLock(1, "SharedExecutor Lock");
+    public final PowerManager.WakeLock wakeLock = this.application.getPowerManager().newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SharedExecutor Lock");
 
     @Override
     public void destroy() {

@@ -55,7 +55,7 @@ public class StartActivityWorker extends Worker {
             BaseApplication.i("StartActivityWorker, intent=" + activityIntentString);
             if (activityIntentString != null) {
                 // May throw URISyntaxException, which is caught below.
-                final Intent intent = Intent.parseUri(activityIntentString, 1);
+                final Intent intent = Intent.parseUri(activityIntentString, Intent.URI_INTENT_SCHEME);
                 getApplicationContext().startActivity(intent);
                 this.handler.postDelayed(new Runnable() {
                     @Override

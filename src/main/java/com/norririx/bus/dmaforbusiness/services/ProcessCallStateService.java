@@ -226,7 +226,7 @@ public class ProcessCallStateService extends Service {
 					}
 
 					// refused list. discard
-					if (callType == 6) {
+					if (callType == CallLog.Calls.BLOCKED_TYPE) {
 						AppLogger.info("Call: blocked_type: refused list call . discard");
 						cursor.close();
 						cursor = null;
@@ -235,7 +235,7 @@ public class ProcessCallStateService extends Service {
 					}
 
 					// missed and rejected calls both count as missed incoming calls
-					boolean isMissedCall = (callType == CallLog.Calls.MISSED_TYPE || callType == 5);
+					boolean isMissedCall = (callType == CallLog.Calls.MISSED_TYPE || callType == CallLog.Calls.REJECTED_TYPE);
 					boolean isIncomingCall = (callType == CallLog.Calls.INCOMING_TYPE) || isMissedCall;
 
 					boolean isAutocallCall = false;
@@ -399,7 +399,7 @@ public class ProcessCallStateService extends Service {
 						ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
 
 				// добавляем LIMIT 1
-				queryArgs.putInt("android:query-arg-limit", limit); // ключ для лимита
+				queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit); // ключ для лимита
 
 				// The literal limit key above is the value of ContentResolver.QUERY_ARG_LIMIT, so
 				// only the newest row is returned.

@@ -1,8 +1,6 @@
 package com.norririx.bus.dmaforbusiness.workers;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
