@@ -54,7 +54,7 @@ class CallListFragment : Fragment() {
     private lateinit var phoneUtils: PhoneUtils
 
     private var pendingRefresh = false
-    private var pendingRefreshTime = -1L
+    private var pendingTipsItemId = -1L
 
     private var query: Query<CallListItem>? = null
     private var subscription: DataSubscription? = null
@@ -83,12 +83,12 @@ class CallListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // Tips requested while the fragment was not resumed run here once, then the flag and time
+        // Tips requested while the fragment was not resumed run here once, then the flag and item id
         // are reset so the next resume does not repeat them.
         if (pendingRefresh) {
-            showTipsIfNeeded(pendingRefreshTime)
+            showTipsIfNeeded(pendingTipsItemId)
             pendingRefresh = false
-            pendingRefreshTime = -1
+            pendingTipsItemId = -1
         }
         countUnseen()
     }
@@ -97,14 +97,14 @@ class CallListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val listView = view.findViewById<ListView>(android.R.id.list)
         setupEmptyView(listView, view)
-        // If the adapter reports a time while not resumed, it is deferred to onResume; a later
-        // report overwrites an earlier one, so only the latest time is kept.
-        adapter = CallListAdapter({ time ->
+        // If the adapter reports an item id while not resumed, it is deferred to onResume; a later
+        // report overwrites an earlier one, so only the latest id is kept.
+        adapter = CallListAdapter({ itemId ->
             if (isResumed) {
-                showTipsIfNeeded(time)
+                showTipsIfNeeded(itemId)
             } else {
                 pendingRefresh = true
-                pendingRefreshTime = time
+                pendingTipsItemId = itemId
             }
         }, { phoneNumber -> isMobileNumber(phoneNumber, phoneUtils.simCountryIsoCode, phoneNumberUtil) })
         listView.adapter = adapter
@@ -182,8 +182,8 @@ class CallListFragment : Fragment() {
         }
     }
 
-    private fun showTipsIfNeeded(time: Long) {
-        withAppCompatActivity(ShowTipsAction(time))
+    private fun showTipsIfNeeded(itemId: Long) {
+        withAppCompatActivity(ShowTipsAction(itemId))
     }
 
     /**
@@ -243,7 +243,7 @@ class CallListFragment : Fragment() {
         }
     }
 
-    private inner class ShowTipsAction(private val time: Long) : (DigitalAssistantActivity) -> Unit {
+    private inner class ShowTipsAction(private val itemId: Long) : (DigitalAssistantActivity) -> Unit {
         override fun invoke(it: DigitalAssistantActivity) {
             val holder = PreferencesHolder(it)
             // Tips are shown at most once per preference store; the flag is only set in
@@ -271,7 +271,7 @@ class CallListFragment : Fragment() {
                                     StringResources.da_tips_description_reminder
                                 )
                             ), TipsShownAction(
-                                holder, this@CallListFragment, time
+                                holder, this@CallListFragment, itemId
                             )
                         )
                     } catch (e: Exception) {
@@ -287,7 +287,7 @@ class CallListFragment : Fragment() {
     private class TipsShownAction(
         private val holder: PreferencesHolder,
         private val fragment: CallListFragment,
-        private val time: Long
+        private val itemId: Long
     ) : (Boolean) -> Unit {
         override fun invoke(it: Boolean) {
             // The flag is set whatever the result; only a true result also shows the toast and
@@ -297,8 +297,7 @@ class CallListFragment : Fragment() {
             if (it) {
                 fragment.showFragmentToastResource(StringResources.show_test_reminder)
                 val context = fragment.context
-                // The time passed in is used as the key for this lookup.
-                val item = fragment.callListBox.get(time)
+                val item = fragment.callListBox.get(itemId)
                 CallListWorker.launchFakeRinger(context, item, true)
             }
         }
