@@ -78,15 +78,14 @@ fun showXiaomiDialog(
 
 fun showYesNoDialog(
     context: Context,
-    msgRes: String,
+    message: String,
     yes:()->Unit,
     no:()->Unit
 ) {
     val alertDialogBuilder = AlertDialog.Builder(context)
     val inflater = LayoutInflater.from(context)
     val v: View = inflater.inflate(LayoutRes.layout_dialog_yes_no, null)
-    // msgRes is set as the literal text, not resolved as a resource id.
-    v.findViewById<TextView>(ResourceIds.question).setText( msgRes )
+    v.findViewById<TextView>(ResourceIds.question).setText( message )
     alertDialogBuilder.setView(v)
     alertDialogBuilder.setCancelable(false)
     alertDialogBuilder.create().also { alertDialog ->

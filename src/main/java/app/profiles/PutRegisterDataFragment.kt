@@ -161,7 +161,7 @@ class PutRegisterDataFragment :
 
         showYesNoDialog(
             context = context,
-            msgRes = dialogText,
+            message = dialogText,
             yes = {
                 withAppCompatActivity<AuthActivity> { activity ->
                     activity.contactName =
