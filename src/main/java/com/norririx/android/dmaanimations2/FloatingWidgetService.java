@@ -106,7 +106,7 @@ public class FloatingWidgetService extends Service
         implements View.OnClickListener, floating.BlockAction,
         FloatingViewManager.Listener, ForegroundWidgetNotification.ServiceCallback {
 
-    private static final String EXPRESS = "FloatingWidgetService";
+    private static final String TAG = "FloatingWidgetService";
 
     private final String logTag = "FloatingWidgetService";
     private final long MILLI_DELAY_SMALL = 50;
@@ -135,7 +135,7 @@ public class FloatingWidgetService extends Service
     private PhoneUtils phoneUtils;
     private FloatingViewManager floatingManager;
     private ViewGroup stabFloatingView;
-    private ForegroundWidgetNotification platformHelper;
+    private ForegroundWidgetNotification widgetNotification;
 
     private Handler handler;
 
@@ -210,11 +210,11 @@ public class FloatingWidgetService extends Service
 
         phoneUtils = InjectingRef.getManager(getApplicationContext()).get(PhoneUtils.class);
 
-        platformHelper = new ForegroundWidgetNotification(this);
+        widgetNotification = new ForegroundWidgetNotification(this);
         // On API 24 and later the foreground notification is started here and again on every start
         // intent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            platformHelper.startForegroundNotification(FloatingWidgetService.this);
+            widgetNotification.startForegroundNotification(FloatingWidgetService.this);
 
         phoneNumberUtil = PhoneNumberUtil.getInstance();
 
@@ -232,7 +232,7 @@ public class FloatingWidgetService extends Service
             loadDisplayCutout();
 
         CallUtils.trackAction(getApplicationContext(),
-                EXPRESS,
+                TAG,
                 LifecycleEvent.start.name(),
                 LifecycleEvent.onCreate.name());
 
@@ -298,7 +298,7 @@ public class FloatingWidgetService extends Service
 
         logDebug("onDestroy");
         CallUtils.trackAction(getApplicationContext(),
-                EXPRESS,
+                TAG,
                 ServiceStopReason.stop.name(),
                 ServiceStopReason.onDestroy.name());
 
@@ -317,9 +317,9 @@ public class FloatingWidgetService extends Service
 
         removeViewSafely(nameLabel);
 
-        if (platformHelper != null) {
-            platformHelper.stopForegroundNotification(FloatingWidgetService.this);
-            platformHelper = null;
+        if (widgetNotification != null) {
+            widgetNotification.stopForegroundNotification(FloatingWidgetService.this);
+            widgetNotification = null;
         }
 
         // Unmuting is deferred 200 ms and runs after destruction; any failure is only logged.
@@ -537,8 +537,8 @@ public class FloatingWidgetService extends Service
     private void processStartIntent(Intent intent) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                if (platformHelper != null) {
-                    platformHelper.startForegroundNotification(FloatingWidgetService.this);
+                if (widgetNotification != null) {
+                    widgetNotification.startForegroundNotification(FloatingWidgetService.this);
                 }
 
             // Every start replaces the previous widget. Views are removed, timers are cancelled
@@ -562,7 +562,7 @@ public class FloatingWidgetService extends Service
             setButtonType((ActionFactory)
                     intent.getSerializableExtra("FLOATING_BUTTON_TYPE_EXTRA"));
             CallUtils.trackAction(getApplicationContext(),
-                    EXPRESS,
+                    TAG,
                     LifecycleEvent.start.name(),
                     LifecycleEvent.type.name() + "__" + buttonType.name());
 
@@ -880,7 +880,7 @@ public class FloatingWidgetService extends Service
         logDebug("SmallBusinessData SUCCESS");
         setButtonType(ActionFactory.SMALL_BUSINESS_CALL);
         CallUtils.trackAction(getApplicationContext(),
-                EXPRESS,
+                TAG,
                 LifecycleEvent.start.name(),
                 LifecycleEvent.new_type.name() + "__" + buttonType.name());
 
@@ -961,7 +961,7 @@ public class FloatingWidgetService extends Service
         // The first tap while idle only retracts the name label and WhatsApp button. The menu
         // logic runs after that animation ends.
         if (widgetIdle) {
-            doRotateAnimation2(new AnimationCallback() {
+            rotateWhatsAppButton(new AnimationCallback() {
                 @Override
                 public void onDone() {
                     hideAndShowMainBubble();
@@ -1292,7 +1292,7 @@ public class FloatingWidgetService extends Service
         try {
             int viewId = view.getId();
             if (viewId == R.id.container || viewId == R.id.toolbar_container) {
-                CallUtils.trackClick(getApplicationContext(), EXPRESS, "onMainBubbleClick");
+                CallUtils.trackClick(getApplicationContext(), TAG, "onMainBubbleClick");
                 onMainBubbleClickInternal();
             } else if (viewId == R.id.button_1 ||
                     viewId == R.id.button_2 ||
@@ -1313,7 +1313,7 @@ public class FloatingWidgetService extends Service
         if (buttonType == null)
             throw new IllegalStateException();
 
-        CallUtils.trackClick(getApplicationContext(), EXPRESS, buttonType.name() + "__" + getCallStateName());
+        CallUtils.trackClick(getApplicationContext(), TAG, buttonType.name() + "__" + getCallStateName());
         // These two buttons send their own analytics below, so they are left out of the generic
         // event.
         if (!buttonType.name().equalsIgnoreCase(BlockAction.CALL_START_END.name()) &&
@@ -1358,7 +1358,7 @@ public class FloatingWidgetService extends Service
                         CallUtils.sendSmsInBackground(this,
                                 item.getPhoneNumber(),
                                 getString(R.string.call_you_in_ten_min),
-                                EXPRESS,
+                                TAG,
                                 SmsAction.SMS_CALL_POSTPONED);
                     }
                 }
@@ -1382,7 +1382,7 @@ public class FloatingWidgetService extends Service
                         CallUtils.sendSmsInBackground(this,
                                 item.getPhoneNumber(),
                                 getString(R.string.call_you_in_one_hour),
-                                EXPRESS,
+                                TAG,
                                 SmsAction.SMS_CALL_POSTPONED);
                     }
                 }
@@ -1937,7 +1937,7 @@ public class FloatingWidgetService extends Service
                 logDebug("cancel checkAndShowNameLabelAndWhatsApp, no buttons to animate");
                 return;
             }
-            doRotateAnimation2(null);
+            rotateWhatsAppButton(null);
         } catch (Exception exc) {
             logDebug("checkAndShowNameLabelAndWhatsApp exception: " + exc);
         }
@@ -2012,7 +2012,7 @@ public class FloatingWidgetService extends Service
     private void stopWithReason(String reason) {
 
         CallUtils.trackAction(getApplicationContext(),
-                EXPRESS,
+                TAG,
                 ServiceStopReason.stop.name(),
                 ServiceStopReason.stopSelf.name() + "__" + reason);
 
@@ -2043,8 +2043,8 @@ public class FloatingWidgetService extends Service
     }
 
     private void notifyHelperWidgetShown() {
-        if (platformHelper != null) {
-            platformHelper.updateForegroundNotification(getApplicationContext());
+        if (widgetNotification != null) {
+            widgetNotification.updateForegroundNotification(getApplicationContext());
         }
     }
 
@@ -2371,9 +2371,9 @@ public class FloatingWidgetService extends Service
         }
     }
 
-    private void doRotateAnimation2(final AnimationCallback callback) {
+    private void rotateWhatsAppButton(final AnimationCallback callback) {
 
-        logDebug("start doRotateAnimation2, animate WhatsApp and Small business home buttons");
+        logDebug("start rotateWhatsAppButton, animate WhatsApp and Small business home buttons");
 
         final List<ViewGroup> buttons = new LinkedList<>();
 
@@ -2385,7 +2385,7 @@ public class FloatingWidgetService extends Service
 
         final WindowManager.LayoutParams params = UtilsKt.createFloatingLayoutParams();
 
-        logDebug("doRotateAnimation2: rotation -> do " + (isWhatsAppFlag ? "collapse" : "expand"));
+        logDebug("rotateWhatsAppButton: rotation -> do " + (isWhatsAppFlag ? "collapse" : "expand"));
 
         final boolean isReversed = floatingManager.getOrientation() == 1;
 
@@ -2401,7 +2401,7 @@ public class FloatingWidgetService extends Service
             float halfWidth = actionButton.getWidth() / 2F;
             float halfHeight = actionButton.getHeight() / 2F;
 
-            Log.d("doRotateAnimation2", "btn " + (i - 1) + ", value=" + startAngle + ",  x=" + centerBtnX + ", y=" + centerBtnY);
+            Log.d("rotateWhatsAppButton", "btn " + (i - 1) + ", value=" + startAngle + ",  x=" + centerBtnX + ", y=" + centerBtnY);
 
             if (i - 1 == 0) {
                 positionOnCircle(startAngle,
@@ -2442,7 +2442,7 @@ public class FloatingWidgetService extends Service
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                logDebug("doRotateAnimation2 onAnimationEnd");
+                logDebug("rotateWhatsAppButton onAnimationEnd");
 
                 isWhatsAppFlag = !isWhatsAppFlag;
 
