@@ -64,7 +64,7 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
     private var rotateAnimator: Animator? = null
 
     private val buttonViews: MutableList<ViewGroup> = LinkedList()
-    private val circleOffsetDp = dpToPx(35)
+    private val circleOffsetPx = dpToPx(35)
     private val bubbleSizeDp = 450
     private val startAngle = 90
     private val angleStep = 60
@@ -299,8 +299,8 @@ class SmartBubbleIntroFragment : AppIntroBaseFragment() {
         log("start doRotateAnimation, animateMainButtons == true")
         val buttons = buttonViews
         // The circle's center is taken as 35dp right of and below its top-left corner.
-        val centerX = (circleView.x + circleOffsetDp).toInt()
-        val centerY = (circleView.y + circleOffsetDp).toInt()
+        val centerX = (circleView.x + circleOffsetPx).toInt()
+        val centerY = (circleView.y + circleOffsetPx).toInt()
         val baseParams = createFloatingLayoutParams()
         log("doRotateAnimation: rotation -> do ${if (isExpanded) "collapse" else "expand"}")
         val firstAngle = startAngle

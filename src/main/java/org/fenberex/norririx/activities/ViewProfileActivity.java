@@ -248,7 +248,7 @@ public class ViewProfileActivity extends NotificationActivity {
 		}
 	}
 
-	public final void acquireWakeLock2() {
+	public final void acquireScreenWakeLock() {
 		final Window win = getWindow();
 		if (win != null) {
 			win.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
@@ -479,7 +479,7 @@ public class ViewProfileActivity extends NotificationActivity {
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-	    acquireWakeLock2();
+	    acquireScreenWakeLock();
         super.onCreate(savedInstanceState);
     }
 
