@@ -82,7 +82,6 @@ class ProfileListAdapter(
 
 	inner class ProfileFilter : Filter() {
 		private var originalProfiles = ArrayList<ProfileItem>()
-		private val filteredProfiles = ArrayList<ProfileItem>()
 
 		fun snapshotProfiles() {
 			originalProfiles = ArrayList(profiles)
