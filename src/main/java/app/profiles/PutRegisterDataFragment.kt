@@ -161,10 +161,10 @@ class PutRegisterDataFragment :
 
         showYesNoDialog(
             context = context,
-            msgRes = dialogText,
+            message = dialogText,
             yes = {
                 withAppCompatActivity<AuthActivity> { activity ->
-                    activity.countryCode =
+                    activity.contactName =
                         binding.contactNameInput.text.toString()
                     activity.email =
                         binding.emailInput.text.toString()
