@@ -25,7 +25,6 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import com.norririx.android.dmaanimations2.StartCallService;
 import com.norririx.bus.dmaforbusiness.activities.DigitalAssistantActivity;
 import com.norririx.bus.dmaforbusiness.data.CallListItem;
-import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,8 +36,6 @@ import app.resources2.DrawableIds;
 import app.resources2.StringResources;
 import app.ui2.MainPagerAdapter;
 import io.objectbox.Box;
-import io.objectbox.query.Query;
-import io.objectbox.query.QueryBuilder;
 
 import org.fenberex.norririx.app.BaseApplication;
 import org.fenberex.norririx.app.GAManager;
@@ -136,11 +133,7 @@ public final class CallUtils {
         item.setContactId(contact.getContactId());
         item.setDateTime(dateTime);
         item.setEventDateTime(System.currentTimeMillis());
-        Query<CallListItem> query = box.query().equal(CallListItemEntityInfo.phoneNumber, item.getPhoneNumber(),
-                QueryBuilder.StringOrder.CASE_INSENSITIVE).build();
-        long[] ids = query.findIds();
-        query.close();
-        for (long id : ids) {
+        for (long id : CallListItem.findIdsForNumber(box, item.getPhoneNumber())) {
             CallListItem.deleteItem(context, box, id);
         }
         CallListItem.saveItem(context, box, item);

@@ -28,7 +28,6 @@ import app.ui3.ContactLookup;
 import app.ui3.SmsAction;
 
 import com.norririx.bus.dmaforbusiness.data.CallListItem;
-import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo;
 
 import app.core.AppBootstrap;
 import app.core.AppLogger;
@@ -36,8 +35,6 @@ import app.core.AppLogger;
 import dialogs.DateTimeDialog;
 
 import io.objectbox.Box;
-import io.objectbox.query.Query;
-import io.objectbox.query.QueryBuilder;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -121,11 +118,7 @@ public class AfterCallPopupActivity extends AppCompatActivity {
         callListItem.setDateTime(eventDateTimeLong);
 
         // Remove any earlier items for the same number
-        Query<CallListItem> callItemQuery = callItemBox.query()
-                .equal(CallListItemEntityInfo.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .build();
-        long callItemIdArr[] = callItemQuery.findIds();
-        callItemQuery.close();
+        long callItemIdArr[] = CallListItem.findIdsForNumber(callItemBox, phoneNumber);
 
         // Every matching id is removed through CallListItem.deleteItem, not deleteById, so that
         // helper's extra cleanup also runs.

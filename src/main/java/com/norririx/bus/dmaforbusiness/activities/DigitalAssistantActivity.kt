@@ -49,9 +49,7 @@ import app.ui3.showView
 import app.ui3.updateDaBadge
 import com.norririx.bus.dmaforbusiness.data.CallListAdapter
 import com.norririx.bus.dmaforbusiness.data.CallListItem
-import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo
 import com.wickerlabs.calls.Adapter.LogsAdapter.CallLogsViewHolder
-import io.objectbox.query.QueryBuilder
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
@@ -118,11 +116,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             val avatar = getResourceUri(context, DrawableIds.photo)
             val text = context.getString(StringResources.temp_account_note)
             val box = AppBootstrap.getBoxStore().boxFor(CallListItem::class.java)
-            val query = box.query()
-                .equal(CallListItemEntityInfo.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                .build()
-            val sameNumberIds = query.findIds()
-            query.close()
+            val sameNumberIds = CallListItem.findIdsForNumber(box, phoneNumber)
             for (id in sameNumberIds) {
                 CallListItem.deleteTutorialItem(context, box, id, true)
             }
@@ -268,11 +262,7 @@ class DigitalAssistantActivity : NoteListAbstractActivity(), View.OnClickListene
             contact.photoUri?.let { imageUriStr = it.toString() }
             contactId = contact.contactId
         }
-        val query = itemBox.query()
-            .equal(CallListItemEntityInfo.phoneNumber, contact.phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            .build()
-        val existed = query.findIds()
-        query.close()
+        val existed = CallListItem.findIdsForNumber(itemBox, contact.phoneNumber)
         for (id in existed) {
             CallListItem.deleteItem(applicationContext, itemBox, id)
         }

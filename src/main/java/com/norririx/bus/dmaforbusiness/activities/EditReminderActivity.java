@@ -34,7 +34,6 @@ import androidx.core.content.ContextCompat;
 
 import com.norririx.android.dmaanimations2.utils.InAppUpdateApiActivity;
 import com.norririx.bus.dmaforbusiness.data.CallListItem;
-import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.github.florent37.singledateandtimepicker.widget.WheelDayPicker;
 import com.wickerlabs.calls.CallLogsActivity;
@@ -52,8 +51,6 @@ import app.ui3.LifecycleEvent;
 import app.ui3.SmsAction;
 
 import io.objectbox.Box;
-import io.objectbox.query.Query;
-import io.objectbox.query.QueryBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -436,11 +433,7 @@ public class EditReminderActivity extends InAppUpdateApiActivity
 
     // Removes every stored reminder for the same phone number before saving the new one.
     public CallListItem replaceExistingItems(CallListItem item){
-        Query<CallListItem> query = callItemBox.query().
-                equal(CallListItemEntityInfo.phoneNumber, item.getPhoneNumber(),
-                        QueryBuilder.StringOrder.CASE_INSENSITIVE).build();
-        long[] ids = query.findIds();
-        query.close();
+        long[] ids = CallListItem.findIdsForNumber(callItemBox, item.getPhoneNumber());
 
         if(ids != null){
             for(int i = 0; i < ids.length; i++){

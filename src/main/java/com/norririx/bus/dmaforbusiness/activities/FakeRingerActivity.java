@@ -35,7 +35,6 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.preference.PreferenceManager;
 
 import com.norririx.bus.dmaforbusiness.data.CallListItem;
-import com.norririx.bus.dmaforbusiness.data.CallListItemEntityInfo;
 import com.norririx.ui.SwipeButton;
 
 import app.core.AppBootstrap;
@@ -52,8 +51,6 @@ import app.ui3.SmsAction;
 import app.ui3.UtilsKt;
 
 import io.objectbox.Box;
-import io.objectbox.query.Query;
-import io.objectbox.query.QueryBuilder;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -292,11 +289,7 @@ public class FakeRingerActivity extends AppCompatActivity implements RepeatTouch
         // deleted first, including the current one. The new item is then the only one left for
         // that number.
         if (time > 0 && source.getPhoneNumber() != null) {
-            Query<CallListItem> query = dao.query()
-                    .equal(CallListItemEntityInfo.phoneNumber, source.getPhoneNumber(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                    .build();
-            long[] itemIds = query.findIds();
-            query.close();
+            long[] itemIds = CallListItem.findIdsForNumber(dao, source.getPhoneNumber());
             if (itemIds != null) {
                 for (int i = 0; i < itemIds.length; i++) {
                     CallListItem.deleteItem(context, dao, itemIds[i]);

@@ -16,6 +16,8 @@ import io.objectbox.annotation.Entity;
 import java.util.concurrent.TimeUnit;
 
 import io.objectbox.Box;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
 
 import app.core.AppBootstrap;
 import app.core.AppLogger;
@@ -179,6 +181,16 @@ public class CallListItem {
     } catch (Exception e) {
       BaseApplication.e("cannot put item " + e);
     }
+  }
+
+  /** Ids of the stored items whose number is phoneNumber, ignoring case; the query is closed after. */
+  public static long[] findIdsForNumber(Box<CallListItem> dao, String phoneNumber) {
+    Query<CallListItem> query = dao.query()
+        .equal(CallListItemEntityInfo.phoneNumber, phoneNumber, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+        .build();
+    long[] ids = query.findIds();
+    query.close();
+    return ids;
   }
 
   public static void deleteItem(Context context, Box<CallListItem> dao, long id) {
