@@ -142,7 +142,6 @@ public class ProfilePlugin extends SubscribePlugin {
     public CompanyProfileManager.ProfileNamesListener profileListener = new ProfilesUpdatedListener();
     public String selectedProfile = null;
     public CallbackContext permissionCallback;
-    public CallbackContext commandCallback;
     private CallbackContext fsiCallback;
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -224,7 +223,6 @@ public class ProfilePlugin extends SubscribePlugin {
 
     @Override
     public ExecStatus execute(String action, CordovaArgs args, CallbackContext callbackContext, boolean isPool) throws JSONException {
-        commandCallback = callbackContext;
         if("subscribe".equals(action)) {
             subscribeCallback = callbackContext;
             new Thread(new Runnable() {
