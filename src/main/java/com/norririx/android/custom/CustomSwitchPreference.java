@@ -66,6 +66,7 @@ public class CustomSwitchPreference extends SwitchPreference {
         if (preferences != null) {
             labeledSwitch = (LabeledSwitch) holder.findViewById(ResourceIds.switch_widget);
             if (labeledSwitch != null) {
+                setSwitchOn(isChecked());
                 labeledSwitch.setOnToggledListener((toggleableView, isOn) -> onSwitchToggled(preferences, toggleableView, isOn));
             }
         }

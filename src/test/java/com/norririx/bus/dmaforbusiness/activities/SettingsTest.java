@@ -16,6 +16,8 @@ import android.provider.Settings;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
+import com.github.angads25.toggle.widget.LabeledSwitch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,16 @@ public class SettingsTest {
 
         assertTrue(DigitalAssistantActivity.Companion.isAssistantEnabled(app));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void assistantSwitchShowsTheStoredStateWhenTheScreenOpens() {
+        ShadowSettings.setCanDrawOverlays(true);
+        DigitalAssistantActivity.Companion.setAssistantEnabled(app, true);
+        SettingsFragment fragment = settings(Robolectric.buildActivity(SettingsActivity.class).setup());
+        LabeledSwitch shown = fragment.getListView().findViewById(ResourceIds.switch_widget);
+        assertTrue(assistantSwitch(fragment).isChecked());
+        assertTrue(shown.isOn());
     }
 
     @Test
