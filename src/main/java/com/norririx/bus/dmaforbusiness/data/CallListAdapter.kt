@@ -124,8 +124,8 @@ class CallListAdapter(val onShowTipsCallback: (id: Long) -> Unit, val isMobileNu
 
             photoView.tag = callListItem.id
 
-            if (callListItem.imageUri != null) {
-                setPhotoWithCorners(itemView.context, callListItem.imageUri!!, photoView, cornerRadius = 4f)
+            if (callListItem.getImageUri() != null) {
+                setPhotoWithCorners(itemView.context, callListItem.getImageUri()!!, photoView, cornerRadius = 4f)
             } else if (callListItem.displayName == null) {
                 photoView.setImageResource(DrawableIds.ic_person_add_contact)
             } else {

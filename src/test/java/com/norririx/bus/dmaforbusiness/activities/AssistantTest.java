@@ -9,14 +9,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.fragment.app.Fragment;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
@@ -38,6 +42,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -147,7 +153,15 @@ public class AssistantTest {
 
     @Test
     public void upcomingReminderIsListedUnderUpcoming() {
-        store(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2));
+        CallListItem item = store(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2));
+        // with the contact's photo that an earlier lookup stored
+        Uri photo = Uri.parse("content://com.android.contacts/contacts/7/photo");
+        item.setImageUriStr(photo.toString());
+        box.put(item);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         new org.fenberex.norririx.util.preferences.PreferencesHolder(app)
                 .putBoolean("lucy.me.PREF_KEY_FIRST_START", false);
         new org.fenberex.norririx.util.preferences.PreferencesHolder(app).putBoolean("AUTH_PAGE_NEVER_OPENED", false);
@@ -159,8 +173,9 @@ public class AssistantTest {
                 .filter(f -> f.isResumed() && f.getView() != null).findFirst().get();
         ListView list = upcoming.getView().findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Dana", ((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(ResourceIds.contact_title)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Dana", ((TextView) row.findViewById(ResourceIds.contact_title)).getText().toString());
+        assertTrue(((ImageView) row.findViewById(ResourceIds.contact_photo)).getDrawable() instanceof RoundedBitmapDrawable);
     }
 
     @Test
