@@ -81,17 +81,17 @@ public class HttpResponse {
     }
 
     /**
-     * The whole stream is read into memory here and the count is ignored, so a failed read keeps a
-     * partial body. A null stream leaves bodyBytes null.
+     * The whole stream is read into memory here; a failed read throws rather than keep a partial
+     * body. A null stream leaves bodyBytes null.
      */
-    public HttpResponse(Headers headers, int statusCode, InputStream bodyStream, HttpUrl url) {
+    public HttpResponse(Headers headers, int statusCode, InputStream bodyStream, HttpUrl url) throws IOException {
         this.headers = headersToMap(headers);
         this.statusCode = statusCode;
         this.body = null;
         this.url = url;
         if (bodyStream != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            readStreamInto(bodyStream, baos);
+            copyStream(bodyStream, baos);
             this.bodyBytes = baos.toByteArray();
         } else
             this.bodyBytes = null;

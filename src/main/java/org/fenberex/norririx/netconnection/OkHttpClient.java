@@ -252,6 +252,7 @@ public class OkHttpClient extends NetClient {
 			}
 		} catch (IOException e) {
 			BaseApplication.i("Download failure, IOException: " + e);
+			httpResponse = null;
 		} finally {
 			// finishProcessing runs on every path, even when startProcessing was never called.
 			callback.finishProcessing();
