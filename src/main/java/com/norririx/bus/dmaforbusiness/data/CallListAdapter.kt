@@ -124,8 +124,9 @@ class CallListAdapter(val onShowTipsCallback: (id: Long) -> Unit, val isMobileNu
 
             photoView.tag = callListItem.id
 
-            if (callListItem.getImageUri() != null) {
-                setPhotoWithCorners(itemView.context, callListItem.getImageUri()!!, photoView, cornerRadius = 4f)
+            val imageUri = callListItem.getImageUri()
+            if (imageUri != null) {
+                setPhotoWithCorners(itemView.context, imageUri, photoView, cornerRadius = 4f)
             } else if (callListItem.displayName == null) {
                 photoView.setImageResource(DrawableIds.ic_person_add_contact)
             } else {
