@@ -114,6 +114,13 @@ public class AfterCallWidgetTest {
         return null;
     }
 
+    /** Rings from number and starts the widget service that the ringing asks for. */
+    private ServiceController<FloatingWidgetService> ringAndStartWidget(String number) {
+        app.sendBroadcast(ringing(number));
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildService(FloatingWidgetService.class, nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1);
+    }
+
     @Test
     public void ringingFromAnUnknownNumberStartsTheWidget() {
         app.sendBroadcast(ringing("0529876543"));
@@ -213,10 +220,7 @@ public class AfterCallWidgetTest {
         shareSheet.activityInfo.packageName = "android";
         shareSheet.activityInfo.name = "com.android.internal.app.ChooserActivity";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), shareSheet);
-        app.sendBroadcast(ringing("0529876543"));
-        shadowOf(Looper.getMainLooper()).idle();
-        ServiceController<FloatingWidgetService> widget = Robolectric.buildService(FloatingWidgetService.class,
-                nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1);
+        ServiceController<FloatingWidgetService> widget = ringAndStartWidget("0529876543");
         try {
             app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "0529876543"));
             shadowOf(Looper.getMainLooper()).idle();
@@ -240,10 +244,7 @@ public class AfterCallWidgetTest {
         whatsApp.applicationInfo = new ApplicationInfo();
         whatsApp.applicationInfo.packageName = "com.whatsapp";
         shadowOf(app.getPackageManager()).installPackage(whatsApp);
-        app.sendBroadcast(ringing(number));
-        shadowOf(Looper.getMainLooper()).idle();
-        ServiceController<FloatingWidgetService> widget = Robolectric.buildService(FloatingWidgetService.class,
-                nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1);
+        ServiceController<FloatingWidgetService> widget = ringAndStartWidget(number);
         try {
             app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number));
             shadowOf(Looper.getMainLooper()).idle();
@@ -261,10 +262,7 @@ public class AfterCallWidgetTest {
     @Test
     public void missedCallNoticeCallsBackAndIsCleared() throws Exception {
         String number = "+12125550163";
-        app.sendBroadcast(ringing(number));
-        shadowOf(Looper.getMainLooper()).idle();
-        ServiceController<FloatingWidgetService> widget = Robolectric.buildService(FloatingWidgetService.class,
-                nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1);
+        ServiceController<FloatingWidgetService> widget = ringAndStartWidget(number);
         try {
             app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE, number));
             shadowOf(Looper.getMainLooper()).idle();
@@ -321,10 +319,7 @@ public class AfterCallWidgetTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        app.sendBroadcast(ringing("+12015550188")); // Corner Bakery of stubs/server/data/businesses.json
-        shadowOf(Looper.getMainLooper()).idle();
-        FloatingWidgetService widget = Robolectric.buildService(FloatingWidgetService.class,
-                nextServiceOf(FloatingWidgetService.class)).create().startCommand(0, 1).get();
+        FloatingWidgetService widget = ringAndStartWidget("+12015550188").get(); // Corner Bakery of stubs/server/data/businesses.json
         businessHomeButton(widget).performClick();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(SmallBusinessHomeActivity.class.getName(), home.getComponent().getClassName());
